@@ -1,0 +1,56 @@
+package com.quarirex.presentation.net.dto.Contact;
+
+import e.b.b.v.c_2;
+
+/**
+ * Request body for a passcard check. The wrapper IDs start as null so that "not given" can be told
+ * apart from 0.
+ */
+public class ContactPasscardRequestDTO {
+    public ContactPasscardRequestDTO() {
+        locationID = null;
+        installationNumber = null;
+        siteID = null;
+    }
+    /**
+     * setLocationID takes a primitive, so once the ID is set through the setter it can no longer
+     * be reset to null that way.
+     */
+    @c_2("LocationID")
+    public Long locationID;
+
+    @c_2("InstallationNumber")
+    public String installationNumber;
+
+    @c_2("PasscardNumber")
+    public String passcardNumber;
+
+    /**
+     * A primitive long that defaults to 0 when not set.
+     */
+    @c_2("MinimumAuthorityLevel")
+    public long minimumAuthorityLevel;
+
+    /**
+     * siteID has no setter and is assigned directly.
+     */
+    @c_2("SiteID")
+    public Long siteID;
+
+    public void setLocationID(long locationID) {
+        this.locationID = locationID;
+    }
+
+    public void setInstallationNumber(String installationNumber) {
+        this.installationNumber = installationNumber;
+    }
+
+    public void setPasscardNumber(String passcardNumber) {
+
+        this.passcardNumber = passcardNumber;
+    }
+
+    public void setMinimumAuthorityLevel(long minimumAuthorityLevel) {
+        this.minimumAuthorityLevel = minimumAuthorityLevel;
+    }
+}

@@ -1,0 +1,74 @@
+package com.quarirex.presentation.net.dto.system;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The fields are private, and the class has no setters and no declared constructor. Values
+ * therefore arrive only through Gson reflection, and getSequenceNumber is the sole accessor.
+ */
+public final class EmailAddresses {
+
+    @SerializedName("ActionPlanContactPhoneId")
+    private int actionPlanContactPhoneId;
+
+    /**
+     * The field is named amailAddress but binds to the JSON key "EmailAddress". Renaming the field
+     * keeps the mapping, while changing the annotation breaks it.
+     */
+    @SerializedName("EmailAddress")
+    private String amailAddress;
+
+    @SerializedName("PhoneType")
+    private String phoneType;
+
+    @SerializedName("SequenceNumber")
+    private int sequenceNumber;
+
+    @SerializedName("SourceKey")
+    private String sourceKey;
+
+    public final int getSequenceNumber() {
+        return this.sequenceNumber;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if(this == o) {
+            return true;
+        } else if(!(o instanceof EmailAddresses)) {
+            return false;
+        } else {
+            EmailAddresses addresses = (EmailAddresses)o;
+            if(this.actionPlanContactPhoneId != addresses.actionPlanContactPhoneId) {
+                return false;
+            } else if(!Intrinsics.areEqual(this.amailAddress, addresses.amailAddress)) {
+                return false;
+            } else if(!Intrinsics.areEqual(this.phoneType, addresses.phoneType)) {
+                return false;
+            } else if(this.sequenceNumber != addresses.sequenceNumber) {
+                return false;
+            } else {
+                return Intrinsics.areEqual(this.sourceKey, addresses.sourceKey);
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+      // amailAddress, phoneType and sourceKey must be non-null here, or hashCode throws
+      // NullPointerException. equals compares the same five fields null-safely.
+      int result = Integer.hashCode(actionPlanContactPhoneId);
+      result = result * 31 + amailAddress.hashCode();
+      result = result * 31 + phoneType.hashCode();
+      result = result * 31 + sequenceNumber;
+      result = result * 31 + sourceKey.hashCode();
+      return result;
+    }
+
+    @Override
+    public String toString() {
+        return "EmailAddresses(actionPlanContactPhoneId=" + this.actionPlanContactPhoneId + ", amailAddress=" + this.amailAddress + ", phoneType=" + this.phoneType + ", sequenceNumber=" + this.sequenceNumber + ", sourceKey=" + this.sourceKey + ")";
+    }
+}

@@ -1,0 +1,26 @@
+package com.quarirex.presentation.ui.view;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument function that returns the activity's default ViewModel factory. ViewModelLazy
+ * calls it on first access, not at construction.
+ */
+public final class DefaultViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+    final ComponentActivity componentActivity;
+
+    public DefaultViewModelFactoryProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.componentActivity = componentActivity;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factory = this.componentActivity.getDefaultViewModelProviderFactory();
+        return factory;
+    }
+}

@@ -1,0 +1,292 @@
+package com.quarirex.presentation.ui.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quarirex.presentation.net.dto.system.PasscardReqDTO;
+import com.quarirex.presentation.net.dto.system.PasscardResDTO;
+import com.quarirex.presentation.net.dto.system.StopSystemTestReqDTO;
+import com.quarirex.presentation.net.dto.system.StopSystemTestResDTO;
+import com.quarirex.presentation.net.dto.system.SystemTestDTO;
+import com.quarirex.presentation.ui.view.adapter.SystemTestAdapter;
+import com.quarirex.presentation.ui.viewmodels.PasscardViewModel2;
+import com.quarirex.presentation.ui.viewmodels.StopTestViewModel;
+import com.quarirex.presentation.ui.widget.AlertDialogHelper;
+import com.quarirex.presentation.ui.widget.PasscardDialog;
+
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import app.resources.session.AppSession;
+import app.resources.presentation.contract.PasscardView;
+import app.resources.presentation.contract.StopTestView;
+import app.resources.presentation.common.BoldTypefaceProvider;
+import app.resources.presentation.common.TypefaceProvider;
+import app.resources.presentation.common.listener.ActivityLifecycleCallbacks;
+import app.resources.utils.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for a list of system tests with a stop action. Stopping needs a passcard, taken from the
+ * session or entered in a dialog and validated before the stop request is sent.
+ */
+public class SystemTestViewActivity extends BaseActivity implements ActivityLifecycleCallbacks, PasscardView, StopTestView {
+
+    @BindView(ViewIds.system_toolbar)
+    protected Toolbar mToolbar;
+    @BindView(ViewIds.toolbar_title)
+    protected TextView mTvTitle;
+    @BindView(ViewIds.img_sys_delete)
+    protected ImageView mImgCancelTest;
+    @BindView(ViewIds.tv_system_name)
+    protected TextView mTvSystemName;
+    @BindView(ViewIds.tv_location_name)
+    protected TextView mTvLocationName;
+    @BindView(ViewIds.tv_test_no)
+    protected TextView mTvTestNo;
+    @BindView(ViewIds.rl_test_msg)
+    protected RelativeLayout mRLTestMessage;
+    @BindView(ViewIds.recycle_view)
+    protected RecyclerView mRecycleView;
+
+    private AlertDialogHelper messageDialog;
+    private SystemTestAdapter adapter;
+    private StopTestViewModel stopTestViewModel;
+    private PasscardViewModel2 passcardViewModel;
+    private boolean passcardRequired;
+    private String passcard;
+    private String installationNumber;
+    private PasscardDialog passcardDialog;
+    private ArrayList<SystemTestDTO> systemTests;
+
+    public SystemTestViewActivity() {
+
+        // initViews reads this once when it builds the PasscardDialog, so it must be set before
+        // onCreate runs.
+        this.passcardRequired = false;
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_system_test);
+
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDialogAction() {
+
+        messageDialog.cancel();
+        // Request codes come from onStopTestResult (44) and from onError (the error code itself);
+        // this runs on the message dialog's action.
+        if (messageDialog.getRequestCode() == 44) {
+
+            final Intent i = new Intent(this, SystemDetailsActivity.class);
+            startActivity(i);
+        } else if(messageDialog.getRequestCode() == 55) {
+            ensurePasscard();
+        } else if(messageDialog.getRequestCode() == 401){
+            navigateToLogin();
+        }
+    }
+
+    private void initViews() {
+
+        // This must run first, because every @BindView field is null until bound and the toolbar
+        // setup below uses them.
+        ButterKnife.bind(this);
+        messageDialog = new AlertDialogHelper(this);
+        passcardDialog = new PasscardDialog(this, passcardRequired);
+        stopTestViewModel = new StopTestViewModel(this);
+        passcardViewModel = new PasscardViewModel2(this);
+
+        AppUtils.getInstance();
+        BoldTypefaceProvider.getInstance(this).init();
+        TypefaceProvider.getInstance(this).init();
+
+        // The toolbar's own title stays blank; the visible title is set on mTvTitle.
+        mToolbar.setTitle("");
+        mTvTitle.setText(getString(StringIds.lbl_system_test_details));
+        mToolbar.setNavigationIcon(DrawableIds.ic_back_white);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SystemTestViewActivity.this.onBackPressed();
+            }
+        });
+        hookSetup();
+
+        // With a null or empty list no adapter or layout manager is attached, so the list stays
+        // empty.
+        if (systemTests != null && !systemTests.isEmpty()) {
+            adapter = new SystemTestAdapter(systemTests, this);
+            mRecycleView.setAdapter(adapter);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+            mRecycleView.setLayoutManager(linearLayoutManager);
+            mRecycleView.setHasFixedSize(true);
+            mRecycleView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+    }
+
+    private void hookSetup() {
+
+    }
+
+    private void ensurePasscard() {
+        // A stored passcard skips both the dialog and validation; a null one prompts the user
+        // first.
+        passcard = AppSession.getInstance().getUserInfo().passcard;
+        if (passcard == null) {
+            showPasscardDialog();
+        } else {
+            trackNotificationListClicked();
+        }
+    }
+
+    private void trackNotificationListClicked() {
+        StopSystemTestReqDTO obj = new StopSystemTestReqDTO();
+        obj.testSequenceList = new ArrayList<>();
+        String installationNumber = "";
+        // With a null or empty list no stop request is sent, and null entries are skipped.
+        if (systemTests != null && !systemTests.isEmpty()) {
+            for (int i = 0; i < systemTests.size(); i++) {
+                SystemTestDTO systemTest = systemTests.get(i);
+
+                if (systemTest != null) {
+                    StopSystemTestReqDTO.TestSequence testSequence = new StopSystemTestReqDTO.TestSequence();
+                    testSequence.centralStationNumber = systemTest.centralStationNumber;
+                    testSequence.testSequenceNumber = systemTest.testSequenceNumber;
+                    obj.testSequenceList.add(testSequence);
+                    // This is overwritten for each entry, so the request carries the installation
+                    // number of the last non-null test.
+                    installationNumber = systemTest.installationNumber;
+                }
+            }
+            obj.installationNumber = installationNumber;
+            obj.passcard = passcard;
+            stopTestViewModel.stopSystemTest(obj);
+        }
+    }
+
+    private void submitPasscard() {
+        final PasscardReqDTO obj = new PasscardReqDTO();
+        obj.passcard = passcard;
+        obj.installationNumber = installationNumber;
+        // The answer arrives in onPasscardResult, and failures arrive in onError.
+        passcardViewModel.validatePasscard(obj);
+    }
+
+    // Method to take user back to Login screen when session is epired
+    private void navigateToLogin() {
+        Intent intent = new Intent(this, LoginActivity.class);
+        // Clearing the task leaves only the login screen, so Back cannot return to this screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    private void showPasscardDialog() {
+        passcardDialog.showDialog(new PasscardDialog.PasscardDialogCallback() {
+            @Override
+            public void onCancel() {
+                passcardDialog.hideDialog();
+            }
+
+            @Override
+            public void onPasscardEntered(String enteredPasscard) {
+                // This is stored before validation; if it proves valid, the same value goes into
+                // the stop request.
+                passcard = enteredPasscard;
+                submitPasscard();
+                // The dialog's input field supplies the window token the keyboard is attached to.
+                AppUtils.getInstance().hideKeyboard(SystemTestViewActivity.this, passcardDialog.passcardInput.getWindowToken());
+            }
+        });
+    }
+
+    @Override
+    public void onDialogCancel() {
+        messageDialog.cancel();
+    }
+
+    @Override
+    public void onPasscardResult(PasscardResDTO obj) {
+        // A valid passcard closes the dialog and sends the stop. An invalid one keeps the dialog
+        // open with an error so the user can try again.
+        if (obj.isValid) {
+            passcardDialog.hideDialog();
+            trackNotificationListClicked();
+        } else {
+            passcardDialog.setErrorMessage(getString(StringIds.lbl_passcard_not_correct));
+            passcardDialog.showErrorMessage();
+        }
+    }
+
+    @Override
+    public void onError(String message, int code) {
+
+        // 2004 is handled as a wrong passcard: an inline error if the dialog is open, otherwise
+        // the dialog is shown.
+        if (code == 2004) {
+            if (passcardDialog.isDialogShowing()) {
+                passcardDialog.setErrorMessage(getString(StringIds.lbl_passcard_not_correct));
+                passcardDialog.showErrorMessage();
+            } else {
+                showPasscardDialog();
+            }
+        } else if (code == 404 || code == 503) {
+            final Intent i = new Intent(this, SystemOutageActivity.class);
+            startActivity(i);
+            finish();
+        } else {
+            // The passcard dialog is closed before either message is shown. 2005 shows a fixed
+            // "test running" text instead of the server message.
+            if (code == 2005) {
+                if (passcardDialog.isDialogShowing()) {
+                    passcardDialog.hideDialog();
+                }
+                messageDialog.showMessage(getString(StringIds.lbl_system_test_running), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            } else {
+                if (passcardDialog.isDialogShowing()) {
+                    passcardDialog.hideDialog();
+                }
+                messageDialog.showMessage(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            }
+
+            // This is set after every message in this branch, so onDialogAction sees the code: 401
+            // leads to login and 55 to a new passcard check.
+            messageDialog.setRequestCode(code);
+        }
+    }
+
+    @Override
+    public void onStopTestResult(StopSystemTestResDTO obj) {
+        // Only success shows a message, and code 44 makes its action open SystemDetailsActivity. A
+        // failed result shows nothing.
+        if (obj.isSuccess) {
+            messageDialog.showMessage(getString(StringIds.lbl_system_test_cancelled), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            messageDialog.setRequestCode(44);
+        }
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.quarirex.presentation.ui.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import app.resources.ViewIds;
+
+import com.quarirex.presentation.ui.widget.CustomBoldTextView;
+import com.quarirex.presentation.ui.widget.CustomRegularTextView;
+
+/**
+ * Fills each ActivityAdapter.ViewHolder field by looking up its id in the row view and casting the
+ * result to the field's declared type. The quoted text names the field in the error raised when a
+ * view is missing or has another type.
+ */
+public class ActivityAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public ActivityAdapter$ViewHolder_ViewBinding(ActivityAdapter.ViewHolder target, View source) {
+    // Every lookup is required, so the inflated row must contain all fourteen ids below.
+    // location_name_view must be a CustomBoldTextView, and the other text views must be
+    // CustomRegularTextView.
+    target.imageView = Utils.findRequiredViewAsType(source, ViewIds.image_view, "field 'imageView'", ImageView.class);
+    target.parent_layout = Utils.findRequiredViewAsType(source, ViewIds.parent_layout, "field 'parent_layout'", RelativeLayout.class);
+    target.location_name_view = Utils.findRequiredViewAsType(source, ViewIds.location_name_view, "field 'location_name_view'", CustomBoldTextView.class);
+    target.dispatch_layout = Utils.findRequiredViewAsType(source, ViewIds.dispatch_layout, "field 'dispatch_layout'", RelativeLayout.class);
+    target.incident_label_view = Utils.findRequiredViewAsType(source, ViewIds.incident_label_view, "field 'incident_label_view'", CustomRegularTextView.class);
+    target.type_label_view = Utils.findRequiredViewAsType(source, ViewIds.type_label_view, "field 'type_label_view'", CustomRegularTextView.class);
+    target.event_label_view = Utils.findRequiredViewAsType(source, ViewIds.event_label_view, "field 'event_label_view'", CustomRegularTextView.class);
+    target.date_time_label_view = Utils.findRequiredViewAsType(source, ViewIds.date_time_label_view, "field 'date_time_label_view'", CustomRegularTextView.class);
+    target.incident_value_view = Utils.findRequiredViewAsType(source, ViewIds.incident_value_view, "field 'incident_value_view'", CustomRegularTextView.class);
+    target.type_value_view = Utils.findRequiredViewAsType(source, ViewIds.type_value_view, "field 'type_value_view'", CustomRegularTextView.class);
+    target.event_value_view = Utils.findRequiredViewAsType(source, ViewIds.event_value_view, "field 'event_value_view'", CustomRegularTextView.class);
+    target.date_time_value_view = Utils.findRequiredViewAsType(source, ViewIds.date_time_value_view, "field 'date_time_value_view'", CustomRegularTextView.class);
+    target.tv_view_dispatch = Utils.findRequiredViewAsType(source, ViewIds.tv_view_dispatch, "field 'tv_view_dispatch'", CustomRegularTextView.class);
+    target.videoIconStatus = Utils.findRequiredViewAsType(source, ViewIds.video_icon_status, "field 'videoIconStatus'", ImageView.class);
+  }
+}

@@ -1,0 +1,152 @@
+package com.quarirex.presentation.ui.view.fragment;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import app.resources.presenter.view.AreaSystemView;
+import app.resources.presenter.view.EquipmentSystemView;
+
+import com.quarirex.presentation.net.dto.system.EquipmentSystemRequestDTO;
+import com.quarirex.presentation.net.dto.system.EquipmentSystemResponseDTO;
+import com.quarirex.presentation.net.dto.system.GetAreaSystemRequestDTO;
+import com.quarirex.presentation.net.dto.system.GetAreaSystemResponseDTO;
+import com.quarirex.presentation.net.dto.system.SystemsListDTO;
+import com.quarirex.presentation.ui.view.SystemOutageActivity;
+import com.quarirex.presentation.ui.view.adapter.EquipmentSystemAdapter;
+import com.quarirex.presentation.ui.viewmodels.EquipmentSystemViewModel;
+import com.quarirex.presentation.ui.widget.AlertDialogHelper;
+import com.quarirex.presentation.ui.widget.CustomBoldTextView;
+
+/**
+ * Shows the equipment attached to one system. It also receives area-system callbacks, which it
+ * ignores.
+ */
+public final class EquipmentSystemFragment extends BaseFragment implements AreaSystemView, EquipmentSystemView {
+    private Resources resources;
+    private AlertDialogHelper dialog;
+    /**
+     * The presenter is created with the fragment itself, which serves as both its area-system view
+     * and its equipment-system view.
+     */
+    private final EquipmentSystemViewModel presenter = new EquipmentSystemViewModel(this, this);
+    private SystemsListDTO systemsList;
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    private final void loadSystems() {
+        // The "DATA" argument must hold a SystemsListDTO. Only its equipmentID is sent with the
+        // request.
+        String fragArgs = this.K0().getString("DATA");
+        this.systemsList = (new e.b.b.e_2()).a(fragArgs, SystemsListDTO.class);
+        this.presenter.callEquipmentSystemInfo(this.buildSystemRequest(this.systemsList));
+    }
+
+    private final EquipmentSystemRequestDTO buildSystemRequest(SystemsListDTO systemsList) {
+        // The ID stays boxed, so a null equipmentID goes into the request unchanged.
+        Long linkId = systemsList.equipmentID;
+        return new EquipmentSystemRequestDTO(linkId);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.fragment_equipment_system, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Loading starts only after the layout is inflated, so the result callback can find its
+        // widgets by id.
+        this.loadSystems();
+    }
+
+    @Override
+    public void showEquipmentSystems(EquipmentSystemResponseDTO testHistoryResponse) {
+        String equipmentTitle;
+        View rootView;
+        // The title uses the plural for 0 and for more than one item, and the singular only for
+        // exactly one. For example, 3 items give "3 " followed by the plural text.
+        if (testHistoryResponse.getItems().isEmpty()) {
+            equipmentTitle = this.a(StringIds.plural_pieces_equipment);
+            equipmentTitle = "0 " + equipmentTitle;
+        } else if (testHistoryResponse.getItems().size() != 1) {
+            equipmentTitle = testHistoryResponse.getItems().size() + " " + this.a(StringIds.plural_pieces_equipment);
+        } else {
+            equipmentTitle = this.a(StringIds.singular_pieces_equipment);
+            equipmentTitle = "1 " + equipmentTitle;
+        }
+
+        rootView = this.b0();
+        ((CustomBoldTextView)rootView.findViewById(ViewIds.equipmentSystemDataTitle)).setText(equipmentTitle);
+        // Each response gets a new adapter and layout manager, replacing the previous list.
+        EquipmentSystemAdapter adapterSys = new EquipmentSystemAdapter();
+        adapterSys.setEquipment(testHistoryResponse.getItems());
+        LinearLayoutManager manager = new LinearLayoutManager(this.i());
+        rootView = this.b0();
+        ((RecyclerView)rootView.findViewById(ViewIds.equipment_system_recycler)).setAdapter(adapterSys);
+        rootView = this.b0();
+        ((RecyclerView)rootView.findViewById(ViewIds.equipment_system_recycler)).setLayoutManager(manager);
+    }
+
+    @Override
+    public void showError(String error, int nStat) {
+
+        // Status mapping: 807 gives the no-network text and 500 the server-unreachable text. 404
+        // and 503 open the outage screen, 401 gives session-expired and 403 gives no-data. Any
+        // other code keeps the error text passed in.
+        if (nStat == 807) {
+            // When resources is null the message becomes null rather than keeping the passed text.
+            if (this.resources != null) {
+                error = this.resources.getString(StringIds.msg_no_network);
+            } else {
+                error = null;
+            }
+        } else if (nStat != 500) {
+            if (nStat != 404 && nStat != 503) {
+                if (nStat == 401) {
+                    error = this.J0().getResources().getString(StringIds.msg_session_expired);
+                } else if (nStat == 403 || nStat == 403) {
+                    error = this.J0().getResources().getString(StringIds.no_data_message);
+                }
+            } else {
+                // The outage screen replaces the host activity, and the method returns before any
+                // dialog.
+                this.a(new Intent(this.i(), SystemOutageActivity.class));
+                this.J0().finish();
+                return;
+            }
+        } else if (this.resources != null) {
+            error = this.resources.getString(StringIds.msg_server_unreachable);
+        } else {
+            error = null;
+        }
+
+        // An alert is shown only when the f0() check passes and a dialog helper is set.
+        if (this.f0() && this.dialog != null) {
+            AlertDialogHelper alertDialog = this.dialog;
+            String message = error;
+            Resources res = this.resources;
+            // The OK label is null when resources is null. This is a single-button alert, so there
+            // is no second label.
+            alertDialog.showAlert(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        }
+
+    }
+
+    @Override
+    public void onAreaSystemsLoaded(GetAreaSystemResponseDTO response, GetAreaSystemRequestDTO request) {
+    }
+}

@@ -1,0 +1,167 @@
+package com.quarirex.presentation.ui.view.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import app.resources.presenter.view.AreaSystemView;
+import app.resources.presenter.view.TestHistoryView;
+
+import com.quarirex.presentation.net.dto.system.GetAreaSystemRequestDTO;
+import com.quarirex.presentation.net.dto.system.GetAreaSystemResponseDTO;
+import com.quarirex.presentation.net.dto.system.SystemsListDTO;
+import com.quarirex.presentation.net.dto.system.TestHistoryRequestDTO;
+import com.quarirex.presentation.net.dto.system.TestHistoryResponseDTO;
+import com.quarirex.presentation.ui.view.SystemOutageActivity;
+import com.quarirex.presentation.ui.view.adapter.TestHistoryAdapter;
+import com.quarirex.presentation.ui.viewmodels.TestHistoryViewModel;
+import com.quarirex.presentation.ui.widget.AlertDialogHelper;
+import com.quarirex.presentation.ui.widget.CustomBoldTextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Lists the tests run on one system's equipment over roughly the past year.
+ */
+public final class TestHistoryFragment extends BaseFragment implements AreaSystemView, TestHistoryView {
+    private Resources resources;
+    private AlertDialogHelper dialog;
+    private final TestHistoryViewModel presenter = new TestHistoryViewModel(this, this);
+    private SystemsListDTO systemsList;
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    private String formatStartDate() {
+        // This is an average Gregorian year: 365.2425 days × 86,400,000 ms = 31,556,952,000 ms.
+        long YEAR_IN_MILLIS = 31556952000L;
+
+        // The start bound is the current time minus one year.
+        long minimumStartTime = Calendar.getInstance().getTimeInMillis() - YEAR_IN_MILLIS;
+        // Four S letters pad the milliseconds to four digits, so 45 ms is written as "0045".
+        SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", Locale.US);
+        String formatDate = mFormat.format(new Date(minimumStartTime));
+        return formatDate;
+    }
+
+    private final void loadTestHistory() {
+        String fragArgs = this.K0().getString("DATA");
+        this.systemsList = (new e.b.b.e_2()).a(fragArgs, SystemsListDTO.class);
+        this.presenter.callTestHistoryInfo(this.buildTestHistoryRequest(this.systemsList));
+    }
+
+    private final TestHistoryRequestDTO buildTestHistoryRequest(SystemsListDTO systemsList) {
+        // equipmentID must not be null, because unboxing it into a long throws
+        // NullPointerException.
+        long linkId = systemsList.equipmentID;
+
+        String formatDate = this.formatStartDate();
+
+        // Only the start date, the equipment ID, true and 54 are set. All other request fields
+        // stay null.
+        return new TestHistoryRequestDTO(formatDate, null, null, linkId, null, null, true, 54, null);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.fragment_test_history, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // The request is sent only once the view exists, because showTestHistory looks up widgets
+        // by id.
+        this.loadTestHistory();
+    }
+
+    @Override
+    public void onAreaSystemsLoaded(GetAreaSystemResponseDTO response, GetAreaSystemRequestDTO request) {
+    }
+
+    @Override
+    public void showTestHistory(TestHistoryResponseDTO testHistoryResponse) {
+
+        String quantity;
+        // The label says "System Test" for every count, so 3 tests read "3 System Test".
+        if (testHistoryResponse.getTestHistory().isEmpty()) {
+            quantity = "0";
+        } else {
+            quantity = String.valueOf(testHistoryResponse.getTestHistory().size());
+        }
+
+        String countTitle = (quantity) + " System Test";
+
+        ((CustomBoldTextView)this.b0().findViewById(ViewIds.testHistoryCountTitle)).setText(countTitle);
+
+        Context clinicalContext = this.L0();
+
+        TestHistoryAdapter pastTestAdapter = new TestHistoryAdapter(clinicalContext);
+        pastTestAdapter.setTests(testHistoryResponse.getTestHistory());
+
+        FragmentActivity clinicContext = this.i();
+        LinearLayoutManager manager = new LinearLayoutManager(clinicContext);
+
+        ((RecyclerView)this.b0().findViewById(ViewIds.testHistoryElements)).setAdapter(pastTestAdapter);
+        ((RecyclerView)this.b0().findViewById(ViewIds.testHistoryElements)).setLayoutManager(manager);
+    }
+
+    @Override
+    public void showError(String error, int nStat) {
+
+
+        // Status mapping: 807 gives no-network and 500 gives server-unreachable. 404 and 503 open
+        // the outage screen, 401 gives session-expired and 403 gives no-data. Other codes keep the
+        // passed text.
+        if (nStat == 807) {
+            if (this.resources != null) {
+                error = this.resources.getString(StringIds.msg_no_network);
+            } else {
+                error = null;
+            }
+        } else if (nStat != 500) {
+            if (nStat != 404 && nStat != 503) {
+                if (nStat == 401) {
+                    error = this.J0().getResources().getString(StringIds.msg_session_expired);
+                } else if (nStat == 403 || nStat == 403) {
+                    error = this.J0().getResources().getString(StringIds.no_data_message);
+                }
+            } else {
+                // The host activity finishes and no dialog is shown for outage codes.
+                this.a(new Intent(this.i(), SystemOutageActivity.class));
+                this.J0().finish();
+                return;
+            }
+        } else if (this.resources != null) {
+            error = this.resources.getString(StringIds.msg_server_unreachable);
+        } else {
+            error = null;
+        }
+
+        // The alert shows only when the f0() check passes and a dialog helper exists. With null
+        // resources, both the message and the button label may be null.
+        if (this.f0() && this.dialog != null) {
+            AlertDialogHelper alertDialog = this.dialog;
+            String message = error;
+            Resources res = this.resources;
+            alertDialog.showAlert(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        }
+
+    }
+}
