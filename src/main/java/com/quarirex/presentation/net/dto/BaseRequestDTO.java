@@ -1,6 +1,6 @@
 package com.quarirex.presentation.net.dto;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.resources.session.AppSession;
 
 /**
@@ -9,6 +9,6 @@ import app.resources.session.AppSession;
  * request.
  */
 public class BaseRequestDTO {
-    @c_2("UserSessionToken")
+    @SerializedName("UserSessionToken")
     private final String userSessionToken = AppSession.getInstance().getSessionToken();
 }

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public class AccountActivity extends BaseActivity implements MyAccountFragment.TickListener {
 
     private void trackNotificationListClicked() {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(ViewIds.account_container, new MyAccountFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(ViewIds.account_container, new MyAccountFragment());
+        transaction.commit();
     }
 
     /**
@@ -42,7 +42,7 @@ public class AccountActivity extends BaseActivity implements MyAccountFragment.T
     }
 
     @Override
-    public void handleError(String error, int errorType) {
+    public void onError(String error, int errorType) {
         // Only 404 and 503 are handled; every other error code is ignored here.
         if (errorType == HttpURLConnection.HTTP_NOT_FOUND || errorType == HttpsURLConnection.HTTP_UNAVAILABLE) {
             startActivity(new Intent(this, SystemOutageActivity.class));
@@ -55,10 +55,10 @@ public class AccountActivity extends BaseActivity implements MyAccountFragment.T
     public void onEditAccountClicked() {
         // The analytics event is recorded before the fragment transaction is built.
         sendMixPanelEvent("MyAccountPersonalDetailsEditStarted");
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(ViewIds.account_container, new EditAccountFragment());
-        transaction.a("EDIT_ACCOUNT_FRAGMENT");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.account_container, new EditAccountFragment());
+        transaction.addToBackStack("EDIT_ACCOUNT_FRAGMENT");
+        transaction.commit();
     }
 
     @Override

@@ -28,21 +28,21 @@ import app.resources.util.AppUtils;
  */
 public class AddLocationActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(ViewIds.title_view)
     protected CustomExtraBoldTextView mTitleView;
-    @BindView
+    @BindView(ViewIds.text_button_view)
     protected CustomBoldTextView mResetView;
-    @BindView
+    @BindView(ViewIds.add_location_button)
     protected CustomBoldButton mAddLocationButton;
-    @BindView
+    @BindView(ViewIds.selected_text_view)
     protected CustomBoldTextView mSelectedView;
-    @BindView
+    @BindView(ViewIds.search_label_view)
     protected CustomRegularTextView mSearchLabelView;
-    @BindView
+    @BindView(ViewIds.select_systems_layout)
     protected RelativeLayout mSelectSystemsLayout;
 
     @Override
-    public void handleError(String error, int errorType) {
+    public void onError(String error, int errorType) {
 
     }
 

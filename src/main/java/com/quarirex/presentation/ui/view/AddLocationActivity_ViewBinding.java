@@ -19,13 +19,16 @@ public class AddLocationActivity_ViewBinding implements Unbinder {
      * layout.
      */
     public AddLocationActivity_ViewBinding(AddLocationActivity target, View source) {
-        target.mTitleView = Utils.c(source, ViewIds.title_view, "field 'mTitleView'", CustomExtraBoldTextView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, ViewIds.title_view, "field 'mTitleView'", CustomExtraBoldTextView.class);
         // mResetView is the header's text_button_view, which the activity hides.
-        target.mResetView = Utils.c(source, ViewIds.text_button_view, "field 'mResetView'", CustomBoldTextView.class);
-        target.mSelectedView = Utils.c(source, ViewIds.selected_text_view, "field 'mSelectedView'", CustomBoldTextView.class);
-        target.mSearchLabelView = Utils.c(source, ViewIds.search_label_view, "field 'mSearchLabelView'", CustomRegularTextView.class);
-        target.mAddLocationButton = Utils.c(source, ViewIds.add_location_button, "field 'mAddLocationButton'", CustomBoldButton.class);
-        target.mSelectSystemsLayout = Utils.c(source, ViewIds.select_systems_layout, "field 'mSelectSystemsLayout'", RelativeLayout.class);
+        target.mResetView = Utils.findRequiredViewAsType(source, ViewIds.text_button_view, "field 'mResetView'", CustomBoldTextView.class);
+        target.mSelectedView = Utils.findRequiredViewAsType(source, ViewIds.selected_text_view, "field 'mSelectedView'", CustomBoldTextView.class);
+        target.mSearchLabelView = Utils.findRequiredViewAsType(source, ViewIds.search_label_view, "field 'mSearchLabelView'", CustomRegularTextView.class);
+        target.mAddLocationButton = Utils.findRequiredViewAsType(source, ViewIds.add_location_button, "field 'mAddLocationButton'", CustomBoldButton.class);
+        target.mSelectSystemsLayout = Utils.findRequiredViewAsType(source, ViewIds.select_systems_layout, "field 'mSelectSystemsLayout'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

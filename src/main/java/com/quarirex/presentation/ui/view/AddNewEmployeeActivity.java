@@ -19,17 +19,17 @@ import app.resources.util.AppUtils;
  */
 public class AddNewEmployeeActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(ViewIds.text_button_view)
     CustomBoldTextView mResetView;
 
-    @BindView
+    @BindView(ViewIds.title_view)
     CustomExtraBoldTextView mTitleView;
 
-    @BindView
+    @BindView(ViewIds.close_view)
     ImageView mCloseView;
 
     @Override
-    public void handleError(String error, int errorType) {
+    public void onError(String error, int errorType) {
 
     }
 

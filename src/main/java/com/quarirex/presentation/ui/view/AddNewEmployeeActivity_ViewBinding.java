@@ -17,10 +17,13 @@ import app.resources.ViewIds;
  */
 public class AddNewEmployeeActivity_ViewBinding implements Unbinder {
     public AddNewEmployeeActivity_ViewBinding(AddNewEmployeeActivity target, View source) {
-        target.mTitleView = Utils.c(source, ViewIds.title_view, "field 'mTitleView'", CustomExtraBoldTextView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, ViewIds.title_view, "field 'mTitleView'", CustomExtraBoldTextView.class);
         // mResetView is bound to text_button_view, not to a view named for reset.
-        target.mResetView = Utils.c(source, ViewIds.text_button_view, "field 'mResetView'", CustomBoldTextView.class);
-        target.mCloseView = Utils.c(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
+        target.mResetView = Utils.findRequiredViewAsType(source, ViewIds.text_button_view, "field 'mResetView'", CustomBoldTextView.class);
+        target.mCloseView = Utils.findRequiredViewAsType(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

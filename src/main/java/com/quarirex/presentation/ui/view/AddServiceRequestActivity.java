@@ -22,6 +22,7 @@ import com.chips.library.ChipItem;
 import com.quarirex.presentation.core.di.StanleyApplication;
 import com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO;
 import com.quarirex.presentation.net.dto.authentication.MixPanelEvent;
+import com.quarirex.presentation.net.dto.service.CreateServiceDTO;
 import com.quarirex.presentation.net.dto.service.CreateServiceReqDTO;
 import com.quarirex.presentation.net.dto.service.CreateServiceResDTO;
 import com.quarirex.presentation.net.dto.service.EquipmentType;
@@ -47,16 +48,16 @@ import app.resources.DimenIds;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
-import app.mobile.core.session.AppSession;
-import app.mobile.core.ui.contract.AccountUpdateView;
-import app.mobile.core.ui.contract.ContactView;
+import app.resources.session.AppSession;
+import app.core.resources.presentation.contract.AccountUpdateView;
+import app.main.resources.presenter.view.ContactView;
 import app.mobile.core.ui.contract.ServiceRequestView;
-import app.mobile.core.ui.common.LightFontLoader;
-import app.mobile.core.ui.common.listener.ActivityLifecycleCallbacks;
-import app.mobile.core.util.AppUtils;
-import app.mobile.core.util.analytics.AnalyticsAction;
+import app.resources.presentation.common.LightFontLoader;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.util.AppUtils;
+import app.resources.util.analytics.AnalyticsAction;
 
-import e.b.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,41 +68,50 @@ import org.json.JSONObject;
 
 public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, ContactView, ActivityLifecycleCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, AccountUpdateView {
 
-    @BindView protected CustomRegularEditText mPhoneNumber, mProblemText;
+    @BindView(ViewIds.phone_number_text) protected CustomRegularEditText mPhoneNumber;
+    @BindView(ViewIds.problem_text) protected CustomRegularEditText mProblemText;
     private ServiceListResponseDTO serviceListData;
     private SystemsResponseListDTO locationData;
     private EquipmentType equipmentType;
 
-    @BindView protected ChipsInputLayout mrecipientsText;
+    @BindView(ViewIds.recipients_text) protected ChipsInputLayout mrecipientsText;
 
     private String fromSource, problemText, systemText, requestDescription, specialInstructions, selectedLocation, contactName, contactPhone, impactedDeviceText;
 
-    @BindView protected CustomRegularEditText mSystemsText;
-    @BindView protected CustomRegularEditText mOnSiteContactName;
-    @BindView protected CustomRegularEditText mSpecialInstructionsEt;
-    @BindView protected CustomRegularEditText mDescriptionText,mPoNumber;
-    @BindView
-    protected CustomRegularEditText mEtRequestedBy, mImpactedDeviceEt;
-    @BindView
+    @BindView(ViewIds.system_text) protected CustomRegularEditText mSystemsText;
+    @BindView(ViewIds.on_site_contact_name_text) protected CustomRegularEditText mOnSiteContactName;
+    @BindView(ViewIds.special_instructions_et) protected CustomRegularEditText mSpecialInstructionsEt;
+    @BindView(ViewIds.description_text) protected CustomRegularEditText mDescriptionText;
+    @BindView(ViewIds.po_number_text) protected CustomRegularEditText mPoNumber;
+    @BindView(ViewIds.et_requested_by)
+    protected CustomRegularEditText mEtRequestedBy;
+    @BindView(ViewIds.impacted_device_et)
+    protected CustomRegularEditText mImpactedDeviceEt;
+    @BindView(ViewIds.sv_addservice)
     protected NestedScrollView mScrollView;
 
-    @BindView
+    @BindView(ViewIds.submit_request_button)
     protected CustomBoldButton submitRequest;
 
-    @BindView protected CustomBoldTextView mTextButtonView, addRecipientsTitle;
-    @BindView protected CustomExtraBoldTextView mTitleView;
+    @BindView(ViewIds.text_button_view) protected CustomBoldTextView mTextButtonView;
+    @BindView(ViewIds.add_recipients_title) protected CustomBoldTextView addRecipientsTitle;
+    @BindView(ViewIds.title_view) protected CustomExtraBoldTextView mTitleView;
 
-    @BindView protected CustomRegularTextView onSiteContactNameTitle, addRecipientsDescription, additionalRecipientTitle, referenceNumberTitle,poNumberTitle;
-    @BindView protected CustomRegularEditText referenceNumberEditText;
+    @BindView(ViewIds.on_site_contact_name_title) protected CustomRegularTextView onSiteContactNameTitle;
+    @BindView(ViewIds.add_recipients_description) protected CustomRegularTextView addRecipientsDescription;
+    @BindView(ViewIds.additional_recipient_title) protected CustomRegularTextView additionalRecipientTitle;
+    @BindView(ViewIds.reference_number_title) protected CustomRegularTextView referenceNumberTitle;
+    @BindView(ViewIds.po_number_title) protected CustomRegularTextView poNumberTitle;
+    @BindView(ViewIds.reference_number_text) protected CustomRegularEditText referenceNumberEditText;
 
     private String systemKeyExtra;
     private GetServiceDTO serviceDetail;
 
     private ServiceRequestViewModel viewModel;
 
-    @BindView protected LinearLayout mSvAddService;
-    @BindView protected CustomBoldTextView mSelectedView;
-    @BindView protected CustomRegularTextView mSearchLabelView;
+    @BindView(ViewIds.ll_add_service) protected LinearLayout mSvAddService;
+    @BindView(ViewIds.selected_text_view) protected CustomBoldTextView mSelectedView;
+    @BindView(ViewIds.search_label_view) protected CustomRegularTextView mSearchLabelView;
     private String dataExtra, serviceDataExtra, fromSystemFlag;
     private boolean problemSelected = false;
     private String problemCode = null;
@@ -116,6 +126,10 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
      * Kept distinct from request code 1, which every picker uses.
      */
     public int passcardRequestCode = 10;
+    /**
+     * The confirmation screen, which sends the request.
+     */
+    private final int confirmationRequestCode = 2;
     private boolean loginRedirectPending;
     private long lastClickTime = 0;
     private boolean requestSubmitted;
@@ -142,7 +156,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         bundle.putString("contact_name", contactName);
         bundle.putString("phone", contactPhone);
         // The PO number is added only when the field has text.
-        if (mPoNumber.getText() != null) {
+        if (!TextUtils.isEmpty(mPoNumber.getText())) {
             bundle.putString("po_number", mPoNumber.getText().toString());
         }
         bundle.putString("description", requestDescription);
@@ -249,8 +263,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
             FOR_GLOBAL_FLAG = 1;
         }
 
-        // Applies to QUL too, even though the recipients field is hidden for that source.
-        if (mrecipientsText.getSelectedChips().size() <= 0) {
+        // QUL hides the recipients field and sends none, so only other sources need one.
+        if (!"QUL".equals(getSourceSystemKey()) && mrecipientsText.getSelectedChips().size() <= 0) {
             dialogMessage.append(resources.getString(StringIds.lbl_valid_recepients));
             dialogMessage.append(getString(StringIds.new_line));
             FOR_GLOBAL_FLAG = 1;
@@ -277,7 +291,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
 
         // Any failed check above sets the flag to 1.
         if (FOR_GLOBAL_FLAG == 1) {
-            messageDialog.showDialog(dialogMessage.toString(), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            messageDialog.show(dialogMessage.toString(), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         } else {
             // The analytics bundle is built before submitting and reads the recipients list filled
             // just above.
@@ -321,9 +335,9 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         resources = getResources();
         dataExtra = this.getIntent().getStringExtra("DATA");
         serviceDataExtra = this.getIntent().getStringExtra("DATA_SERVICE");
-        e_2 jsonParser = new e_2();
-        locationData = jsonParser.a(dataExtra, SystemsResponseListDTO.class);
-        serviceListData = jsonParser.a(serviceDataExtra, ServiceListResponseDTO.class);
+        Gson jsonParser = new Gson();
+        locationData = jsonParser.fromJson(dataExtra, SystemsResponseListDTO.class);
+        serviceListData = jsonParser.fromJson(serviceDataExtra, ServiceListResponseDTO.class);
 
         updateLocationViews();
 
@@ -358,7 +372,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
             // lastClickTime is shared by the location, equipment and problem pickers. A tap on any
             // of them within 1000 ms of an accepted tap on another is ignored.
             mSystemsText.setOnClickListener(view -> {
-                AppUtils.registerUserActivity();
+                AppUtils.registerClick();
                 // Ignore taps that follow the previous one within a second
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
                 lastClickTime = SystemClock.elapsedRealtime();
@@ -397,7 +411,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                         serviceListData.items.get(0).sourceSystemKey);
             }
 
-            AppUtils.registerUserActivity();
+            AppUtils.registerClick();
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
             lastClickTime = SystemClock.elapsedRealtime();
 
@@ -426,6 +440,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         // the screen.
         requestSubmitted = true;
         CreateServiceReqDTO request = new CreateServiceReqDTO();
+        // validateAndSubmit only gets here with a location picked, so locationData is set.
+        request.setLocationId(locationData.locationID);
         // For source "QUL" the contact name and recipients are sent as null, matching the fields
         // updateFieldVisibility hides for that source.
         request.setContactName(valueUnlessSource(contactName, "QUL"));
@@ -439,10 +455,34 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         request.setRecipients(listUnlessSource(recipients, "QUL"));
         String sourceSystemKey = getSourceSystemKey();
         request.setSourceSystemKey(sourceSystemKey);
-        viewModel.submitRequest(request);
-        // validateAndSubmit only reaches here with at least one chip selected, so get(0) in
-        // buildAnalyticsBundle is in range.
+        openConfirmation(request);
+        // validateAndSubmit only reaches here with at least one chip selected, unless the source is
+        // QUL.
         trackEventOfType("Service Request Created", "Properties", buildAnalyticsBundle(request), AnalyticsAction.TRACK);
+    }
+
+    /**
+     * The confirmation screen shows the request and sends it; its result 101 means the request
+     * was created.
+     */
+    private void openConfirmation(CreateServiceReqDTO request) {
+        CreateServiceDTO data = new CreateServiceDTO();
+        data.locationName = mSelectedView.getText().toString();
+        data.systemName = mSystemsText.getText().toString();
+        if (locationData != null) {
+            data.address = locationData.formattedAddress;
+            data.systemID = String.valueOf(locationData.locationID);
+        }
+        data.problem = mProblemText.getText().toString();
+        data.requestBy = mEtRequestedBy.getText().toString();
+        data.onSiteContact = request.onSiteContactName;
+        data.onSiteContactNumber = request.contactPhone;
+        data.description = request.description;
+        data.pONumber = request.poNumber;
+        data.request = request;
+        Intent intent = new Intent(this, ServiceConfirmationActivity.class);
+        intent.putExtra("EXTRA_CREATE_SERVICE_DATA", data);
+        startActivityForResult(intent, confirmationRequestCode);
     }
 
     /**
@@ -454,9 +494,9 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     private void loadUserData() {
         String responseData = AppSession.getInstance().getPreferences().getString("EXTRA_USER_DATA", "");
         //check cache For UserData
-        e_2 jsonParser = new e_2();
+        Gson jsonParser = new Gson();
         if (!responseData.equals("")) {
-            GetUserDataResponseDTO dataResponseDTO = jsonParser.a(responseData, GetUserDataResponseDTO.class);
+            GetUserDataResponseDTO dataResponseDTO = jsonParser.fromJson(responseData, GetUserDataResponseDTO.class);
             ChipItem chip = new ChipItem();
             chip.setTitle(dataResponseDTO.emailAddress);
             mrecipientsText.addSelectedChip(chip);
@@ -476,10 +516,10 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         dataExtra = this.getIntent().getStringExtra("DATA");
         systemKeyExtra = getIntent().getStringExtra("SYSTEM");
         // systemKeyExtra may be absent.
-        systemResponse = jsonParser.a(systemKeyExtra, SystemResponseDTO.class);
+        systemResponse = jsonParser.fromJson(systemKeyExtra, SystemResponseDTO.class);
         if (fromSystemFlag != null) {
             if (fromSystemFlag.equals("FROM_SYSTEM")) {
-                equipmentType = jsonParser.a(dataExtra, EquipmentType.class);
+                equipmentType = jsonParser.fromJson(dataExtra, EquipmentType.class);
                 mSystemsText.setText(equipmentType.description);
                 equipmentId = equipmentType.equipmentID;
             }
@@ -488,8 +528,10 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
 
     private Bundle buildAnalyticsBundle(CreateServiceReqDTO request) {
         Bundle bundle = new Bundle();
+        // A QUL request may have no recipient chip.
+        String firstRecipient = mrecipientsText.getSelectedChips().isEmpty() ? null : mrecipientsText.getSelectedChip(0).getTitle();
         bundle.putString("location", mSelectedView.getText().toString());
-        bundle.putString("requestor_email", String.valueOf(mrecipientsText.getSelectedChips().get(0)));
+        bundle.putString("requestor_email", firstRecipient);
         bundle.putString("contact_name", String.valueOf(request.onSiteContactName));
         if (mPhoneNumber != null && mPoNumber != null) {
             bundle.putString("phone", mPhoneNumber.getText().toString());
@@ -498,7 +540,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         bundle.putString("equipment_type", mSystemsText.getText().toString());
         bundle.putString("problem", mProblemText.getText().toString());
         bundle.putString("impacted_device", mImpactedDeviceEt.getText().toString());
-        bundle.putString("recipients", String.valueOf(mrecipientsText.getSelectedChips().get(0)));
+        bundle.putString("recipients", firstRecipient);
         return bundle;
     }
 
@@ -590,7 +632,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
-    public void onSystemsLoaded(SystemsResListDTO response, SystemRequestDTO request) {
+    public void onSystemsListLoaded(SystemsResListDTO response, SystemRequestDTO request) {
 
     }
 
@@ -618,12 +660,12 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
 
         // No dialog once the activity is finishing.
         if (!isFinishing()) {
-            messageDialog.showDialog(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            messageDialog.show(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
     }
 
     @Override
-    public void onEquipmentTypesLoaded(ArrayList<EquipmentType> response) {
+    public void onEquipmentTypes(ArrayList<EquipmentType> response) {
 
     }
 
@@ -655,10 +697,10 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
      * closes; code 200 after a submit closes. Anything else leaves the screen open.
      */
     @Override
-    public void onSessionExpired() {
+    public void onDialogDismissed() {
         messageDialog.cancel();
         if (401 == responseCode) {
-            AppUtils.logout(getApplicationContext());
+            AppUtils.handleSessionExpired(getApplicationContext());
         } else if (loginRedirectPending == true) {
             loginRedirectPending = false;
             Intent intent = new Intent(this, LoginActivity.class);
@@ -677,7 +719,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
      * Falls back to the phone hint when no location was passed, then hides the loading widget.
      */
     @Override
-    public void onLocationPhoneLoaded() {
+    public void onPhoneInputReady() {
         if (locationData != null) {
             formatPhoneInput(locationData.phoneNumber, viewModel, mPhoneNumber);
         } else {
@@ -692,6 +734,10 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == passcardRequestCode) {
             finish();
+        } else if (requestCode == confirmationRequestCode) {
+            if (resultCode == 101) {
+                onServiceRequestCreated(null, null);
+            }
         } else {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
@@ -705,8 +751,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
 
                     dataExtra = extras.getString("DATA");
                     fromSystemFlag = extras.getString("FROM_SYSTEM");
-                    e_2 jsonParser = new e_2();
-                    locationData = jsonParser.a(dataExtra, SystemsResponseListDTO.class);
+                    Gson jsonParser = new Gson();
+                    locationData = jsonParser.fromJson(dataExtra, SystemsResponseListDTO.class);
                     if (locationData != null) {
                         String phoneNumber = locationData.phoneNumber;
 
@@ -732,8 +778,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                     Bundle extras = data.getExtras();
                     dataExtra = extras.getString("DATA");
                     fromSystemFlag = extras.getString("FROM_SYSTEM");
-                    e_2 jsonParser = new e_2();
-                    equipmentType = jsonParser.a(dataExtra, EquipmentType.class);
+                    Gson jsonParser = new Gson();
+                    equipmentType = jsonParser.fromJson(dataExtra, EquipmentType.class);
 
                     // The text and equipment id change only when a description came back.
                     // SAVED_SYSTEM is still written either way.
@@ -750,8 +796,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                     problemSelected = true;
                     Bundle extras = data.getExtras();
                     dataExtra = extras.getString("DATA");
-                    e_2 jsonParser = new e_2();
-                    serviceDetail = jsonParser.a(dataExtra, GetServiceDTO.class);
+                    Gson jsonParser = new Gson();
+                    serviceDetail = jsonParser.fromJson(dataExtra, GetServiceDTO.class);
                     if (serviceDetail.description != null) {
                         mProblemText.setText(serviceDetail.description);
                         problemCode = serviceDetail.code;
@@ -771,7 +817,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
 
     @Override
     public void onClick(View v) {
-        AppUtils.registerUserActivity();
+        AppUtils.registerClick();
         if (v.getId() == ViewIds.submit_request_button) {
             validateAndSubmit();
         }
@@ -800,7 +846,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         findViewById(ViewIds.close_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.registerUserActivity();
+                AppUtils.registerClick();
                 onBackPressed();
             }
         });
@@ -808,7 +854,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         findViewById(ViewIds.search_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.registerUserActivity();
+                AppUtils.registerClick();
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
                 lastClickTime = SystemClock.elapsedRealtime();
                 Intent intent = new Intent(AddServiceRequestActivity.this,
@@ -833,7 +879,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
             @Override
             public void onClick(View v) {
 
-                AppUtils.registerUserActivity();
+                AppUtils.registerClick();
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
                 lastClickTime = SystemClock.elapsedRealtime();
                 // An empty location opens the picker with "ISEMPTY"; a shown location is cleared
@@ -954,7 +1000,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
      * Closing the loading state also drops any pending login redirect.
      */
     @Override
-    public void onHideLoading() {
+    public void onDialogCancelled() {
         messageDialog.cancel();
         loginRedirectPending = false;
     }

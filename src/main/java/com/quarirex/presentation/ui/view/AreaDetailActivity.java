@@ -36,32 +36,32 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks {
 
-    @BindView
+    @BindView(ViewIds.tv_area_name)
     protected TextView mTvAreaName;
 
-    @BindView
+    @BindView(ViewIds.wv_alarm)
     protected GifImageView mAlarmView;
 
-    @BindView
+    @BindView(ViewIds.tv_status_value)
     protected TextView mTvSystemStatus;
 
-    @BindView
+    @BindView(ViewIds.tv_date_value)
     protected TextView mTvStatusDate;
 
-    @BindView
+    @BindView(ViewIds.tv_test_value)
     protected TextView mTvTestStatus;
 
-    @BindView
+    @BindView(ViewIds.zone_list)
     protected RecyclerView mListView;
 
-    @BindView
+    @BindView(ViewIds.tv_no_request_data)
     protected TextView mTvNoDataView;
 
     private ZoneListAdapter zoneAdapter;
     private Area area;
 
     @Override
-    public void handleError(String error, int errorType) {
+    public void onError(String error, int errorType) {
         if (errorType == HttpURLConnection.HTTP_NOT_FOUND || errorType == HttpsURLConnection.HTTP_UNAVAILABLE) {
             startActivity(new Intent(this, SystemOutageActivity.class));
             finish();
@@ -87,16 +87,16 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
         // With no Area, the header views keep their layout defaults.
         if (area != null) {
             String status = area.name;
-            String areaName = appUtils.valueOrDefault(status, nullString);
+            String areaName = appUtils.getValueOrDefault(status, nullString);
             mTvAreaName.setText(areaName);
 
             String systemStatus = area.systemStatus;
-            String arState = appUtils.valueOrDefault(systemStatus, nullString);
+            String arState = appUtils.getValueOrDefault(systemStatus, nullString);
             mTvSystemStatus.setText(arState);
 
             final String systemStatusDate = area.systemStatusDate;
             final String timeStamp =
-                AppUtils.getInstance().valueOrDefault(systemStatusDate, nullString);
+                AppUtils.getInstance().getValueOrDefault(systemStatusDate, nullString);
             mTvStatusDate.setText(timeStamp);
 
             final String testStatus = getString(area.inTest ? StringIds.lbl_yes : StringIds.lbl_no);

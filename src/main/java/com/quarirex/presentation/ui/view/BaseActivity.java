@@ -33,15 +33,15 @@ import com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO;
 import com.quarirex.presentation.ui.viewmodels.RegionViewModel;
 import com.quarirex.presentation.ui.widget.ProgressWidget;
 
-import d.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import app.resources.MenuIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.resources.mvp.view.AccountUpdateView;
-import app.resources.mvp.view.ContextProvider;
-import app.resources.mvp.presenter.ChangePasswordPresenter;
+import app.core.resources.presentation.contract.AccountUpdateView;
+import app.resources.common.callbacks.ContextProvider;
+import com.quarirex.presentation.ui.viewmodels.ChangePasswordPresenter;
 import app.resources.mvp.presenter.binding.InputBinding;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
         Analytics analytics = Analytics.with(this);
         Traits properties = new Traits();
         properties.putValue(event, data);
-        analytics.a(properties);
+        analytics.identify(properties);
     }
     /**
      * If a put fails, the error is only printed and the event is still sent with the keys already
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
         {
             e.printStackTrace();
         }
-        StanleyApplication.getInstance().track(message, obj);
+        StanleyApplication.getInstance().trackEvent(message, obj);
     }
 
     /**
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
 
         if (viewModel.regionCode().equals("NorthAmerica")) {
             if (!input.isEmpty()) {
-                input = AppUtils.formatPhoneNumber(input);
+                input = AppUtils.formatPhone(input);
             }
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.addTextChangedListener(new PhoneNumberFormattingTextWatcher("US"));
@@ -184,13 +184,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
                 Analytics analytics = Analytics.with(this);
                 Properties properties = new Properties();
                 properties.putValue(attribute, data);
-                analytics.b(event, properties);
+                analytics.track(event, properties);
                 break;
             case ANONYMOUS_TRACK:
                 analytics = Analytics.with(this);
                 properties = new Properties();
-                properties.a(0.0);
-                analytics.b(event, properties);
+                properties.putValue(0.0);
+                analytics.track(event, properties);
             default:
         }
     }
@@ -204,26 +204,26 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
             case USER_ID:
                 Analytics analytics = Analytics.with(this);
                 Traits traits = new Traits();
-                traits.d(data);
-                analytics.a(anonymousId, traits, null);
+                traits.putName(data);
+                analytics.identify(anonymousId, traits, null);
                 break;
             case ANONYMOUS_ID:
                 analytics = Analytics.with(this);
                 traits = new Traits();
                 traits.putValue("anonymousId", data);
-                analytics.a(traits);
+                analytics.identify(traits);
                 break;
             case NAME_ID:
                 analytics = Analytics.with(this);
                 traits = new Traits();
-                traits.d(data);
-                analytics.a(traits);
+                traits.putName(data);
+                analytics.identify(traits);
                 break;
             case EMAIL_ID:
                 analytics = Analytics.with(this);
                 traits = new Traits();
-                traits.c(data);
-                analytics.a(traits);
+                traits.putEmail(data);
+                analytics.identify(traits);
                 break;
             default:
         }
@@ -238,19 +238,19 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
                 Analytics analytics = Analytics.with(this);
                 Properties properties = new Properties();
                 properties.putValue(attribute, data);
-                analytics.a(screen, properties);
+                analytics.screen(screen, properties);
                 break;
             case NO_CATEGORY_SCREEN:
                 analytics = Analytics.with(this);
                 properties = new Properties();
                 properties.putValue(attribute, data);
-                analytics.a(null, screen, properties);
+                analytics.screen(null, screen, properties);
                 break;
             case NO_PROPERTIES_SCREEN:
                 analytics = Analytics.with(this);
                 properties = new Properties();
-                properties.a(0.0);
-                analytics.a(screen, properties);
+                properties.putValue(0.0);
+                analytics.screen(screen, properties);
                 break;
             default:
         }
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
      */
     public boolean checkCallPermission(){
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a.a(this, Manifest.permission.CALL_PHONE)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

@@ -123,14 +123,14 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 		btn_save.setOnClickListener(  new View.OnClickListener() {
 
 			public void onClick(View v) {
-				AppUtils.onViewClicked();
+				AppUtils.registerClick();
 				trackNotificationListClicked();
 			}
 		});
 
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				AppUtils.onViewClicked();
+				AppUtils.registerClick();
 				finish();
 			}
 		});
@@ -161,7 +161,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 
 
 	@Override
-	public void showError(String message, int code) {
+	public void onError(String message, int code) {
 		statusCode = code ;
 		// Codes 807 and 500 replace the incoming message with a fixed one. Codes 404 and 503 open
 		// the outage screen and close this one without a dialog.
@@ -176,7 +176,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 			finish();
 			return;
 		}
-		dialog.showDialog(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+		dialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 	}
 
 
@@ -226,13 +226,13 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 		{
 			message = getResources().getString(StringIds.msg_pws_failed);
 		}
-		dialog.showDialog(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+		dialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 
 	}
 
 
 	@Override
-	public void onErrorDialogDismissed()
+	public void onDialogDismissed()
 	{
 		dialog.cancel();
 		// The two checks run independently. A mismatch message only clears the fields and does not
@@ -270,7 +270,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 
  
 	@Override
-	public void dismissDialog() 
+	public void onDialogCancelled() 
 	{
 		dialog.cancel();
 	}

@@ -22,4 +22,8 @@ public class ChangePWSActivity_ViewBinding implements Unbinder {
     target.btn_save = Utils.findRequiredViewAsType(source, ViewIds.btn_save, "field 'btn_save'", Button.class);
     target.btn_cancel = Utils.findRequiredViewAsType(source, ViewIds.btn_cancel, "field 'btn_cancel'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -77,7 +77,7 @@ public class ConfirmFollowActivity extends BaseActivity implements SystemsView, 
 	}
 
 	@Override
-	public void showError(String message, int code) {
+	public void onError(String message, int code) {
 		statusCode = code;
 		if (statusCode == 807) {
 			message = getResources().getString(StringIds.msg_no_network);
@@ -91,11 +91,11 @@ public class ConfirmFollowActivity extends BaseActivity implements SystemsView, 
 			finish();
 			return;
 		}
-		dialog.showDialog(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+		dialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 	}
 
 	@Override
-	public void onErrorDialogDismissed() {
+	public void onDialogDismissed() {
 		dialog.cancel();
 		if (401 == statusCode) {
 			trackNotificationListClicked();
@@ -116,7 +116,7 @@ public class ConfirmFollowActivity extends BaseActivity implements SystemsView, 
 		{
 			@Override
 			public void onClick(View v) {
-				AppUtils.onViewClicked();
+				AppUtils.registerClick();
 				onBackPressed();
 			}
 		});
@@ -131,7 +131,7 @@ public class ConfirmFollowActivity extends BaseActivity implements SystemsView, 
 
 	}
 
-	@OnClick
+	@OnClick(ViewIds.follow_location_button)
 	protected void onFollowLocationClick(){
 		FollowLocationListReqDTO reqDTO=new FollowLocationListReqDTO();
 		// The request takes a list of ids, built from this one location's id.
@@ -139,12 +139,12 @@ public class ConfirmFollowActivity extends BaseActivity implements SystemsView, 
 		reqDTO.setFollow(true);
 		trackEventOfType("Location Followed","Properties",
 				createLocationBundle(locationItems.locationID), AnalyticsAction.TRACK) ;
-		presenter.followLocation(reqDTO);
+		presenter.updateFollow(reqDTO);
 
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void onDialogCancelled() {
 		dialog.cancel();
 	}
 }

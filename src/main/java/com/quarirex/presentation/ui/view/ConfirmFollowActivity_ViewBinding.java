@@ -30,4 +30,8 @@ public class ConfirmFollowActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

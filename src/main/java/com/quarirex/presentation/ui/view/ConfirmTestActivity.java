@@ -44,13 +44,13 @@ import com.quarirex.presentation.ui.widget.PasscardDialog;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.resources.StringIds;
-import app.resources.prefs.AppSession;
+import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
-import app.resources.ui.contract.CallListView;
-import app.resources.ui.contract.PasscardView;
+import app.main.module.presenter.view.CallListView;
+import app.resources.presentation.contract.PasscardView;
 import app.resources.ui.contract.ScheduleTimeView;
 import app.resources.ui.contract.TestView;
-import app.resources.ui.common.listener.AlertDialogListener;
+import app.resources.presentation.callback.dialog.AlertDialogListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -401,7 +401,7 @@ public class ConfirmTestActivity extends BaseActivity implements
      */
     private void trackEvent(String eventName, CreateTestRequestDTO createTestRequest) {
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(eventName)) {
-            MixpanelAPI tracker = StanleyApplication.getMixpanel();
+            MixpanelAPI tracker = StanleyApplication.getAnalytics();
             try {
                 JSONObject payload = new JSONObject();
                 if (createTestRequest != null && MixPanelEvent.getInstance().hasPayloadField(eventName, "TestLengthSelection")) {
@@ -426,7 +426,7 @@ public class ConfirmTestActivity extends BaseActivity implements
     private void requestScheduleTime(long LocationId) {
         ScheduleTimeRequestDTO dto = new ScheduleTimeRequestDTO();
         dto.setLocationId(LocationId);
-        scheduleTimePresenter.getScheduleTime(dto);
+        scheduleTimePresenter.requestScheduleTime(dto);
     }
 
     private void requestTestInterval(Long locationId) {
@@ -516,7 +516,7 @@ public class ConfirmTestActivity extends BaseActivity implements
             }
             alertDialog.show(msg, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
-        alertDialog.setDialogId(code);
+        alertDialog.setState(code);
     }
 
     private String validationMessage;
@@ -526,7 +526,7 @@ public class ConfirmTestActivity extends BaseActivity implements
      * passcard dialog.
      */
     @Override
-    public void onPasscardVerified(ContactPasscardResponseDTO response, ContactPasscardRequestDTO dto) {
+    public void onPasscardResult(ContactPasscardResponseDTO response, ContactPasscardRequestDTO dto) {
         if (response == null) {
             return;
         }
@@ -554,14 +554,19 @@ public class ConfirmTestActivity extends BaseActivity implements
             alertDialog.show(getString(StringIds.lbl_system_test_created), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             // onDialogDismissed checks for 11 to finish with RESULT_OK. It must not equal any
             // error code that is also used as a dialog id.
-            alertDialog.setDialogId(11);
+            alertDialog.setState(11);
         }
     }
 
 
+    /**
+     * The site's time zone: scheduled start times are read as times in it.
+     */
     @Override
-    public void onScheduleTimeLoaded(ScheduleTimeResDTO scheduleTimeRes) {
-
+    public void showScheduleTime(ScheduleTimeResDTO scheduleTimeRes) {
+        if (scheduleTimeRes.timeZone != null) {
+            timeZoneId = scheduleTimeRes.timeZone;
+        }
     }
 
     private int lastErrorCode;
@@ -610,7 +615,7 @@ public class ConfirmTestActivity extends BaseActivity implements
             alertDialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 
         }
-        alertDialog.setDialogId(errorcode);
+        alertDialog.setState(errorcode);
     }
 
 
@@ -668,7 +673,7 @@ public class ConfirmTestActivity extends BaseActivity implements
      */
     @Override
     public void onDialogDismissed() {
-        alertDialog.dismiss();
+        alertDialog.cancel();
         if (401 == lastErrorCode) {
             Intent goToLoginActivity = new Intent(getApplicationContext(),
                     LoginActivity.class);
@@ -678,7 +683,7 @@ public class ConfirmTestActivity extends BaseActivity implements
             startActivity(goToLoginActivity);
             finish();
         }
-        if (alertDialog.getDialogId() == 11) {
+        if (alertDialog.getState() == 11) {
             AppSession.getInstance().getPreferences().putString(
                     "FROM_CONFIRM", "FROM_CONFIRM");
             setResult(RESULT_OK);
@@ -736,7 +741,7 @@ public class ConfirmTestActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         // Sends queued Mixpanel events each time the screen stops.
-        StanleyApplication.getMixpanel().flush();
+        StanleyApplication.getAnalytics().flush();
         super.onStop();
     }
 

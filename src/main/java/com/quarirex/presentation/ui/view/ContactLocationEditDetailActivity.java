@@ -52,12 +52,12 @@ import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 
 import app.resources.R;
 import app.resources.util.AppUtils;
-import app.resources.data.AppSession;
+import app.resources.session.AppSession;
 import app.resources.presenter.view.SystemAccessObserver;
 import app.resources.presenter.view.PasscardRequestCallback;
-import app.resources.presenter.view.ContactView;
+import app.main.resources.presenter.view.ContactView;
 import app.resources.presenter.core.listener.SystemsRequestListener;
-import e.b.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,43 +78,43 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
     ImageView back_view;
     @BindView(R.id.text_button_view)
     CustomBoldTextView text_button_view;
-    @BindView(R.id.tvGeneratePasscard)
+    @BindView(R.id.tv_generate_passcard)
     CustomExtraBoldTextView tvGeneratePasscard;
     @BindView(R.id.contact_save_changes)
     CustomBoldButton mConfirmButton;
-    @BindView(R.id.txtNoPassAccess)
+    @BindView(R.id.txt_no_pass_access)
     CustomRegularTextView txtNoPassAccess;
     @BindView(R.id.title_view)
     CustomExtraBoldTextView title_view;
-    @BindView(R.id.mTvAddress)
+    @BindView(R.id.tv_address_zone)
     CustomRegularTextView mTvAddress;
-    @BindView(R.id.mSelectedDate)
+    @BindView(R.id.select_date_view)
     CustomRegularTextView mSelectedDate;
-    @BindView(R.id.mPasscardNumber)
+    @BindView(R.id.et_passcard_number)
     CustomRegularEditText mPasscardNumber;
     @BindView(R.id.close_view)
     protected ImageView closeView;
-    @BindView(R.id.mTvLocationZone)
+    @BindView(R.id.tv_location_zone)
     CustomBoldTextView mTvLocationZone;
-    @BindView(R.id.mShowPasscard)
+    @BindView(R.id.toggleButton1)
     Switch mShowPasscard;
-    @BindView(R.id.mShowExpirationDate)
+    @BindView(R.id.toggleButton2)
     Switch mShowExpirationDate;
-    @BindView(R.id.recyclerAssociatedSys)
+    @BindView(R.id.recycler_associated_sys)
     RecyclerView recyclerAssociatedSys;
-    @BindView(R.id.lblEdtPass)
+    @BindView(R.id.lbl_edt_pass)
     CustomBoldTextView lblEdtPass;
-    @BindView(R.id.lblEdtExp)
+    @BindView(R.id.lbl_edt_exp)
     CustomBoldTextView lblEdtExp;
-    @BindView(R.id.lblEdtExpOn)
+    @BindView(R.id.lbl_edt_exp_on)
     CustomRegularTextView lblEdtExpOn;
-    @BindView(R.id.lblEdtHidePass)
+    @BindView(R.id.lbl_edt_hide_pass)
     CustomBoldTextView lblEdtHidePass;
-    @BindView(R.id.mRlMain)
+    @BindView(R.id.rl_main)
     protected RelativeLayout mRlMain;
-    @BindView(R.id.llHidepasscard)
+    @BindView(R.id.ll_hidepasscard)
     LinearLayout llHidepasscard;
-    @BindView(R.id.mExpLayout)
+    @BindView(R.id.ll_exp_cal)
     RelativeLayout mExpLayout;
     // resources
     Resources resources;
@@ -209,7 +209,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         // in onRequestFinished.
         if (authorityLevelSelected && mShowPasscard.isChecked() && !hasValidAuthority()) {
             hidePassAuthPending = true;
-            dialogHelper.showDialog(resources.getString(R.string.err_sys_hide_pass_auth),
+            dialogHelper.show(resources.getString(R.string.err_sys_hide_pass_auth),
                     getString(R.string.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         } else {
             // Every other case still needs the row and the flag refreshed.
@@ -390,10 +390,10 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
                     contactData.systems.get(listPosition).isChecked = true;
                     target.setText(selection);
                     // Posted so the adapter refresh runs after the current click handling
-                    // finishes.
+                    // finishes. The system's row is listPosition; position is the dialog's row.
                     recyclerAssociatedSys.post(new Runnable() {
                         public void run() {
-                            systemsAdapter.c(position);
+                            systemsAdapter.notifyItemChanged(listPosition);
                         }
                     });
                     refreshAuthorityState();
@@ -446,10 +446,10 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         canCreatePasscards = AppUtils.getPermissions().contains("Create Custom Passcards");
         resources = getResources();
         // Cargo los datos del contacto que pasaron desde la actividad previa
-        e_2 parser = new e_2();
+        Gson parser = new Gson();
         passcardPresenter = new GeneratePasscardViewModel(this);
         contactDataJson = getIntent().getStringExtra("DATA");
-        contactData = parser.a(contactDataJson, ContactResponseListDTO.class);
+        contactData = parser.fromJson(contactDataJson, ContactResponseListDTO.class);
         requestSystems();
         // Nombre de la ubicación y dirección guardada.
         mTvLocationZone.setText(orDash(contactData.locationName));
@@ -728,21 +728,21 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         if (response.listOfSystemsToDisplay.size() > 0) {
             String failedSystems = response.listOfSystemsToDisplay.toString().replace("[", "").replace("]", "").trim();
             incompleteSystemsPending = true;
-            dialogHelper.showDialog(getResources().getString(R.string.err_msg_incomp_pin, failedSystems),
+            dialogHelper.show(getResources().getString(R.string.err_msg_incomp_pin, failedSystems),
                     getString(R.string.btn_yes), getString(R.string.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);
         }
     }
     @Override
-    public void onUpdateResult(ContactUpdateFullContactResponseDTO responseDTO, ContactUpdateFullContactRequestDTO requestDTO) {
+    public void onContactUpdateResult(ContactUpdateFullContactResponseDTO responseDTO, ContactUpdateFullContactRequestDTO requestDTO) {
         String message;
         if (responseDTO.isSuccess) {
             updateSucceeded = true;
             message = getResources().getString(R.string.msg_conact_success);
-            dialogHelper.showDialog(message, resources.getString(R.string.btn_ok), null,
+            dialogHelper.show(message, resources.getString(R.string.btn_ok), null,
                     AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         } else {
             message = getResources().getString(R.string.msg_server_fail_update_contact);
-            dialogHelper.showDialog(message, getString(R.string.btn_ok), null,
+            dialogHelper.show(message, getString(R.string.btn_ok), null,
                     AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
     }
@@ -754,10 +754,9 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         }
     }
     @Override
-    public void onSystemResponse(SystemResponseDTO systemResponseDTO, SystemRequestDTO requestDTO) {
+    public void onSystemLoaded(SystemResponseDTO systemResponseDTO, SystemRequestDTO requestDTO) {
         // Not used
     }
-    @Override
     public void onSystemsListResponse(SystemsResListDTO systemsResListDTO, SystemRequestDTO requestDTO) {
         // Not used in edit screen
     }
@@ -788,7 +787,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
             finish();
             return;
         }
-        dialogHelper.showDialog(message, getString(R.string.btn_ok), null,
+        dialogHelper.show(message, getString(R.string.btn_ok), null,
                 AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
     @Override
@@ -803,7 +802,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         }
         recyclerAssociatedSys.post(new Runnable() {
             public void run() {
-                systemsAdapter.c(position);
+                systemsAdapter.notifyItemChanged(position);
             }
         });
         // May ask to turn the hide-passcard switch off when no checked system still has level 1 or
@@ -824,7 +823,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         } else {
             systemsNotFound = true;
             String message = getResources().getString(R.string.msg_invalid_pass_sys);
-            dialogHelper.showDialog(message, resources.getString(R.string.btn_ok), null,
+            dialogHelper.show(message, resources.getString(R.string.btn_ok), null,
                     AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
     }
@@ -835,7 +834,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         }
         recyclerAssociatedSys.post(new Runnable() {
             public void run() {
-                systemsAdapter.c(position);
+                systemsAdapter.notifyItemChanged(position);
             }
         });
     }
@@ -855,7 +854,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
     }
     // Botón positivo del diálogo: actúa según el estado pendiente.
     @Override
-    public void onRequestFinished() {
+    public void onDialogDismissed() {
         // The first matching branch wins, so the order is the priority: session expiry, retry of
         // failed systems, login redirect, leaving, the hide-passcard confirmation, then the
         // outcome of a save or of an empty systems list. errorCode is not reset here, so it keeps
@@ -895,7 +894,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
     }
     // Botón negativo del diálogo: descarta los estados pendientes.
     @Override
-    public void onNegativeClick() {
+    public void onDialogCancelled() {
         dialogHelper.cancel();
         loginRedirectPending = false;
         leaveConfirmPending = false;
@@ -907,7 +906,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         // the negative one keeps the screen.
         if (hasUnsavedChanges()) {
             leaveConfirmPending = true;
-            dialogHelper.showDialog(getString(R.string.lbl_save_changes),
+            dialogHelper.show(getString(R.string.lbl_save_changes),
                     getString(R.string.btn_yes), getString(R.string.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);
         } else {
             super.onBackPressed();
@@ -967,7 +966,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
                 hasError = true;
             }
             if (hasError) {
-                dialogHelper.showDialog(errorMessage.toString(),
+                dialogHelper.show(errorMessage.toString(),
                         getString(R.string.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             } else {
                 updateRequest = new ContactUpdateFullContactRequestDTO();
@@ -980,6 +979,8 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
                 if (expirationChecked) {
                     updateRequest.setEndDate(expirationDateText);
                 }
+                // The hide-passcard switch goes with the request, so the server keeps it.
+                updateRequest.isHighSecurity = highSecurityChecked;
                 List<SystemsList> systemsList = new ArrayList<>();
                 if (contactData.systems != null && contactData.systems.size() > 0) {
                     for (int i = 0; i < contactData.systems.size(); i++) {
@@ -1001,7 +1002,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         } else if (v.getId() == R.id.close_view) {
             if (hasUnsavedChanges()) {
                 leaveConfirmPending = true;
-                dialogHelper.showDialog(getString(R.string.lbl_save_changes),
+                dialogHelper.show(getString(R.string.lbl_save_changes),
                         getString(R.string.btn_yes), getString(R.string.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);
             } else {
                 finish();

@@ -54,4 +54,8 @@ public class ContactLocationEditDetailActivity_ViewBinding implements Unbinder {
     target.tvGeneratePasscard = Utils.findRequiredViewAsType(source, ViewIds.tv_generate_passcard, "field 'tvGeneratePasscard'", CustomExtraBoldTextView.class);
     target.recyclerAssociatedSys = Utils.findRequiredViewAsType(source, ViewIds.recycler_associated_sys, "field 'recyclerAssociatedSys'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,8 +24,8 @@ import app.resources.ViewIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
-import app.resources.presenter.view.ErrorView;
-import app.resources.presenter.listener.callback.ActivityLifecycleCallbacks;
+import com.app.resources.ui.contract.ErrorView;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 
 import com.google.gson.Gson;
 
@@ -40,17 +40,17 @@ import java.util.Calendar;
 public class ContactUsActivity extends BaseActivity implements
         ErrorView, ActivityLifecycleCallbacks {
 
-    @BindView()
+    @BindView(ViewIds.img_back)
     protected ImageView mImgBackHeader;
 
-    @BindView()
+    @BindView(ViewIds.tv_email)
     protected TextView tv_email_us, tv_call_us, tv_msg_service;
 
-    @BindView()
+    @BindView(ViewIds.version_name)
     protected CustomRegularTextView version_name;
 
 
-    @BindView()
+    @BindView(ViewIds.toolbar)
     protected Toolbar mToolbar;
 
     private ContactUsViewModel viewModel;
@@ -122,7 +122,7 @@ public class ContactUsActivity extends BaseActivity implements
                 // Dials only when checkCallPermission returns true. phoneNumber stays null until
                 // contacts have loaded.
                 if (checkCallPermission()) {
-                    AppUtils.callNumber(ContactUsActivity.this, phoneNumber);
+                    AppUtils.callPhone(ContactUsActivity.this, phoneNumber);
                 }
             }
         });
@@ -165,7 +165,7 @@ public class ContactUsActivity extends BaseActivity implements
 
     //Error handling for the different kind of responses from the getContactUsData flow
     @Override
-    public void showError(String errorMessage, int errorCode) {
+    public void onError(String errorMessage, int errorCode) {
         // Kept so onRequestFinished can recognise a 401 and send the user to login.
         this.errorCode = errorCode;
         // 807, 500 and 401 replace the given message with a local one. Any other code shows the
@@ -181,7 +181,7 @@ public class ContactUsActivity extends BaseActivity implements
             finish();
             return;
         }
-        alertDialog.showDialog(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        alertDialog.show(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override
@@ -204,12 +204,12 @@ public class ContactUsActivity extends BaseActivity implements
     }
 
     @Override
-    public void hideLoading() {
+    public void onDialogCancelled() {
         alertDialog.cancel();
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onDialogDismissed() {
         alertDialog.cancel();
         // errorCode is 0 until showError runs, so a request without a 401 only closes the dialog.
         if (401 == errorCode) {

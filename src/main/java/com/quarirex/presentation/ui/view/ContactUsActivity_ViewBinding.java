@@ -28,4 +28,8 @@ public class ContactUsActivity_ViewBinding implements Unbinder {
     target.tv_msg_service = Utils.findRequiredViewAsType(source, ViewIds.tv_msg_service, "field 'tv_msg_service'", TextView.class);
     target.version_name = Utils.findRequiredViewAsType(source, ViewIds.version_name, "field 'version_name'", CustomRegularTextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

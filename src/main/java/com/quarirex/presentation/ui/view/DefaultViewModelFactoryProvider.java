@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function that returns the activity's default ViewModel factory. ViewModelLazy
  * calls it on first access, not at construction.
  */
-public final class DefaultViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class DefaultViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final ComponentActivity componentActivity;
 
     public DefaultViewModelFactoryProvider(ComponentActivity componentActivity) {

@@ -36,11 +36,11 @@ import com.quarirex.presentation.ui.widget.ConfirmDialog;
 import com.quarirex.presentation.ui.widget.CustomBoldButton;
 import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
 
-import core.app.common.ui.callback.CallListObserver;
-import core.app.common.ui.base.view.ActivityLifecycleCallbacks;
-import core.app.common.data.AppSession;
-import core.app.common.util.AppUtils;
-import e.b.b.e_2;
+import com.mobile.app.presenter.view.CallListObserver;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.session.AppSession;
+import app.resources.util.AppUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -110,8 +110,8 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadCallList() {
         final String callList = AppSession.getInstance().getPreferences().getString("CALL_LIST", "");
-        final e_2 jsonParser = new e_2();
-        GetCallListItems getCallListItems = jsonParser.a(callList, GetCallListItems.class);
+        final Gson jsonParser = new Gson();
+        GetCallListItems getCallListItems = jsonParser.fromJson(callList, GetCallListItems.class);
         UpdateCallListReqDTO updateCallListReqDTO =  toUpdateRequest(getCallListItems);
         viewModel.getCallList(updateCallListReqDTO);
     }
@@ -274,7 +274,13 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showMessage(String message) {
-        AppUtils.showMessage(this, message);
+        AppUtils.showToast(this, message);
+    }
+
+    // A phone number tapped in a contact row is dialled.
+    @Override
+    public void callPhone(String phoneNumber) {
+        AppUtils.callPhone(this, phoneNumber);
     }
 
     // Positive answer of whichever dialog is currently pending.
@@ -358,7 +364,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
                     contactResponseListDTO.contactListName = contacts.get(0).contactListName;
                     adapter.addContact(contactResponseListDTO);
                 }
-                adapter.notifyContactsChanged();
+                adapter.notifyDataSetChanged();
             }
             // Reset on every OK result, so stale contacts are not picked up on the next add.
             AddContact.getInstance().resetLists();
@@ -373,7 +379,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(final View v) {
-        AppUtils.onViewClicked();
+        AppUtils.registerClick();
         switch (v.getId()) {
             case ViewIds.btn_save_edit_call_list:
                 trackEvent("CallListSaved");

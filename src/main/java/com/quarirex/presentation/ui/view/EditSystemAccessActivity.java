@@ -34,11 +34,11 @@ import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
 import com.quarirex.presentation.ui.widget.CustomRegularEditText;
 import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 
-import core.app.common.ui.callback.SystemAccessObserver;
-import core.app.common.ui.base.view.ActivityLifecycleCallbacks;
-import core.app.common.data.AppSession;
-import core.app.common.util.AppUtils;
-import e.b.b.e_2;
+import app.resources.presenter.view.SystemAccessObserver;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.session.AppSession;
+import app.resources.util.AppUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,9 +133,9 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
         // Defaults to 0. It must point at the same system in contact.systems as the DATA extra,
         // because save writes there while the screen shows selectedSystem.
         systemPosition = getIntent().getIntExtra("SYS_POS", 0);
-        final e_2 jsonParser = new e_2();
-        selectedSystem = jsonParser.a(systemData, SystemsList.class);
-        contact = jsonParser.a(contactData, ContactResponseListDTO.class);
+        final Gson jsonParser = new Gson();
+        selectedSystem = jsonParser.fromJson(systemData, SystemsList.class);
+        contact = jsonParser.fromJson(contactData, ContactResponseListDTO.class);
         mSystemNameView.setText(AppUtils.formatSystemName(selectedSystem.systemDescription,selectedSystem.systemNumber));
         mSystemNumber.setText("" + selectedSystem.equipmentID);
         tvLocationName.setText(contact.locationName);
@@ -239,7 +239,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
             alertDialog.show(error, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             // Handed to the dialog helper along with the message; the stored field is what
             // onDialogDismissed checks.
-            alertDialog.setErrorCode(errorCode);
+            alertDialog.setState(errorCode);
         }
 
     }
@@ -247,7 +247,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onDialogDismissed() {
-        alertDialog.close();
+        alertDialog.cancel();
         // These checks are independent, not else-if, so more than one can run and finish may be
         // called more than once. Confirming the save-changes prompt leaves without saving.
         if (exitPending) {
@@ -270,7 +270,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onDialogCancelled() {
-        alertDialog.close();
+        alertDialog.cancel();
         exitPending = false;
     }
 
@@ -288,7 +288,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(final View v) {
-        AppUtils.onViewClicked();
+        AppUtils.registerClick();
         switch (v.getId()) {
             case ViewIds.back_view:
             case ViewIds.close_view:

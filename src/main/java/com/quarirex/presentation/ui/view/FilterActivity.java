@@ -20,13 +20,13 @@ import com.quarirex.presentation.ui.widget.CustomRadioButton;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.manager.AppSession;
-import app.resources.storage.prefs.PreferenceEditor;
+import app.resources.session.AppSession;
+import app.resources.data.preferences.PreferenceEditor;
 import app.resources.presentation.callback.dialog.DialogButtonListener;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
-import e.b.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         trackScreen(getString(StringIds.locations_filter_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
         loadingDialog = new AlertDialogHelper(this);
         locationData = getIntent().getStringExtra("DATA");
-        locationCount = new e_2().a(locationData, LocationCountResDTO.class);
+        locationCount = new Gson().fromJson(locationData, LocationCountResDTO.class);
         if (locationCount != null) {
             // Appends the count to the label, giving "label (12)". onClick later matches labels
             // with contains, so the suffix does not stop the match.
@@ -118,16 +118,16 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         else if (errorCode == 403)
             errorMessage = getResources().getString(StringIds.no_data_message);
         // Any code not listed above keeps the caller's message.
-        loadingDialog.showDialog(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        loadingDialog.show(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override
-    public void handleSessionExpired() {
+    public void onDialogDismissed() {
         loadingDialog.cancel();
         // Unless the last error was 401 or a login redirect is pending, this returns without
         // finishing.
         if (401 == errorCode)
-            AppUtils.logout(this);
+            AppUtils.handleSessionExpired(this);
         else if (redirectingToLogin) {
             redirectingToLogin = false;
             Intent intent = new Intent(this, LoginActivity.class);
@@ -169,11 +169,14 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             }
             // countText is still null when no counts were loaded or neither label matched.
             AppSession.getInstance().getPreferences().putString("LOCATION_COUNT", countText);
+            // This runs after the preferences are written, so the bundle reports the new choice,
+            // and before the screen finishes. Without counts (opened from the people tab) there is
+            // nothing to report.
+            if (locationCount != null)
+                trackEventOfType("Location Selected", getString(StringIds.properties_segment), buildTrackingBundle(locationCount), AnalyticsAction.TRACK);
             // The result is set before finishing so the caller receives RESULT_OK.
             this.setResult(Activity.RESULT_OK);
             onBackPressed();
-            // This runs after the preferences are written, so the bundle reports the new choice.
-            trackEventOfType("Location Selected", getString(StringIds.properties_segment), buildTrackingBundle(locationCount), AnalyticsAction.TRACK);
         }
     }
 
@@ -208,7 +211,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCancelled() {
+    public void onDialogCancelled() {
         loadingDialog.cancel();
         redirectingToLogin = false;
     }

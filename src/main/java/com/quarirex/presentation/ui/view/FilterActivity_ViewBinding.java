@@ -16,13 +16,17 @@ import app.resources.ViewIds;
 
 public class FilterActivity_ViewBinding implements Unbinder {
     public FilterActivity_ViewBinding(FilterActivity target, View source) {
-        target.mTitleView = Utils.c(source, ViewIds.title_view, "field 'mTitleView'", CustomExtraBoldTextView.class);
-        target.mResetView = Utils.c(source, ViewIds.text_button_view, "field 'mResetView'", CustomBoldTextView.class);
-        target.mCloseView = Utils.c(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
-        target.mallLocations = Utils.c(source, ViewIds.all_locations_button, "field 'mallLocations'", CustomRadioButton.class);
-        target.mFollowButton = Utils.c(source, ViewIds.locations_follow_button, "field 'mFollowButton'", CustomRadioButton.class);
-        target.mFilterLocations = Utils.c(source, ViewIds.filter_locations, "field 'mFilterLocations'", RadioGroup.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, ViewIds.title_view, "field 'mTitleView'", CustomExtraBoldTextView.class);
+        target.mResetView = Utils.findRequiredViewAsType(source, ViewIds.text_button_view, "field 'mResetView'", CustomBoldTextView.class);
+        target.mCloseView = Utils.findRequiredViewAsType(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
+        target.mallLocations = Utils.findRequiredViewAsType(source, ViewIds.all_locations_button, "field 'mallLocations'", CustomRadioButton.class);
+        target.mFollowButton = Utils.findRequiredViewAsType(source, ViewIds.locations_follow_button, "field 'mFollowButton'", CustomRadioButton.class);
+        target.mFilterLocations = Utils.findRequiredViewAsType(source, ViewIds.filter_locations, "field 'mFilterLocations'", RadioGroup.class);
         // No listener is attached here; FilterActivity sets one on this button in onCreate.
-        target.apply_filter_button = Utils.c(source, ViewIds.apply_filter_button, "field 'apply_filter_button'", CustomBoldButton.class);
+        target.apply_filter_button = Utils.findRequiredViewAsType(source, ViewIds.apply_filter_button, "field 'apply_filter_button'", CustomBoldButton.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -90,8 +90,8 @@ public class FilterNotificationsActivity extends BaseActivity implements View.On
         mListTestDTO.add(new TestDTO(getString(StringIds.lbl_system_test_information), "5", false));
         LinearLayoutManager llm = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(llm);
-        DividerItemDecoration divider = new DividerItemDecoration(this, llm.J());
-        mRecyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, llm.getOrientation());
+        mRecyclerView.addItemDecoration(divider);
         FilterNotificationsAdapter adapter = new FilterNotificationsAdapter(this, mListTestDTO);
         mRecyclerView.setAdapter(adapter);
 

@@ -50,13 +50,13 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
 import app.resources.common.callbacks.ContextProvider;
-import app.resources.common.callbacks.ServiceCallback;
-import app.resources.common.callbacks.UnreadNotificationCallback;
+import app.shared.resources.platform.callbacks.ServiceCallback;
+import app.resources.presentation.contract.UnreadNotificationCallback;
 import app.resources.common.callbacks.ActivityCallback;
-import app.resources.common.helpers.KeystoreHelper;
-import app.resources.common.helpers.lifecycle.ActivityLifecycleCallbacks;
-import app.resources.utils.AppUtils;
-import app.resources.utils.analytics.AnalyticsAction;
+import app.resources.presentation.security.KeystoreHelper;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.util.AppUtils;
+import app.resources.util.analytics.AnalyticsAction;
 
 import java.util.Calendar;
 
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     private SessionViewModel sessionViewModel;
 
     @Override
-    public void onLogoutCancelled() {
+    public void onDialogCancelled() {
         alertDialogHelper.cancel();
         logoutPending = false;
     }
@@ -126,11 +126,11 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     private void showLogoutDialog() {
         logoutPending = true;
         String message = getString(StringIds.msg_logout);
-        alertDialogHelper.showMessage(message, getString(StringIds.btn_yes), getString(StringIds.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);
+        alertDialogHelper.show(message, getString(StringIds.btn_yes), getString(StringIds.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);
     }
 
     public void logoutAndFinish() {
-        AppUtils.openLoginScreen(this);
+        AppUtils.handleSessionExpired(this);
         finish();
     }
 
@@ -139,33 +139,33 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         UnreadNotificationReqDTO unreadNotificationReqDTO = new UnreadNotificationReqDTO();
         unreadNotificationReqDTO.pageNumber = unreadNotificationReqDTO.pageSize = 1;
         unreadNotificationReqDTO.includeAllPages = false;
-        notificationsPresenter.fetchUnreadCount(unreadNotificationReqDTO, false);
+        notificationsPresenter.getNotifications(unreadNotificationReqDTO, false);
     }
 
     private void registerPushToken() {
         // Retries until the messaging token has been obtained
-        FirebaseMessaging.c().a().a(task -> {
-            if (!task.e()) {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
                 registerPushToken();
                 return;
             }
-            String token = task.b();
+            String token = task.getResult();
             pushTokenViewModel = new PushTokenViewModel(this);
             pushTokenViewModel.sendToken(token);
         });
     }
 
     @Override
-    public void onUnreadNotificationsLoaded(UnreadNotificationResDTO unreadNotificationResDTO) {
+    public void onNotificationsLoaded(UnreadNotificationResDTO unreadNotificationResDTO) {
         if (unreadNotificationResDTO != null) {
-            showNotificationBadge(unreadNotificationResDTO.unreadCount > 0);
+            updateNotificationBadge(unreadNotificationResDTO.unreadCount > 0);
         }
     }
 
     private void popBackStackIfNeeded() {
-        FragmentManager fragmentManager = I();
-        if (fragmentManager.q() > 0) {
-            fragmentManager.a(null, 1);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -178,9 +178,9 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     }
 
     private void showHomeFragment() {
-        FragmentTransaction fragmentTransaction = I().b();
-        fragmentTransaction.a(ViewIds.container, new NewHomeFragment());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(ViewIds.container, new NewHomeFragment());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -197,62 +197,62 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     }
 
     @Override
-    public void navigateToFragment(BaseFragment fragment, String tag, Boolean shouldAddToBackStack, String data) {
+    public void showFragment(BaseFragment fragment, String tag, Boolean shouldAddToBackStack, String data) {
         replaceFragment(fragment, shouldAddToBackStack, tag, data);
     }
 
     @Override
-    public void navigateToFragment(BaseFragment fragment, String tag, Boolean shouldAddToBackStack, String data, Bundle params) {
+    public void showFragmentWithArgs(BaseFragment fragment, String tag, Boolean shouldAddToBackStack, String data, Bundle params) {
         replaceFragmentWithArgs(fragment, shouldAddToBackStack, tag, data, params);
     }
 
     private void replaceFragment(BaseFragment fragment, Boolean shouldAddToBackStack, String tag, String data) {
-        FragmentTransaction transaction = I().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (data != null) {
             Bundle bundle = new Bundle();
             bundle.putString("DATA", data);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
         }
-        transaction.b(ViewIds.container, fragment);
+        transaction.replace(ViewIds.container, fragment);
         if (shouldAddToBackStack) {
-            transaction.b(ViewIds.container, fragment);
+            transaction.replace(ViewIds.container, fragment);
             transaction.addToBackStack(tag);
         } else {
-            FragmentManager fragmentManager = I();
-            if (fragmentManager.q() > 0) {
-                fragmentManager.b(null, 1);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            transaction.b(ViewIds.container, fragment);
+            transaction.replace(ViewIds.container, fragment);
         }
         try {
-            transaction.a();
+            transaction.commit();
         } catch (IllegalStateException e) {
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
         fetchUnreadNotifications();
     }
 
     private void replaceFragmentWithArgs(BaseFragment fragment, Boolean shouldAddToBackStack, String tag, String data, Bundle params) {
-        FragmentTransaction transaction = I().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (data != null) {
             params.putString("DATA", data);
-            fragment.m(params);
         }
-        transaction.b(ViewIds.container, fragment);
+        fragment.setArguments(params);
+        transaction.replace(ViewIds.container, fragment);
         if (shouldAddToBackStack) {
-            transaction.b(ViewIds.container, fragment);
+            transaction.replace(ViewIds.container, fragment);
             transaction.addToBackStack(tag);
         } else {
-            FragmentManager fragmentManager = I();
-            if (fragmentManager.q() > 0) {
-                fragmentManager.b(null, 1);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            transaction.b(ViewIds.container, fragment);
+            transaction.replace(ViewIds.container, fragment);
         }
         try {
-            transaction.a();
+            transaction.commit();
         } catch (IllegalStateException e) {
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
         fetchUnreadNotifications();
     }
@@ -273,7 +273,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
             finish();
             return;
         }
-        alertDialogHelper.showMessage(error, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        alertDialogHelper.show(error, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     }
 
     @Override
-    public void onLogoutConfirmed() {
+    public void onDialogDismissed() {
         alertDialogHelper.cancel();
         // After a session expiry the user is sent out without clearing the stored credentials
         if (401 != lastErrorCode) {
@@ -364,11 +364,11 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
 
     @Override
     public void onBackPressed() {
-        FragmentManager fragmentManager = I();
-        if (mDrawer.e(GravityCompat.START)) {
-            mDrawer.a(GravityCompat.START);
-        } else if (fragmentManager.q() > 0) {
-            fragmentManager.F();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+            mDrawer.closeDrawer(GravityCompat.START);
+        } else if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         } else {
             showLogoutDialog();
         }
@@ -451,8 +451,8 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
             startActivity(browserIntent);
             trackScreen(getString(StringIds.privacy_policy_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
         }
-        if (mDrawer.e(GravityCompat.START)) {
-            mDrawer.a(GravityCompat.START);
+        if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+            mDrawer.closeDrawer(GravityCompat.START);
         }
         trackEventOfType(getString(StringIds.navigation_selected), getString(StringIds.properties),
                 buildTrackingBundle(segment, viewName, simpleName), AnalyticsAction.TRACK);
@@ -469,9 +469,9 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         alertDialogHelper = new AlertDialogHelper(this);
         mToolbar.setElevation(0);
         setSupportActionBar(mToolbar);
-        N().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         showHomeFragment();
-        if (AppUtils.getCompanies().size() > 1) {
+        if (AppUtils.getCompanyList().size() > 1) {
             mSwitchCompanyLayout.setVisibility(View.VISIBLE);
         } else {
             mSwitchCompanyLayout.setVisibility(View.GONE);
@@ -479,20 +479,20 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, mToolbar,
                 StringIds.navigation_drawer_open, StringIds.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         lbl_company.setText(getResources().getString(StringIds.lbl_company_name, String.valueOf(year)));
-        mDrawer.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.b();
+        mDrawer.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
         mAccount.setOnClickListener(this);
         mSetting.setOnClickListener(this);
         mContactUs.setOnClickListener(this);
@@ -505,14 +505,14 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager fragmentManager = I();
-                if (mDrawer.e(GravityCompat.START)) {
-                    mDrawer.a(GravityCompat.START);
-                } else if (fragmentManager.q() > 0) {
-                    fragmentManager.F();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                if (mDrawer.isDrawerOpen(GravityCompat.START)) {
+                    mDrawer.closeDrawer(GravityCompat.START);
+                } else if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     sendMixPanelEvent("HamburgerMenuAccessed");
-                    mDrawer.g(GravityCompat.START);
+                    mDrawer.openDrawer(GravityCompat.START);
                 }
             }
         });

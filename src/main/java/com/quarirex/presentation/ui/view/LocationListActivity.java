@@ -41,8 +41,8 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presenter.callback.LocationCountCallback;
-import app.resources.presenter.contract.location.ActivityLifecycleCallbacks;
+import app.shared.core.presenter.callback.LocationCountCallback;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
 import java.net.HttpURLConnection;
@@ -193,7 +193,7 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
             }
 
             @Override
-            public void loadMore() {
+            public void loadMoreItems() {
                 // Set before the call so the listener sees a load in progress straight away.
                 loading = true;
                 loadPage(searchString, nextPage, pageLimit);
@@ -304,7 +304,7 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
                 break;
 
         }
-        dialogHelper.showAlert(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 
     }
 
@@ -314,7 +314,7 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
     }
 
     @Override
-    public void dismissDialog() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         // Clearing the task sends the user to login with no back route into this screen.
         if (HttpURLConnection.HTTP_UNAUTHORIZED == lastErrorCode) {
@@ -326,8 +326,17 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
     }
 
     @Override
-    public void onLocationListLoaded(LocationListResDTO response, LocationListReqDTO request) {
-
+    public void onLocationsLoaded(LocationListResDTO response, LocationListReqDTO request) {
+        loading = false;
+        if (response == null) {
+            return;
+        }
+        // The page just shown and the next one to ask for; the scroll listener stops at the last.
+        pageNumber = request.pageNumber;
+        nextPage = pageNumber + 1;
+        totalPages = (int) response.totalPages;
+        listAdapter.addLocations(response.items);
+        no_data_container.setVisibility(listAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -369,8 +378,8 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
         }
 
         intent.putExtra("EXTRA_LOCATION_NAME", locationList.name);
-        // systemName must not be null here, and an empty name becomes the no-content label.
-        intent.putExtra("system_name", locationList.systemName.equalsIgnoreCase("") ? getString(StringIds.lbl_no_content) : locationList.systemName);
+        // A missing or empty system name becomes the no-content label.
+        intent.putExtra("system_name", TextUtils.isEmpty(locationList.systemName) ? getString(StringIds.lbl_no_content) : locationList.systemName);
         intent.putExtra("address", valueOrNoContent(address));
         intent.putExtra("EXTRA_LOCATION_ID", locationList.equipmentId);
         intent.putExtra("EXTRA_SYSTEM_ID", locationList.systemId);

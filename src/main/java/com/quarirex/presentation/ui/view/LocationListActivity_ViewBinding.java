@@ -22,14 +22,14 @@ import app.resources.ViewIds;
 public class LocationListActivity_ViewBinding implements Unbinder {
 
   public LocationListActivity_ViewBinding(LocationListActivity target, View source) {
-    target.rv_list = Utils.c(source, ViewIds.rv_list, "field 'rv_list'", RecyclerView.class);
-    target.et_select_location = Utils.c(source, ViewIds.et_select_location, "field 'et_select_location'", CustomRomanEditText.class);
-    target.iv_search = Utils.c(source, ViewIds.iv_search, "field 'iv_search'", ImageView.class);
-    target.iv_cancel = Utils.c(source, ViewIds.iv_cancel, "field 'iv_cancel'", ImageView.class);
-    target.no_data_container = Utils.c(source, ViewIds.no_data_container, "field 'no_data_container'", LinearLayout.class);
-    target.search_layout = Utils.c(source, ViewIds.search_layout, "field 'search_layout'", RelativeLayout.class);
-    target.tv_select_location = Utils.c(source, ViewIds.tv_select_location, "field 'tv_select_location'", TextView.class);
-    target.mBtnCancel = Utils.c(source, ViewIds.btn_cancel, "field 'mBtnCancel'", ImageView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, ViewIds.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.et_select_location = Utils.findRequiredViewAsType(source, ViewIds.et_select_location, "field 'et_select_location'", CustomRomanEditText.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, ViewIds.iv_search, "field 'iv_search'", ImageView.class);
+    target.iv_cancel = Utils.findRequiredViewAsType(source, ViewIds.iv_cancel, "field 'iv_cancel'", ImageView.class);
+    target.no_data_container = Utils.findRequiredViewAsType(source, ViewIds.no_data_container, "field 'no_data_container'", LinearLayout.class);
+    target.search_layout = Utils.findRequiredViewAsType(source, ViewIds.search_layout, "field 'search_layout'", RelativeLayout.class);
+    target.tv_select_location = Utils.findRequiredViewAsType(source, ViewIds.tv_select_location, "field 'tv_select_location'", TextView.class);
+    target.mBtnCancel = Utils.findRequiredViewAsType(source, ViewIds.btn_cancel, "field 'mBtnCancel'", ImageView.class);
   }
 
   /**

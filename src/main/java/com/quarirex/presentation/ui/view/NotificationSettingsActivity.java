@@ -29,10 +29,11 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import app.shared.resources.util.AppUtils;
+import app.resources.ViewIds;
+import app.resources.util.AppUtils;
 import app.shared.resources.platform.callbacks.LocationListCallback;
 import app.shared.resources.platform.callbacks.SettingsServiceCallback;
-import app.shared.resources.platform.managers.lifecycle.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 
 import java.util.ArrayList;
 
@@ -45,21 +46,21 @@ import org.json.JSONObject;
  * list differs from the loaded items.
  */
 public class NotificationSettingsActivity extends BaseActivity implements SettingsServiceCallback, ActivityLifecycleCallbacks, LocationListCallback {
-    @BindView
+    @BindView(ViewIds.toolbar_title)
     protected TextView mTitle;
-    @BindView
+    @BindView(ViewIds.ll_no_loc)
     protected LinearLayout llNoLoc;
-    @BindView
+    @BindView(ViewIds.tv_upcmg_service)
     protected CustomBoldTextView tvUpcmgService;
-    @BindView
+    @BindView(ViewIds.view_divider_service)
     protected View viewDividerService;
-    @BindView
+    @BindView(ViewIds.rv_pref_settings)
     protected RecyclerView rvPrefSettings;
-    @BindView
+    @BindView(ViewIds.btn_save)
     protected CustomBoldTextView btnSave;
-    @BindView
+    @BindView(ViewIds.parent_scroll)
     protected NestedScrollView parentScroll;
-    @BindView
+    @BindView(ViewIds.ll_no_permission)
 	protected LinearLayout llNoReqPermission;
     private NotificationPreferencesListAdapter notificationAdapter;
     private SubscriptionPresenter subscriptionPresenter;
@@ -193,7 +194,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
         // The success message goes through onRequestError, so responseCode also passes through its
         // code mapping and is kept in errorCode.
         if (response.isSuccess) {
-            onRequestError(getResources().getString(StringIds.msg_notif_pref_change),responseCode);
+            onError(getResources().getString(StringIds.msg_notif_pref_change),responseCode);
         }
     }
 
@@ -203,7 +204,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
      * given message. The code is stored for onRequestFinished.
      */
     @Override
-    public void onRequestError(String errorMessage, int responseCode) {
+    public void onError(String errorMessage, int responseCode) {
         errorCode = responseCode;
         if (responseCode == 807)
             errorMessage = getResources().getString(StringIds.msg_no_network);
@@ -219,7 +220,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
         } else if (responseCode == 403) {
             errorMessage = getResources().getString(StringIds.no_data_message);
         }
-        dialogHelper.showDialog(errorMessage,
+        dialogHelper.show(errorMessage,
                 getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
@@ -228,10 +229,10 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
      * pending, and clears that flag. errorCode keeps its last value between requests.
      */
     @Override
-    public void onRequestFinished() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         if (401 == errorCode) {
-            AppUtils.logout(this);
+            AppUtils.handleSessionExpired(this);
         } else if (502 != errorCode) {
             if (hasPendingChanges)
                 hasPendingChanges = false;
@@ -251,12 +252,12 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
             finish();
         else {
             hasPendingChanges = true;
-            dialogHelper.showDialog(getResources().getString(StringIds.lbl_save_changes),
+            dialogHelper.show(getResources().getString(StringIds.lbl_save_changes),
                     getString(StringIds.btn_yes), getString(StringIds.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.tv_cancel)
     protected void onCancelClicked() {
         onBackPressed();
     }
@@ -273,7 +274,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
      * Clears the pending prompt so a later onRequestFinished does not close the screen.
      */
     @Override
-    public void onRequestCancelled() {
+    public void onDialogCancelled() {
         dialogHelper.cancel();
         if (hasPendingChanges)
             hasPendingChanges = false;

@@ -40,4 +40,11 @@ public class NotificationSettingsActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  /**
+   * Nothing is released here, so the bound fields stay set after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

@@ -31,9 +31,9 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.shared.resources.util.AppUtils;
+import app.resources.util.AppUtils;
 import app.shared.resources.platform.callbacks.ServiceCallback;
-import app.shared.resources.platform.managers.lifecycle.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,17 +43,21 @@ import org.json.JSONObject;
  * first loaded page marks notifications read.
  */
 public class NotificationsActivity extends BaseActivity implements ActivityLifecycleCallbacks, View.OnClickListener, ServiceCallback {
-    @BindView
+    @BindView(ViewIds.recycle_view)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(ViewIds.no_data_layout)
     protected RelativeLayout mNoDataLayout;
-    @BindView
-    protected ImageView mImageView, mCloseView;
-    @BindView
-    protected CustomBoldTextView mNoDataView, mResetView;
-    @BindView
+    @BindView(ViewIds.image_view)
+    protected ImageView mImageView;
+    @BindView(ViewIds.close_view)
+    protected ImageView mCloseView;
+    @BindView(ViewIds.no_data_view)
+    protected CustomBoldTextView mNoDataView;
+    @BindView(ViewIds.text_button_view)
+    protected CustomBoldTextView mResetView;
+    @BindView(ViewIds.title_view)
     protected CustomExtraBoldTextView mTitleView;
-    @BindView
+    @BindView(ViewIds.filter_layout)
     protected LinearLayout mFilterlayout;
     private NotificationsPresenter notificationsPresenter;
     private NotificationsAdapter notificationsAdapter;
@@ -106,7 +110,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
         try {
             properties.put("UserId", userData.userID);
             properties.put("CompanyId", userData.companyID);
-            properties.put("NotificationType ", eventType);
+            properties.put("NotificationType", eventType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -118,7 +122,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
      * after a 401.
      */
     public void trackNotificationListClicked() {
-        AppUtils.logout(this);
+        AppUtils.handleSessionExpired(this);
         finish();
     }
 
@@ -148,7 +152,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
      * server's message, and logout follows in onRequestFinished.
      */
     @Override
-    public void onRequestError(String errorMessage, int responseCode) {
+    public void onError(String errorMessage, int responseCode) {
         errorCode = responseCode;
         if (responseCode == 807) {
             errorMessage = getResources().getString(StringIds.msg_no_network);
@@ -160,7 +164,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
             finish();
             return;
         }
-        dialogHelper.showDialog(errorMessage,
+        dialogHelper.show(errorMessage,
                 getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
@@ -169,7 +173,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
      * one.
      */
     @Override
-    public void onRequestFinished() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         if (401 == errorCode) {
             trackNotificationListClicked();
@@ -180,7 +184,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
     @Override
     public void onClick(View view) {
         // Runs on every click, before the id is checked.
-        AppUtils.resetState();
+        AppUtils.registerClick();
         int id = view.getId();
         if (id == ViewIds.close_view) {
             onBackPressed();
@@ -203,6 +207,8 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
         dialogHelper = new AlertDialogHelper(this);
         mTitleView.setText(getString(StringIds.lbl_notifications));
         mCloseView.setOnClickListener(this);
+        // The filter row opens FilterNotificationsActivity through the filter_layout branch of onClick.
+        mFilterlayout.setOnClickListener(this);
 
 
         notificationsAdapter = new NotificationsAdapter(this);
@@ -222,7 +228,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -276,7 +282,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
     }
 
     @Override
-    public void onRequestCancelled() {
+    public void onDialogCancelled() {
         dialogHelper.cancel();
     }
 

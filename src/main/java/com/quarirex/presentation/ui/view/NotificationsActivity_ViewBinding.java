@@ -31,4 +31,11 @@ public class NotificationsActivity_ViewBinding implements Unbinder {
     target.mCloseView = Utils.findRequiredViewAsType(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
     target.mFilterlayout = Utils.findRequiredViewAsType(source, ViewIds.filter_layout, "field 'mFilterlayout'", LinearLayout.class);
   }
+
+  /**
+   * Nothing is released here, so the bound fields stay set after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

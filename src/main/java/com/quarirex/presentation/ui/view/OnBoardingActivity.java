@@ -22,6 +22,8 @@ import app.resources.ArrayIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
+import app.resources.ViewIds;
+import app.resources.session.AppSession;
 import app.shared.resources.platform.managers.SessionManager;
 
 import java.util.ArrayList;
@@ -30,11 +32,11 @@ import java.util.ArrayList;
  * Seven-page intro. Skipping opens the login screen and closes this one.
  */
 public class OnBoardingActivity extends BaseActivity {
-    @BindView
+    @BindView(ViewIds.view_pager)
     ViewPager mOnBoardViewPager;
-    @BindView
+    @BindView(ViewIds.dots_layout)
     LinearLayout mPageIndicator;
-    @BindView
+    @BindView(ViewIds.skip_view)
     CustomExtraBoldTextView mSkipView;
     private int pageCount;
     private ImageView[] dotViews;
@@ -128,16 +130,18 @@ public class OnBoardingActivity extends BaseActivity {
         dotViews[0].setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.dots_selected));
     }
 
-    @OnClick
+    @OnClick(ViewIds.skip_view)
     protected void skipOnBoardScreen() {
         trackNotificationListClicked();
     }
 
     /**
-     * Despite the name, this opens login. When started from a notification, the notification
-     * extras are forwarded and the flags reuse an existing login screen.
+     * Despite the name, this opens login. Onboarding ends here, so the splash goes straight to login
+     * from now on. When started from a notification, the notification extras are forwarded and the
+     * flags reuse an existing login screen.
      */
     public void trackNotificationListClicked() {
+        AppSession.getInstance().getPreferences().putBoolean("ON_BOARD_FINISHED", true);
         Intent loginScreenIntent = new Intent(this, LoginActivity.class);
         if (this.getIntent().getBooleanExtra("From_Notification", false)) {
             loginScreenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -161,7 +165,7 @@ public class OnBoardingActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(String errorMessage, int responseCode) {
+    public void onError(String errorMessage, int responseCode) {
         // Only 404 and 503 are handled; every other error is ignored on this screen.
         if (responseCode == 404 || responseCode == 503) {
             Intent hostScreen = new Intent(this, SystemOutageActivity.class);

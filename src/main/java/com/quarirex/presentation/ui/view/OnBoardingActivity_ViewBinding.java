@@ -32,4 +32,8 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

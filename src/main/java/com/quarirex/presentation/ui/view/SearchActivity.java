@@ -24,7 +24,7 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.BoldFontLoader;
+import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
 import app.resources.util.AppUtils;
 
@@ -33,13 +33,13 @@ import app.resources.util.AppUtils;
  * SearchFragment variant shown.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(ViewIds.clear_search_view)
     ImageView clear_search_view;
-    @BindView
+    @BindView(ViewIds.close_view)
     ImageView close_view;
-    @BindView
+    @BindView(ViewIds.tab_layout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(ViewIds.search_text)
     CustomRegularEditText search_text;
 
     /**
@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showError(String message, int errorCode) {
+    public void onError(String message, int errorCode) {
         // Only outage codes 404 and 503 are handled: they open the outage screen and close this
         // one. Other errors are ignored here.
         if (errorCode == 404 || errorCode == 503) {
@@ -98,10 +98,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // 0 is View.VISIBLE. count is the number of characters just inserted, not the text
-                // length, so a deletion reports 0 and hides the button.
+                // 0 is View.VISIBLE. The button shows while the field holds any text.
                 int visibility = 0;
-                if (count <= 0) {
+                if (charSequence.length() <= 0) {
                     visibility = 8;
                 }
                 SearchActivity.this.clear_search_view.setVisibility(visibility);

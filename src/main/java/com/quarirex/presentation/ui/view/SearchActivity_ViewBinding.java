@@ -22,4 +22,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
         searchActivity.search_text = Utils.findRequiredViewAsType(view, ViewIds.search_text, "field 'search_text'", CustomRegularEditText.class);
         searchActivity.mTabLayout = Utils.findRequiredViewAsType(view, ViewIds.tab_layout, "field 'mTabLayout'", TabLayout.class);
     }
+
+    /**
+     * Nothing is released here, so the bound fields stay set after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
 }

@@ -31,8 +31,8 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.resources.presentation.contract.AccountUpdateView;
-import app.resources.presentation.contract.LanguagesView;
+import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.LanguagesView;
 import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
@@ -50,24 +50,24 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
      */
     public static final Pattern EMAIL_PATTERN = Pattern
             .compile("^[-ZäöüÄÖÜß0-9a-z._%+-]+@[-ZäöüÄÖÜß0-9a-z.-]+\\.[-ZäöüÄÖÜß0-9a-z]{2,25}$", 2);
-    @BindView
+    @BindView(ViewIds.btn_next)
     CustomBoldButton mBtnNext;
-    @BindView
+    @BindView(ViewIds.et_email)
     CustomRegularEditText mEtEmail;
-    @BindView
+    @BindView(ViewIds.et_first_name)
     CustomRegularEditText mEtFirstName;
-    @BindView
+    @BindView(ViewIds.et_last_name)
     CustomRegularEditText mEtLasttName;
-    @BindView
+    @BindView(ViewIds.et_phone)
     CustomRegularEditText mEtPhone;
-    @BindView
+    @BindView(ViewIds.ll_edit_contact)
     LinearLayout mmLLEdit;
-    @BindView
+    @BindView(ViewIds.title_view)
     CustomExtraBoldTextView title_view;
-    @BindView
+    @BindView(ViewIds.tv_employee)
     CustomBoldTextView tvEmployee;
     Resources resources;
-    @BindView
+    @BindView(ViewIds.close_view)
     protected ImageView closeView;
     private AlertDialogHelper progressDialog;
     private boolean waitingForLogin;
@@ -197,7 +197,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showError(String message, int errorCode) {
+    public void onError(String message, int errorCode) {
         this.errorCode = errorCode;
         // These codes replace the caller's message with a localized one. Any other code, including
         // the 0 passed from onClick, shows the message as given.
@@ -214,7 +214,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
             finish();
             return;
         }
-        progressDialog.showAlert(message,
+        progressDialog.show(message,
                 getString(StringIds.btn_ok),
                 null,
                 AlertDialogHelper.ButtonType.SINGLE_BUTTON);
@@ -227,7 +227,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestCancelled() {
+    public void onDialogCancelled() {
         progressDialog.cancel();
         waitingForLogin = false;
     }
@@ -237,7 +237,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
      * cleared task. Both finish this screen; otherwise it stays open.
      */
     @Override
-    public void onLoginResult() {
+    public void onDialogDismissed() {
         progressDialog.cancel();
         if (401 == errorCode) {
             AppUtils.handleSessionExpired(this);
@@ -254,7 +254,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showContactPicker() {
+    public void onPhoneInputReady() {
         formatPhoneInput(null, viewModel, mEtPhone);
     }
 
@@ -279,7 +279,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
             mContactSearchRequestDTO.setEmail(email);
             // The phone is stored formatted, while the 10-character check ran on the raw trimmed
             // text.
-            mContactSearchRequestDTO.setPhone(AppUtils.formatPhoneNumber(phone));
+            mContactSearchRequestDTO.setPhone(AppUtils.formatPhone(phone));
             mContactSearchRequestDTO.setLocationId(locationItems.locationID);
             requestAppointmentIntent.putExtra("contactData", new Gson().toJson(mContactSearchRequestDTO));
             startActivity(requestAppointmentIntent);

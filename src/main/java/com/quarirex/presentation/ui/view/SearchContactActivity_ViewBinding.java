@@ -32,4 +32,8 @@ public class SearchContactActivity_ViewBinding implements Unbinder {
         searchContactActivity.tvEmployee = Utils.findRequiredViewAsType(view, ViewIds.tv_employee, "field 'tvEmployee'", CustomBoldTextView.class);
         searchContactActivity.closeView = Utils.findRequiredViewAsType(view, ViewIds.close_view, "field 'closeView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

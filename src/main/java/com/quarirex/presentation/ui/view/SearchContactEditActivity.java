@@ -50,18 +50,18 @@ import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
 import com.quarirex.presentation.ui.widget.CustomRegularEditText;
 import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 
-import e.b.b.e_2;
+import com.google.gson.Gson;
 
 import app.resources.ArrayIds;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.main.resources.session.AppSession;
-import app.main.resources.presenter.view.AccountUpdateView;
+import app.resources.session.AppSession;
+import app.core.resources.presentation.contract.AccountUpdateView;
 import app.main.resources.presenter.view.ContactView;
-import app.main.resources.presenter.common.callback.ActivityLifecycleCallbacks;
-import app.main.resources.util.AppUtils;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SearchContactEditActivity extends BaseActivity implements View.OnTouchListener, ActivityLifecycleCallbacks, View.OnClickListener, LoadingListener, ContactView, ContactSystemAdapter.SystemSelectionListener, AccountUpdateView {
+public class SearchContactEditActivity extends BaseActivity implements View.OnTouchListener, ActivityLifecycleCallbacks, View.OnClickListener, LoadingListener, ContactView, ContactSystemAdapter.SelectionListener, AccountUpdateView {
 
     /**
      * Anchored at both ends and matched case-insensitively, so the a-z ranges also accept upper
@@ -87,8 +87,8 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
      */
     public static boolean isEmailAddress(CharSequence target) {
 
-        Pattern pattern = Pattern.compile("[-ZäöüÄÖÜß0-9a-z._%+-]{1,256}\\@" +
-            "[-ZäöüÄÖÜß0-9a-z._%+-]{0,64}(\\.[-ZäöüÄÖÜß0-9a-z._%+-]{0,25})+");
+        Pattern pattern = Pattern.compile("[A-ZäöüÄÖÜß0-9a-z._%+-]{1,256}\\@" +
+            "[A-ZäöüÄÖÜß0-9a-z._%+-]{0,64}(\\.[A-ZäöüÄÖÜß0-9a-z._%+-]{0,25})+");
 
         Matcher matcher = pattern.matcher(target.toString());
         return !TextUtils.isEmpty(target) && matcher.matches();
@@ -181,8 +181,8 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     private void validateInput() {
         boolean firstName = isBlank(mEtFirstName.getText().toString());
         boolean lastName = isBlank(mEtLastName.getText().toString());
-        boolean primary = AppUtils.isValidPhone(AppUtils.stripNonDigits(mPrimaryPhone.getText().toString()));
-        boolean secondary = AppUtils.isValidPhone(AppUtils.stripNonDigits(mSecondaryPhone.getText().toString()));
+        boolean primary = AppUtils.isValidPhoneNumber(AppUtils.stripNonDigits(mPrimaryPhone.getText().toString()));
+        boolean secondary = AppUtils.isValidPhoneNumber(AppUtils.stripNonDigits(mSecondaryPhone.getText().toString()));
 
         // A type counts as chosen when the field is non-empty and is not the "Select" placeholder
         // that the cancel buttons restore.
@@ -196,7 +196,8 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         boolean isVaild = false;
         StringBuilder message = new StringBuilder();
         message.append(getString(StringIds.lbl_please_field_mandatory_field));
-        if (expirationEnabled && (mSelectedDate.getText().toString() == null || mSelectedDate.getText().toString() == "")) {
+        // equals, not ==, so an empty date field is reported.
+        if (expirationEnabled && (mSelectedDate.getText().toString() == null || mSelectedDate.getText().toString().equals(""))) {
             if (!isVaild) {
                 isVaild = true;
             }
@@ -325,11 +326,11 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         mSecondaryExt.setOnClickListener(this);
         closeView.setOnClickListener(this);
         mmLLEdit.setOnTouchListener(this);
-        e_2 jsonParser = new e_2();
+        Gson jsonParser = new Gson();
         // searchRequest must be assigned before loadSystems, which reads
         // searchRequest.isPasscardUsed(). It must also be non-null, since later calls dereference
         // it.
-        searchRequest = jsonParser.a(getIntent().getStringExtra("contactData"), ContactSearchRequestDTO.class);
+        searchRequest = jsonParser.fromJson(getIntent().getStringExtra("contactData"), ContactSearchRequestDTO.class);
 
         dialogHelper = new AlertDialogHelper(this);
 
@@ -415,7 +416,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         mSelectedDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.trackInteraction();
+                AppUtils.registerClick();
                 final Calendar calendar = Calendar.getInstance();
                 DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
                     @Override
@@ -499,14 +500,14 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         mRecyclerView.setAdapter(contactSystemAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
     }
 
     /**
-     * contacts must be non-null here; it is set by onSelectionChanged. Each authority id is
-     * trimmed and parsed as a long, and a non-numeric id throws NumberFormatException.
+     * contacts must be non-null here; it is set by onSelectionChanged. Each system is sent with
+     * its equipment id and authority level.
      */
     private void submitContact() {
 
@@ -574,27 +575,29 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         for (int i = 0; i < contacts.size(); i++) {
 
             SystemsListData listData = new SystemsListData();
-            listData.setSystemName(contacts.get(i).getDisplayName());
-            listData.setSystemId(Long.valueOf(contacts.get(i).getAuthorityId().trim()));
-            // Each field is set twice. The later setter wins, so the values sent are
-            // getAuthorityLevel() and getSystemName().
-            listData.setAuthorityLevel(contacts.get(i).getAuthorityName());
-            listData.setSelected(contacts.get(i).isSelected());
+            listData.setSystemName(contacts.get(i).getSystemDescription());
+            // The system id is the row's equipment id.
+            listData.setSystemId(contacts.get(i).getEquipmentId());
+            // Each field is set twice with the same value.
+            listData.setAuthorityLevel(contacts.get(i).getAuthorityLevel());
+            listData.setSelected(contacts.get(i).isChecked());
             listData.setEndDate(null);
             listData.setAuthorityLevel(contacts.get(i).getAuthorityLevel());
-            listData.setSystemName(contacts.get(i).getSystemName());
+            listData.setSystemName(contacts.get(i).getSystemDescription());
             systemsList.add(listData);
         }
 
         addContactDTO.setSystemsList(systemsList);
-        new e_2().a(addContactDTO);
+        new Gson().toJson(addContactDTO);
 
         // onStart finishes this screen when this preference equals "IS_CONTACT_CLOSE". Clearing it
         // before leaving keeps this screen alive on return unless the flag is set again.
         AppSession.getInstance().getPreferences().putString("IS_CONTACT_CLOSE", "");
         addContactDTO.usedPassCard = searchRequest.isPasscardUsed();
+        // The hide-passcard switch goes with the contact, so the server keeps it.
+        addContactDTO.isHighSecurity = passcardRequested;
         Intent intent = new Intent(this, SearchContactAddNewContactActivity.class);
-        intent.putExtra("DATA", AppUtils.serialize(addContactDTO));
+        intent.putExtra("DATA", AppUtils.toJson(addContactDTO));
         intent.putExtra("LOCATION_ID", locationId);
 
         startActivity(intent);
@@ -644,12 +647,12 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     private void loadSystems(long locationId, String searchTerm) {
         SystemRequestDTO systemRequestDTO = new SystemRequestDTO();
         // The request covers systems from 30 days back and includes inactive ones.
-        systemRequestDTO.setStartDate(AppUtils.getDateOffset(-30));
+        systemRequestDTO.setStartDate(AppUtils.getDateFromToday(-30));
         systemRequestDTO.setIncludeInactive(true);
         systemRequestDTO.setLocationID(locationId);
         systemRequestDTO.setUsedPassCard(searchRequest.isPasscardUsed());
         systemRequestDTO.setSearchText(searchTerm);
-        systemViewModel.requestSystems(systemRequestDTO, false);
+        systemViewModel.loadSystems(systemRequestDTO, false);
     }
 
     private void bindRequestData(ContactSearchRequestDTO data) {
@@ -678,12 +681,12 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
-    public void onSystemResponse(SystemResponseDTO systems, SystemRequestDTO systemRequestDTO) {
+    public void onSystemLoaded(SystemResponseDTO systems, SystemRequestDTO systemRequestDTO) {
 
     }
 
     @Override
-    public void onSystemsLoaded(SystemsResListDTO systems, SystemRequestDTO systemRequestDTO) {
+    public void onSystemsListLoaded(SystemsResListDTO systems, SystemRequestDTO systemRequestDTO) {
         // Because the adapter is rebuilt here, each load starts from an empty list and a fresh
         // selection state.
         setupAdapter();
@@ -740,7 +743,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
             systems = systemsDTO.items;
 
             contactSystemAdapter.addSystems(systems);
-            contactSystemAdapter.refresh();
+            contactSystemAdapter.notifyDataSetChanged();
         }
     }
 
@@ -775,11 +778,11 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     @Override
     public void onSelectionChanged(List<AddContactDTO> contacts, boolean buttonState, boolean locationAuthorityVisibility, boolean isLocationContact) {
         this.contacts = contacts;
-        // authoritySelected ends true only when no selected item has authority id 0. With an empty
+        // authoritySelected ends true only when no selected item has authority level 0. With an empty
         // list it keeps its previous value.
         for (int i = 0; i < contacts.size(); i++) {
 
-            if (contacts.get(i).isSelected() && Long.valueOf(contacts.get(i).getAuthorityId()) == 0) {
+            if (contacts.get(i).isChecked() && Long.valueOf(contacts.get(i).getAuthorityLevel()) == 0) {
 
                 authoritySelected = false;
                 break;
@@ -792,8 +795,8 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
             mSeparatorView.setVisibility(View.GONE);
             for (int i = 0; i < contacts.size(); i++) {
 
-                // A passcard is authorized only when a selected item has authority id 1 or 2.
-                if (contacts.get(i).isSelected() && Long.valueOf(contacts.get(i).getAuthorityId()) > 0 && Long.valueOf(contacts.get(i).getAuthorityId()) < 3) {
+                // A passcard is authorized only when a selected item has authority level 1 or 2.
+                if (contacts.get(i).isChecked() && Long.valueOf(contacts.get(i).getAuthorityLevel()) > 0 && Long.valueOf(contacts.get(i).getAuthorityLevel()) < 3) {
                     passcardAuthorized = true;
                     break;
                 }
@@ -867,12 +870,12 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
      * confirmed exit.
      */
     @Override
-    public void onRequestFinished() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         if (401 == errorCode) {
             // Log out
 
-            AppUtils.logout(SearchContactEditActivity.this);
+            AppUtils.handleSessionExpired(SearchContactEditActivity.this);
         } else if (loginRequired) {
             loginRequired = false;
             Intent intent = new Intent(this, LoginActivity.class);
@@ -898,7 +901,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
-    public void onPhoneLookup() {
+    public void onPhoneInputReady() {
         formatPhoneInput(searchRequest.phone, systemViewModel, mPrimaryPhone);
         // The secondary field gets no preset number.
         formatPhoneInput(null, systemViewModel, mSecondaryPhone);
@@ -906,7 +909,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
-    public void onReset() {
+    public void onDialogCancelled() {
         // This clears exitRequested so that dismissing the exit prompt with No keeps the screen
         // open.
         exitRequested = false;
@@ -925,7 +928,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
 
     @Override
     public void onClick(View view) {
-        AppUtils.trackInteraction();
+        AppUtils.registerClick();
         // The close view is handled outside the switch, which has no case for it, so a click shows
         // the prompt once.
         if (view.getId() == ViewIds.close_view) {

@@ -37,7 +37,7 @@ import app.resources.ViewIds;
 import app.resources.session.AppSession;
 import app.resources.presenter.callback.ApiCallback;
 import app.resources.presenter.callback.LoadingView;
-import app.resources.presenter.common.listener.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
@@ -54,23 +54,23 @@ import java.util.Set;
  * selectedSystems. Handlers that change a zone must update both.
  */
 public class SelectZoneActivity extends BaseActivity implements LoadingView, ApiCallback, ActivityLifecycleCallbacks {
-    @BindView
+    @BindView(ViewIds.expandable_list_view)
     ExpandableListView mExpandableListView;
 
-    @BindView
+    @BindView(ViewIds.system_name_view)
     CustomBoldTextView mSystemNameView;
-    @BindView
+    @BindView(ViewIds.tv_systemnumber)
     CustomRegularTextView mSystemNumber;
 
-    @BindView()
+    @BindView(ViewIds.btn_check)
     protected ImageView mImgSelectAll;
-    @BindView
+    @BindView(ViewIds.tv_address_zone)
     protected CustomRegularTextView tvAddress;
-    @BindView
+    @BindView(ViewIds.tv_location_zone)
     protected CustomBoldTextView tvLocationName;
-    @BindView()
+    @BindView(ViewIds.close_view)
     protected ImageView mCloseView;
-    @BindView
+    @BindView(ViewIds.title_view)
     protected CustomExtraBoldTextView mTextView;
 
     Resources resources;
@@ -195,7 +195,7 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
         mCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.resetState();
+                AppUtils.registerClick();
                 finish();
             }
         });
@@ -501,7 +501,7 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
 
 
                         } else {
-                            updateSelectAllImage(false);
+                            updateSelectAll(false);
                             allZonesSelected = false;
                             areaResponseData.isSelected = 2;
                         }
@@ -551,12 +551,12 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
             if (isManageTest) {
                 allZonesSelected = (manageTestDetails.zone.equalsIgnoreCase("All Zones"));
 
-                updateSelectAllImage(allZonesSelected);
+                updateSelectAll(allZonesSelected);
             }
         }
     }
 
-    public void updateSelectAllImage(boolean selected) {
+    public void updateSelectAll(boolean selected) {
         if (selected)
             mImgSelectAll.setImageDrawable(resources.getDrawable(DrawableIds.check_on));
         else
@@ -603,7 +603,7 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
      * Request code 10002 is matched in onActivityResult. The zone list is computed twice, and both
      * calls give the same result because nothing changes in between.
      */
-    @OnClick
+    @OnClick(ViewIds.schedule_test_button)
     void onScheduleTestClick(View view) {
         Intent schedeleTestIntent = new Intent(this, ConfirmTestActivity.class);
         schedeleTestIntent.putExtra("DATA", AppUtils.toJson(system));
@@ -638,11 +638,11 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
             finish();
          return;
         }
-        dialogHelper.showDialog(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override
-    public void onDialogOkClick() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         // Only 401 leads to login, which clears the task so back cannot return here.
         if (401 == errorCode) {
@@ -656,8 +656,8 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
     }
 
     @Override
-    public void onDialogDismiss() {
-        dialogHelper.dismissDialog();
+    public void onDialogCancelled() {
+        dialogHelper.cancel();
     }
 
     @Override

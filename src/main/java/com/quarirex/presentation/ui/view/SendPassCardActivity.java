@@ -23,7 +23,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.presentation.contract.SendPassCardView;
-import app.resources.presentation.common.base.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class SendPassCardActivity extends BaseActivity implements View.OnClickLi
             finish();
             return;
         }
-        dialog.showAlert(error, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        dialog.show(error, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 
     }
     @Override
@@ -108,7 +108,7 @@ public class SendPassCardActivity extends BaseActivity implements View.OnClickLi
      * return to this screen.
      */
     @Override
-    public void onSessionExpired() {
+    public void onDialogDismissed() {
         dialog.cancel();
         if (401 == errorCode) {
             Intent intent = new Intent(this, LoginActivity.class);
@@ -121,7 +121,7 @@ public class SendPassCardActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        AppUtils.preventFastClickrate();
+        AppUtils.registerClick();
         if (view.getId() == ViewIds.email_layout) {
             if (emailSelected) {
                 mEmailLayout.setBackgroundResource(DrawableIds.border_rectangle);
@@ -197,7 +197,7 @@ public class SendPassCardActivity extends BaseActivity implements View.OnClickLi
         findViewById(ViewIds.close_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.preventFastClickrate();
+                AppUtils.registerClick();
                 onBackPressed();
             }
         });
@@ -217,7 +217,7 @@ public class SendPassCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void hideLoading() {
+    public void onDialogCancelled() {
         dialog.cancel();
     }
 }

@@ -14,13 +14,15 @@ import app.resources.ViewIds;
 
 public class SendPassCardActivity_ViewBinding implements Unbinder {
   public SendPassCardActivity_ViewBinding(SendPassCardActivity target, View source) {
-    target.mEmailLayout = Utils.c(source, ViewIds.email_layout, "field 'mEmailLayout'", RelativeLayout.class);
-    target.mEmailSelectedView = Utils.c(source, ViewIds.email_selected_view, "field 'mEmailSelectedView'", ImageView.class);
-    target.mEmailToMeLayout = Utils.c(source, ViewIds.emailToMe_layout, "field 'mEmailToMeLayout'", RelativeLayout.class);
-    target.mEmailToMeSelectedView = Utils.c(source, ViewIds.emailToMe_selected_view, "field 'mEmailToMeSelectedView'", ImageView.class);
-    target.mSendButton = Utils.c(source, ViewIds.btn_send_passcard, "field 'mSendButton'", CustomBoldButton.class);
-    target.title_view = Utils.c(source, ViewIds.title_view, "field 'title_view'", CustomExtraBoldTextView.class);
+    target.mEmailLayout = Utils.findRequiredViewAsType(source, ViewIds.email_layout, "field 'mEmailLayout'", RelativeLayout.class);
+    target.mEmailSelectedView = Utils.findRequiredViewAsType(source, ViewIds.email_selected_view, "field 'mEmailSelectedView'", ImageView.class);
+    target.mEmailToMeLayout = Utils.findRequiredViewAsType(source, ViewIds.emailToMe_layout, "field 'mEmailToMeLayout'", RelativeLayout.class);
+    target.mEmailToMeSelectedView = Utils.findRequiredViewAsType(source, ViewIds.emailToMe_selected_view, "field 'mEmailToMeSelectedView'", ImageView.class);
+    target.mSendButton = Utils.findRequiredViewAsType(source, ViewIds.btn_send_passcard, "field 'mSendButton'", CustomBoldButton.class);
+    target.title_view = Utils.findRequiredViewAsType(source, ViewIds.title_view, "field 'title_view'", CustomExtraBoldTextView.class);
   }
 
-
+  @Override
+  public void unbind() {
+  }
 }

@@ -36,7 +36,7 @@ public class SendPassCardSuccessActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        AppUtils.preventFastClickrate();
+        AppUtils.registerClick();
         if (view.getId() == ViewIds.close_view)
             onBackPressed();
     }

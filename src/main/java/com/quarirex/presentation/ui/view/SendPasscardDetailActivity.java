@@ -16,7 +16,7 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.base.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
 /**
@@ -48,7 +48,7 @@ public class SendPasscardDetailActivity extends BaseActivity implements Activity
         mCLoseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.preventFastClickrate();
+                AppUtils.registerClick();
                 setResult(resultCode);
                 finish();
             }
@@ -75,18 +75,18 @@ public class SendPasscardDetailActivity extends BaseActivity implements Activity
 
 
     @Override
-    public void onSessionExpired() {
+    public void onDialogDismissed() {
 
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onDialogCancelled() {
     }
 
     @Override
     public void onClick(View view) {
-        AppUtils.preventFastClickrate();
+        AppUtils.registerClick();
     }
 
     @Override

@@ -13,9 +13,12 @@ import app.resources.ViewIds;
 
 public class SendPasscardDetailActivity_ViewBinding implements Unbinder {
   public SendPasscardDetailActivity_ViewBinding(SendPasscardDetailActivity target, View source) {
-    target.mCloseView = Utils.c(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
-    target.mCLoseBtn = Utils.c(source, ViewIds.close_btn, "field 'mCLoseBtn'", CustomBoldButton.class);
-    target.title_view = Utils.c(source, ViewIds.title_view, "field 'title_view'", CustomExtraBoldTextView.class);
+    target.mCloseView = Utils.findRequiredViewAsType(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
+    target.mCLoseBtn = Utils.findRequiredViewAsType(source, ViewIds.close_btn, "field 'mCLoseBtn'", CustomBoldButton.class);
+    target.title_view = Utils.findRequiredViewAsType(source, ViewIds.title_view, "field 'title_view'", CustomExtraBoldTextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -21,8 +21,11 @@ import com.quarirex.presentation.net.dto.location.LocationListEquipmentResDTO;
 import com.quarirex.presentation.net.dto.location.LocationListReqDTO;
 import com.quarirex.presentation.net.dto.location.LocationListResDTO;
 import com.quarirex.presentation.net.dto.service.CreateServiceDTO;
+import com.quarirex.presentation.net.dto.service.CreateServiceReqDTO;
+import com.quarirex.presentation.net.dto.service.CreateServiceResDTO;
 import com.quarirex.presentation.net.dto.system.SystemRequestDTO;
 import com.quarirex.presentation.net.dto.system.SystemResponseDTO;
+import com.quarirex.presentation.ui.viewmodels.ServiceRequestViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 
 import app.resources.ColorRes;
@@ -31,17 +34,18 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.helper.AppUtils;
+import app.resources.util.AppUtils;
 import app.resources.ui.contract.ServiceConfirmationView;
 import app.resources.ui.util.CustomTypefaceSpan;
 import app.resources.ui.util.TypefaceProvider;
-import app.resources.ui.util.callback.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.mobile.core.ui.contract.ServiceRequestView;
 
 /**
  * Confirmation screen that shows the fields of a CreateServiceDTO passed in the intent. The edit
  * button closes the screen; the submit button hands the same DTO to submitService.
  */
-public class ServiceConfirmationActivity extends BaseActivity implements ActivityLifecycleCallbacks, ServiceConfirmationView {
+public class ServiceConfirmationActivity extends BaseActivity implements ActivityLifecycleCallbacks, ServiceConfirmationView, ServiceRequestView {
 
     private AlertDialogHelper dialogHelper;
     private boolean resultPending;
@@ -87,7 +91,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
                 @Override
                 public void onClick(View view) {
 
-                    AppUtils.trackClick();
+                    AppUtils.registerClick();
                     ServiceConfirmationActivity.this.finish();
 
                 }
@@ -98,7 +102,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
                 @Override
                 public void onClick(View v) {
 
-                    AppUtils.trackClick();
+                    AppUtils.registerClick();
                     submitService(serviceData);
                 }
             });
@@ -218,6 +222,16 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
     }
 
     private void submitService(CreateServiceDTO data) {
+        new ServiceRequestViewModel(this).submitRequest(data.request);
+    }
+
+    /**
+     * The caller gets result 101 through onDialogDismissed.
+     */
+    @Override
+    public void onServiceRequestCreated(CreateServiceResDTO response, CreateServiceReqDTO request) {
+        resultPending = true;
+        onDialogDismissed();
     }
 
     /**
@@ -247,7 +261,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
     }
 
     @Override
-    public void hideProgress() {
+    public void onDialogCancelled() {
         dialogHelper.cancel();
     }
 
@@ -257,7 +271,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
     }
 
     @Override
-    public void onSystemsLoaded(SystemResponseDTO response, SystemRequestDTO request) {
+    public void onSystemLoaded(SystemResponseDTO response, SystemRequestDTO request) {
 
     }
 
@@ -289,11 +303,11 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
             finish();
             return;
         }
-        dialogHelper.showDialog(msg, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        dialogHelper.show(msg, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         // A 401 wins over resultPending. errorCode is not cleared here, so it keeps the last value
         // onError stored.

@@ -35,10 +35,10 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.helper.AppUtils;
+import app.resources.util.AppUtils;
 import app.resources.ui.contract.ServiceDetailsView;
 import app.resources.ui.contract.ServiceUpdateView;
-import app.resources.ui.util.BoldTypefaceProvider;
+import app.resources.presentation.common.BoldTypefaceProvider;
 import app.resources.ui.util.CustomTypefaceSpan;
 import app.resources.ui.util.TypefaceProvider;
 
@@ -163,7 +163,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
             @Override
             public void onClick(View v) {
 
-                AppUtils.trackClick();
+                AppUtils.registerClick();
                 onBackPressed();
             }
         });
@@ -183,7 +183,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
     }
 
     private void signOut() {
-        AppUtils.logout(getApplicationContext());
+        AppUtils.handleSessionExpired(getApplicationContext());
         finish();
     }
 
@@ -254,7 +254,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
     }
 
     @Override
-    public void hideProgress() {
+    public void onDialogCancelled() {
         dialogHelper.cancel();
     }
 
@@ -282,7 +282,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
                         @Override
                         public void onClick(View v) {
 
-                            AppUtils.trackClick();
+                            AppUtils.registerClick();
 
                             tv_show_less.setVisibility(View.VISIBLE);
                             tv_show_more.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
                         @Override
                         public void onClick(View v) {
 
-                            AppUtils.trackClick();
+                            AppUtils.registerClick();
 
                             tv_show_more.setVisibility(View.VISIBLE);
                             tv_show_less.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
             @Override
             public void onClick(View v) {
 
-                AppUtils.trackClick();
+                AppUtils.registerClick();
 
                 FingerprintOptinHelper.getInstance().showRatingDialog(ServiceRequestDetailsActivity.this, new FingerprintOptinHelper.RatingListener() {
                     @Override
@@ -338,7 +338,29 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
 
     }
 
+    /**
+     * Each row gets its label, then the server's value in the same style as the rows above.
+     */
     private void bindDetails(ServiceDetailsResponseDTO source) {
+        bindRow(tv_system_name, StringIds.lbl_src_sys_name, source.systemName);
+        bindRow(tv_location_id, StringIds.lbl_src_location_id, String.valueOf(source.locationID));
+        bindRow(tv_address, StringIds.lbl_src_address, AppUtils.formatAddress(source.formattedAddress));
+        bindRow(tv_shedule_date, StringIds.lbl_scheduled_date, AppUtils.formatDate(source.scheduledDate));
+        bindRow(tv_completed_date, StringIds.lbl_completed_date, AppUtils.formatDate(source.completedDate));
+        bindRow(tv_problem, StringIds.lbl_src_problem, source.problem);
+        bindRow(tv_request_by, StringIds.lbl_request_by, source.requestedBy);
+        bindRow(tv_onsite_contact, StringIds.lbl_src_oc_name, source.onSiteContactName);
+        bindRow(tv_onsite_contact_number, StringIds.lbl_src_oc_number, source.contactPhone);
+        bindRow(tv_description, StringIds.lbl_src_description, source.description);
+        bindRow(tv_po_number, StringIds.lbl_po_number, source.poNumber);
+        bindRow(tv_status, StringIds.lbl_status, source.statusType);
+        bindRow(tv_resolution, StringIds.lbl_resolution, source.resolution);
+        tv_notes_value.setText(TextUtils.isEmpty(source.notes) ? getString(StringIds.lbl_no_content) : source.notes);
+    }
+
+    private void bindRow(TextView target, int label, String value) {
+        target.setText(getString(label) + ":");
+        setLabeledValue(target, value);
     }
 
     @Override
@@ -361,11 +383,11 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
             finish();
             return;
         }
-        dialogHelper.showDialog(msg, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        dialogHelper.show(msg, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         // A 401 logs out and closes this screen through signOut rather than opening the login
         // screen directly.

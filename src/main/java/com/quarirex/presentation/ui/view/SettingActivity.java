@@ -29,12 +29,13 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import app.main.core.fingerprint.FingerprintHelper;
+import app.resources.ViewIds;
+import app.shared.core.fingerprint.FingerprintHelper;
 import app.main.core.network.NetworkUtils;
-import app.main.core.ui.dialog.listener.DialogButtonListener;
-import app.main.core.util.AppUtils;
-import app.main.core.util.analytics.AnalyticsAction;
-import app.main.core.session.AppSession;
+import app.resources.presentation.callback.dialog.DialogButtonListener;
+import app.resources.util.AppUtils;
+import app.resources.util.analytics.AnalyticsAction;
+import app.resources.session.AppSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,19 +46,19 @@ import org.json.JSONObject;
  * onNotificationDialogCompleted runs for every dialog this screen shows.
  */
 public class SettingActivity extends BaseActivity implements DialogButtonListener {
-    @BindView
+    @BindView(ViewIds.toolbar)
     protected Toolbar mToolbar;
-    @BindView
+    @BindView(ViewIds.img_back)
     protected ImageView mImgBack;
-    @BindView
+    @BindView(ViewIds.toolbar_title)
     protected TextView mToolbarTitle;
-    @BindView
+    @BindView(ViewIds.layout_password)
     protected RelativeLayout mRLPassword;
-    @BindView
+    @BindView(ViewIds.switch_fingerprint)
     protected Switch mSwitchFingerprint;
-    @BindView
+    @BindView(ViewIds.fingerprint_layout)
     protected LinearLayout mLLFingerprintLayout;
-    @BindView
+    @BindView(ViewIds.layout_notifications)
     protected LinearLayout mNotificationLayout;
     private AlertDialogHelper settingsDialog;
     /**
@@ -96,7 +97,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
                 // The session is cleared before the network check in openChangePassword. It is
                 // therefore cleared even when the device is offline and the change-password screen
                 // does not open.
-                AppUtils.clearSession();
+                AppUtils.registerClick();
                 openChangePassword();
             }
         });
@@ -109,7 +110,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The preference is written on every toggle. The opt-in event is sent only when
                 // fingerprint is switched on.
-                AppSession.getSession().getPreferences().putBoolean("KEY_IS_FINGERPRINT_ENABLED", isChecked);
+                AppSession.getInstance().getPreferences().putBoolean("KEY_IS_FINGERPRINT_ENABLED", isChecked);
                 if (isChecked) {
                     trackMixpanelEvent("FingerprintOptin");
                 }
@@ -135,7 +136,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
             positiveButton = getResources().getString(StringIds.lbl_settings);
             nagativeButton = getString(StringIds.btn_cancel);
             buttonType = AlertDialogHelper.ButtonType.DUAL_BUTTON;
-            settingsDialog.showDialog(message, positiveButton, nagativeButton, buttonType);
+            settingsDialog.show(message, positiveButton, nagativeButton, buttonType);
         } else if (NetworkUtils.isNetworkAvailable(this)) {
             openNotificationSettingsScreen();
         } else {
@@ -143,7 +144,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
             positiveButton = getString(StringIds.btn_ok);
             nagativeButton = null;
             buttonType = AlertDialogHelper.ButtonType.SINGLE_BUTTON;
-            settingsDialog.showDialog(message, positiveButton, nagativeButton, buttonType);
+            settingsDialog.show(message, positiveButton, nagativeButton, buttonType);
         }
     }
 
@@ -160,7 +161,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
         } else {
             String message = getResources().getString(StringIds.msg_no_network);
             String positiveButton = getString(StringIds.btn_ok);
-            settingsDialog.showDialog(message, positiveButton, null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            settingsDialog.show(message, positiveButton, null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
     }
 
@@ -176,7 +177,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
 
 
     private void trackNotificationPreferencesClicked() {
-        GetUserDataResponseDTO mUserData = AppUtils.getCurrentUser();
+        GetUserDataResponseDTO mUserData = AppUtils.getUserData();
         JSONObject eventPropertiesJsonObject = new JSONObject();
         // A JSONException is only logged. The event is still sent with whatever properties were
         // added before it.
@@ -224,7 +225,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
     }
 
     @Override
-    public void onServiceError(String errorMessage, int errorCode) {
+    public void onError(String errorMessage, int errorCode) {
         // Only 404 and 503 count as an outage. In that case this screen is replaced by
         // SystemOutageActivity, and every other error code is ignored.
         if (errorCode == 404 || errorCode == 503) {
@@ -235,7 +236,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
     }
 
     @Override
-    public void onNotificationDialogCompleted() {
+    public void onDialogDismissed() {
         settingsDialog.cancel();
         // The dialog is cancelled on every completion. Only the enable-notifications prompt goes
         // on to open the system settings, and the flag is cleared first so this happens at most
@@ -279,7 +280,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
     }
 
     @Override
-    public void dismissProgress() {
+    public void onDialogCancelled() {
         settingsDialog.cancel();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import app.resources.LayoutIds;
-import app.main.core.ColorIds;
-import app.main.core.session.AppSession;
+import com.app.resources.ColorIds;
+import app.resources.session.AppSession;
 
 public class SplashActivity extends BaseActivity {
 
@@ -16,8 +16,8 @@ public class SplashActivity extends BaseActivity {
      * notification extras are forwarded when present.
      */
     private void trackNotificationListClicked() {
-        boolean isOnBoardFinished = AppSession.getSession().getPreferences().getBoolean("ON_BOARD_FINISHED", false);
-        AppSession.getSession().getPreferences().putBoolean("HAS NEW NOTIFICATION", false);
+        boolean isOnBoardFinished = AppSession.getInstance().getPreferences().getBoolean("ON_BOARD_FINISHED", false);
+        AppSession.getInstance().getPreferences().putBoolean("HAS NEW NOTIFICATION", false);
         Intent intent;
         if (isOnBoardFinished) {
             intent = new Intent(SplashActivity.this, LoginActivity.class);
@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onServiceError(String errorMessage, int errorCode) {
+    public void onError(String errorMessage, int errorCode) {
 
     }
 
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
                 Intent intent;
                 // Not logged in leads to login. Logged in with activities below this one leads
                 // straight to notification details. Logged in as the task root leads to login.
-                if (!(AppSession.getSession().getPreferences().getBoolean("HQ USER LOGGED IN", false))) {
+                if (!(AppSession.getInstance().getPreferences().getBoolean("HQ USER LOGGED IN", false))) {
                     intent = new Intent(SplashActivity.this, LoginActivity.class);
                 } else {
                     if (!isTaskRoot()){
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
         }
         setContentView(LayoutIds.activity_splash);
         // Every cold start counts as logged out for the brought-to-front check above.
-        AppSession.getSession().getPreferences().putBoolean("HQ USER LOGGED IN",false);
+        AppSession.getInstance().getPreferences().putBoolean("HQ USER LOGGED IN",false);
         getWindow().setStatusBarColor(getResources().getColor(ColorIds.color_primary_dark_new));
         // Routing runs after 1500 ms on the main thread.
         new Handler().postDelayed(new Runnable() {

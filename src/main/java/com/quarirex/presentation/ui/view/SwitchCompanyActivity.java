@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
+import app.resources.ViewIds;
 import app.resources.contract.auth.AuthView;
 import app.resources.contract.auth.SwitchCompanyView;
 import app.resources.contract.base.view.BaseView;
@@ -42,8 +43,8 @@ import com.quarirex.presentation.ui.viewmodels.SwitchCompanyPresenter;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
-import e.b.b.e_2;
-import e.c.a.f.p;
+import com.google.gson.Gson;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -58,9 +59,9 @@ import org.json.JSONObject;
  */
 public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity implements AuthView, BaseView, View.OnClickListener, SwitchCompanyView {
 
-    @BindView public RecyclerView switchCompanyRecyclerView;
-    @BindView public TextView mToolbarTitle;
-    @BindView public ImageView mImgBack;
+    @BindView(ViewIds.recycle_view) public RecyclerView switchCompanyRecyclerView;
+    @BindView(ViewIds.toolbar_title) public TextView mToolbarTitle;
+    @BindView(ViewIds.img_back) public ImageView mImgBack;
 
     private Context context;
     private SwitchCompanyPresenter switchPresenter;
@@ -99,7 +100,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
     public SwitchCompanyActivity() {
         super();
         DefaultViewModelFactoryProvider factoryPromise = new DefaultViewModelFactoryProvider(this);
-        viewModelLazy = new ViewModelLazy(Reflection.a(LoginManagerViewModel.class),
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginManagerViewModel.class),
                 new ViewModelStoreProvider(this), factoryPromise);
 
     }
@@ -125,7 +126,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
         // The same stored user record supplies the main company marked in the adapter
         // (companymainID) and the current company (companyID). These are two different fields.
         String userData = AppSession.getInstance().getPreferences().getString("EXTRA_USER_DATA", "");
-        final GetUserDataResponseDTO user = new e_2().a(userData, GetUserDataResponseDTO.class);
+        final GetUserDataResponseDTO user = new Gson().fromJson(userData, GetUserDataResponseDTO.class);
 
         adapter = new SwitchCompanyAdapter(getApplicationContext(), AppUtils.getCompanyList(), user.companymainID);
         currentCompanyId = user.companyID;
@@ -133,13 +134,13 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
 
         //get the RecyclerView at this point and initialize
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         switchCompanyRecyclerView.setLayoutManager(layoutManager);
         // The list size does not depend on its contents, so item changes don't trigger a full
         // relayout.
         switchCompanyRecyclerView.setHasFixedSize(true);
         // Only taps act. Long presses are received and ignored.
-        switchCompanyRecyclerView.a(new RecyclerItemClickListener(getApplicationContext(),
+        switchCompanyRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(),
                 switchCompanyRecyclerView,
                 new ItemClickListener() {
                     @Override
@@ -197,15 +198,15 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
         // Logged only when the event list is loaded and contains this event name.
         if (MixPanelEvent.getInstance().getEventList() != null
                 && MixPanelEvent.getInstance().hasEvent(event)) {
-            p trackLoginEvent = StanleyApplication
-                    .c();
+            MixpanelAPI trackLoginEvent = StanleyApplication
+                    .getAnalytics();
 
             try {
                 JSONObject jsonObjectTrack = new JSONObject();
                 jsonObjectTrack.put("CompanyId", companyId);
                 jsonObjectTrack.put("UserId", userId);
 
-                trackLoginEvent.a("SwitchCompanies", jsonObjectTrack);
+                trackLoginEvent.track("SwitchCompanies", jsonObjectTrack);
             } catch (JSONException e) {
                 // A JSON failure is only printed. The company switch still goes ahead.
                 e.printStackTrace();
@@ -263,13 +264,13 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
             }
         }
 
-        dialog.showMessage(msg, getString(StringIds.btn_ok), null,
+        dialog.show(msg, getString(StringIds.btn_ok), null,
                 AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 
     }
 
     @Override
-    public void finishWithResult() {
+    public void onLoginCompleted() {
         // IS_FOLLOW_LOCATION is cleared before RESULT_OK goes back to the caller.
         AppSession.getInstance().getPreferences().putBoolean("IS_FOLLOW_LOCATION", false);
 
@@ -330,7 +331,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
     @Override
     public void onStop() {
 
-        StanleyApplication.c().c();
+        StanleyApplication.getAnalytics().flush();
         super.onStop();
     }
 

@@ -14,11 +14,11 @@ import app.resources.ViewIds;
 public final class SwitchCompanyActivity_ViewBinding implements Unbinder {
 
     public SwitchCompanyActivity_ViewBinding(SwitchCompanyActivity target, View source) {
-        target.switchCompanyRecyclerView = Utils.b(source, ViewIds.recycle_view, "field 'switchCompanyRecyclerView'",
+        target.switchCompanyRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycle_view, "field 'switchCompanyRecyclerView'",
                 RecyclerView.class);
-        target.mToolbarTitle = Utils.b(source, ViewIds.toolbar_title, "field 'mToolbarTitle'",
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, ViewIds.toolbar_title, "field 'mToolbarTitle'",
                 TextView.class);
-        target.mImgBack = Utils.b(source, ViewIds.img_back, "field 'mImgBack'",
+        target.mImgBack = Utils.findRequiredViewAsType(source, ViewIds.img_back, "field 'mImgBack'",
                 ImageView.class);
 
     }

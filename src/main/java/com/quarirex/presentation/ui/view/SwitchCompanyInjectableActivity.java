@@ -2,17 +2,20 @@ package com.quarirex.presentation.ui.view;
 
 import android.content.Context;
 
-import androidx.lifecycle.h0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import f.a.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SwitchCompanyActivity that injects dependencies once, from a callback registered at
  * construction.
  */
-public abstract class SwitchCompanyInjectableActivity extends BaseActivity implements f.a.c.c_2 {
+public abstract class SwitchCompanyInjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 	private volatile ActivityComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean injected = false;
@@ -22,10 +25,10 @@ public abstract class SwitchCompanyInjectableActivity extends BaseActivity imple
 	}
 
 	private void setupInjection() {
-		a(
-				new androidx.activity.d.b() {
+		addOnContextAvailableListener(
+				new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
 				});
@@ -55,19 +58,19 @@ public abstract class SwitchCompanyInjectableActivity extends BaseActivity imple
 		// SwitchCompanyActivity or the cast throws.
 		if (injected!=true) {
 			injected = true;
-			SwitchCompanyActivityInjector injector = (SwitchCompanyActivityInjector) i();
-			d_2.a(this);
+			SwitchCompanyActivityInjector injector = (SwitchCompanyActivityInjector) generatedComponent();
+			UnsafeCasts.unsafeCast(this);
 			injector.injectSwitchCompanyActivity((SwitchCompanyActivity) this);
 		}
 	}
 
 	@Override
-	public final Object i() {
-		return getComponentManager().i();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	@Override
-	public h0.b n() {
-		return f.a.b.c.c.a.a(this, super.n());
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

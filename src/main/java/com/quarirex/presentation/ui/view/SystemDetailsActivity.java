@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quarirex.presentation.net.dto.system.SystemDetailsResDTO;
 import com.quarirex.presentation.ui.view.fragment.BaseFragment;
 import com.quarirex.presentation.ui.view.fragment.SystemDetailsAreaFragment;
 import com.quarirex.presentation.ui.view.fragment.SystemDetailsIncidentsFragment;
@@ -40,20 +41,20 @@ import pl.droidsonroids.gif.GifImageView;
 public class SystemDetailsActivity extends BaseActivity implements BaseView, SystemDetailsAreaFragment.Callback {
 
     // Screen widgets
-    @BindView protected TextView         mToolbarTitle;
-    @BindView protected TextView         tvLocationName;
-    @BindView protected TextView         tvSystemName;
-    @BindView protected TextView         tvLocIdVal;
-    @BindView protected TextView         mTvSystemTestdate;
-    @BindView protected TextView         mTvTestStatus;
-    @BindView protected ImageView        imgPopUpArrow;
-    @BindView protected Toolbar          mToolbar;
-    @BindView protected TabLayout        mTabLayout;
-    @BindView protected RelativeLayout mTestOptLayout;
-    @BindView protected RelativeLayout mCreateOptLayout;
-    @BindView protected RelativeLayout mViewTestLayout;
+    @BindView(ViewIds.toolbar_title) protected TextView         mToolbarTitle;
+    @BindView(ViewIds.tv_location_name) protected TextView         tvLocationName;
+    @BindView(ViewIds.tv_system_name) protected TextView         tvSystemName;
+    @BindView(ViewIds.tv_loc_id_val) protected TextView         tvLocIdVal;
+    @BindView(ViewIds.tv_sys_date_value) protected TextView         mTvSystemTestdate;
+    @BindView(ViewIds.tv_status_value) protected TextView         mTvTestStatus;
+    @BindView(ViewIds.img_popup_arrow) protected ImageView        imgPopUpArrow;
+    @BindView(ViewIds.toolbar) protected Toolbar          mToolbar;
+    @BindView(ViewIds.systems_tab) protected TabLayout        mTabLayout;
+    @BindView(ViewIds.ll_option) protected RelativeLayout mTestOptLayout;
+    @BindView(ViewIds.ll_test_create_opt) protected RelativeLayout mCreateOptLayout;
+    @BindView(ViewIds.rl_test_view_option) protected RelativeLayout mViewTestLayout;
 
-    @BindView protected GifImageView     imgAlarm;
+    @BindView(ViewIds.wv_alarm) protected GifImageView     imgAlarm;
 
     // Private fields
     private String    systemId;
@@ -88,7 +89,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.beforeBackNavigation();
+                AppUtils.registerClick();
                 onBackPressed();
             }
         });
@@ -101,19 +102,19 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
         loadSystemData();
 
         // listen for tab selection
-        mTabLayout.a(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // show the content of the chosen tab
-                selectTab(tab.c());
+                selectTab(tab.getPosition());
             }
         });
 
@@ -140,8 +141,8 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
             boolean selected = i == 0;
             TabLayout tabLayout = mTabLayout;
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.b(statuses[i]);
-            tabLayout.a(tab, selected);
+            tab.setText(statuses[i]);
+            tabLayout.addTab(tab, selected);
             // getTabAt(i) relies on the layout being empty beforehand, so index i is the tab just
             // added.
             mTabLayout.getTabAt(i).setCustomView(createTabView(i));
@@ -182,9 +183,9 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
      * @param fragment the fragment to display.
      */
     private void showFragment(BaseFragment  fragment) {
-        FragmentTransaction transaction = I().b();
-        transaction.b(ViewIds.container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.container, fragment);
+        transaction.commit();
     }
 
     /**
@@ -207,7 +208,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
                 // The incidents tab gets only the system id, under the same key this activity
                 // receives it.
                 args.putString("EXTRA_SYSTEM_ID", systemId);
-                incidentFragment.m(args);
+                incidentFragment.setArguments(args);
 
                 showFragment(incidentFragment);
                 break;
@@ -223,8 +224,47 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
     private View createTabView(int position) {
         View view = getLayoutInflater().inflate(LayoutIds.tab_header_layout, null);
         TextView title = (TextView) view.findViewById(ViewIds.tv_title);
+        // The custom view replaces the tab's own text, so it carries the title itself.
+        title.setText(statuses[position]);
 
         return view;
+    }
+
+    /**
+     * The system's details, loaded by the area tab: its state, and what the test options open.
+     * Creating a test (or changing the scheduled one) chooses its zones first; the test view lists
+     * the system's tests.
+     */
+    @Override
+    public void onSystemDetailsLoaded(final SystemDetailsResDTO details) {
+        mTvTestStatus.setText(details.status);
+        mTvSystemTestdate.setText(details.statusDate);
+        final String systemJson = AppUtils.toJson(details.system);
+        mCreateOptLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.registerClick();
+                Intent intent = new Intent(SystemDetailsActivity.this, SelectZoneActivity.class);
+                intent.putExtra("DATA", systemJson);
+                if (details.testDetails != null) {
+                    intent.putExtra("IS_MANAGE_TEST", true);
+                    intent.putExtra("MANAGE_TEST_DATA", AppUtils.toJson(details.testDetails));
+                }
+                startActivity(intent);
+            }
+        });
+        mViewTestLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.registerClick();
+                if (details.tests != null && !details.tests.isEmpty()) {
+                    Intent intent = new Intent(SystemDetailsActivity.this, SystemTestViewActivity.class);
+                    intent.putExtra("DATA", systemJson);
+                    intent.putExtra("TESTS", AppUtils.toJson(details.tests));
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     @Override
@@ -272,5 +312,11 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
     @Override
     public void onResume() {
         super.onResume();
+        // A test confirmed meanwhile leaves this marker: the area tab is shown again and reloads the
+        // system's state.
+        if ("FROM_CONFIRM".equals(AppSession.getInstance().getPreferences().getString("FROM_CONFIRM", " "))) {
+            AppSession.getInstance().getPreferences().putString("FROM_CONFIRM", " ");
+            selectTab(0);
+        }
     }
 }

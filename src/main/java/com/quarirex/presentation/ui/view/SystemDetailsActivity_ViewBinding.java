@@ -19,33 +19,33 @@ import pl.droidsonroids.gif.GifImageView;
 public class SystemDetailsActivity_ViewBinding implements Unbinder {
 
     public SystemDetailsActivity_ViewBinding(SystemDetailsActivity target, View source) {
-        target.mToolbar = Utils.c(source, ViewIds.toolbar,
+        target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar,
                 "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.c(source, ViewIds.toolbar_title,
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, ViewIds.toolbar_title,
                 "field 'mToolbarTitle'", TextView.class);
-        target.imgPopUpArrow = Utils.c(source, ViewIds.img_popup_arrow,
+        target.imgPopUpArrow = Utils.findRequiredViewAsType(source, ViewIds.img_popup_arrow,
                 "field 'imgPopUpArrow'", ImageView.class);
-        target.mTabLayout = Utils.c(source, ViewIds.systems_tab,
+        target.mTabLayout = Utils.findRequiredViewAsType(source, ViewIds.systems_tab,
                 "field 'mTabLayout'", TabLayout.class);
-        target.tvLocationName = Utils.c(source, ViewIds.tv_location_name,
+        target.tvLocationName = Utils.findRequiredViewAsType(source, ViewIds.tv_location_name,
                 "field 'tvLocationName'", TextView.class);
-        target.tvSystemName = Utils.c(source, ViewIds.tv_system_name,
+        target.tvSystemName = Utils.findRequiredViewAsType(source, ViewIds.tv_system_name,
                 "field 'tvSystemName'", TextView.class);
-        target.tvLocIdVal = Utils.c(source, ViewIds.tv_loc_id_val,
+        target.tvLocIdVal = Utils.findRequiredViewAsType(source, ViewIds.tv_loc_id_val,
                 "field 'tvLocIdVal'", TextView.class);
         // The view with id wv_alarm must be a GifImageView, since readIntentExtras toggles its
         // visibility.
-        target.imgAlarm = Utils.c(source, ViewIds.wv_alarm,
+        target.imgAlarm = Utils.findRequiredViewAsType(source, ViewIds.wv_alarm,
                 "field 'imgAlarm'", GifImageView.class);
-        target.mTestOptLayout = Utils.c(source, ViewIds.ll_option,
+        target.mTestOptLayout = Utils.findRequiredViewAsType(source, ViewIds.ll_option,
                 "field 'mTestOptLayout'", RelativeLayout.class);
-        target.mCreateOptLayout = Utils.c(source, ViewIds.ll_test_create_opt,
+        target.mCreateOptLayout = Utils.findRequiredViewAsType(source, ViewIds.ll_test_create_opt,
                 "field 'mCreateOptLayout'", RelativeLayout.class);
-        target.mViewTestLayout = Utils.c(source, ViewIds.rl_test_view_option,
+        target.mViewTestLayout = Utils.findRequiredViewAsType(source, ViewIds.rl_test_view_option,
                 "field 'mViewTestLayout'", RelativeLayout.class);
-        target.mTvSystemTestdate = Utils.c(source, ViewIds.tv_sys_date_value,
+        target.mTvSystemTestdate = Utils.findRequiredViewAsType(source, ViewIds.tv_sys_date_value,
                 "field 'mTvSystemTestdate'", TextView.class);
-        target.mTvTestStatus = Utils.c(source, ViewIds.tv_status_value,
+        target.mTvTestStatus = Utils.findRequiredViewAsType(source, ViewIds.tv_status_value,
                 "field 'mTvTestStatus'", TextView.class);
     }
 

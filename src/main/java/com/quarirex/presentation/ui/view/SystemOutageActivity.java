@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 public class SystemOutageActivity extends BaseActivity {
 
@@ -31,7 +32,7 @@ public class SystemOutageActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.btn_ok)
     public void onClickBtnOK() {
         Intent i = new Intent(this, LoginActivity.class);
         // CLEAR_TASK together with NEW_TASK removes every activity in the task, so back cannot

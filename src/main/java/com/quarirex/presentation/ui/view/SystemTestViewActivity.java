@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quarirex.presentation.net.dto.system.PasscardReqDTO;
 import com.quarirex.presentation.net.dto.system.PasscardResDTO;
 import com.quarirex.presentation.net.dto.system.StopSystemTestReqDTO;
 import com.quarirex.presentation.net.dto.system.StopSystemTestResDTO;
 import com.quarirex.presentation.net.dto.system.SystemTestDTO;
+import com.quarirex.presentation.net.dto.system.SystemsListDTO;
 import com.quarirex.presentation.ui.view.adapter.SystemTestAdapter;
 import com.quarirex.presentation.ui.viewmodels.PasscardViewModel2;
 import com.quarirex.presentation.ui.viewmodels.StopTestViewModel;
@@ -33,9 +36,9 @@ import app.resources.session.AppSession;
 import app.resources.presentation.contract.PasscardView;
 import app.resources.presentation.contract.StopTestView;
 import app.resources.presentation.common.BoldTypefaceProvider;
-import app.resources.presentation.common.TypefaceProvider;
-import app.resources.presentation.common.listener.ActivityLifecycleCallbacks;
-import app.resources.utils.AppUtils;
+import app.resources.ui.util.TypefaceProvider;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -93,18 +96,22 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
     }
 
     @Override
-    public void onDialogAction() {
+    public void onDialogDismissed() {
 
         messageDialog.cancel();
         // Request codes come from onStopTestResult (44) and from onError (the error code itself);
         // this runs on the message dialog's action.
-        if (messageDialog.getRequestCode() == 44) {
+        if (messageDialog.getState() == 44) {
 
+            // Back to the system's details screen below this one, which reloads the system's state
+            // when it receives the new intent.
             final Intent i = new Intent(this, SystemDetailsActivity.class);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(i);
-        } else if(messageDialog.getRequestCode() == 55) {
+            finish();
+        } else if(messageDialog.getState() == 55) {
             ensurePasscard();
-        } else if(messageDialog.getRequestCode() == 401){
+        } else if(messageDialog.getState() == 401){
             navigateToLogin();
         }
     }
@@ -147,8 +154,26 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
         }
     }
 
+    /**
+     * The system and its tests come from the system details screen ("DATA" and "TESTS"); the
+     * delete icon stops the tests.
+     */
     private void hookSetup() {
-
+        Gson gson = new Gson();
+        SystemsListDTO system = gson.fromJson(getIntent().getStringExtra("DATA"), SystemsListDTO.class);
+        systemTests = gson.fromJson(getIntent().getStringExtra("TESTS"), new TypeToken<ArrayList<SystemTestDTO>>() {}.getType());
+        if (system != null) {
+            mTvSystemName.setText(AppUtils.formatSystemName(system.systemDescription, system.systemNumber));
+            mTvLocationName.setText(system.locationName);
+            installationNumber = system.systemNumber;
+        }
+        mImgCancelTest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.registerClick();
+                ensurePasscard();
+            }
+        });
     }
 
     private void ensurePasscard() {
@@ -205,14 +230,14 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
     }
 
     private void showPasscardDialog() {
-        passcardDialog.showDialog(new PasscardDialog.PasscardDialogCallback() {
+        passcardDialog.show(new PasscardDialog.PasscardDialogCallback() {
             @Override
             public void onCancel() {
-                passcardDialog.hideDialog();
+                passcardDialog.dismiss();
             }
 
             @Override
-            public void onPasscardEntered(String enteredPasscard) {
+            public void onSubmit(String enteredPasscard) {
                 // This is stored before validation; if it proves valid, the same value goes into
                 // the stop request.
                 passcard = enteredPasscard;
@@ -224,7 +249,7 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onDialogCancelled() {
         messageDialog.cancel();
     }
 
@@ -233,11 +258,11 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
         // A valid passcard closes the dialog and sends the stop. An invalid one keeps the dialog
         // open with an error so the user can try again.
         if (obj.isValid) {
-            passcardDialog.hideDialog();
+            passcardDialog.dismiss();
             trackNotificationListClicked();
         } else {
-            passcardDialog.setErrorMessage(getString(StringIds.lbl_passcard_not_correct));
-            passcardDialog.showErrorMessage();
+            passcardDialog.setMessage(getString(StringIds.lbl_passcard_not_correct));
+            passcardDialog.showMessage();
         }
     }
 
@@ -247,9 +272,9 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
         // 2004 is handled as a wrong passcard: an inline error if the dialog is open, otherwise
         // the dialog is shown.
         if (code == 2004) {
-            if (passcardDialog.isDialogShowing()) {
-                passcardDialog.setErrorMessage(getString(StringIds.lbl_passcard_not_correct));
-                passcardDialog.showErrorMessage();
+            if (passcardDialog.isShowing()) {
+                passcardDialog.setMessage(getString(StringIds.lbl_passcard_not_correct));
+                passcardDialog.showMessage();
             } else {
                 showPasscardDialog();
             }
@@ -261,20 +286,20 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
             // The passcard dialog is closed before either message is shown. 2005 shows a fixed
             // "test running" text instead of the server message.
             if (code == 2005) {
-                if (passcardDialog.isDialogShowing()) {
-                    passcardDialog.hideDialog();
+                if (passcardDialog.isShowing()) {
+                    passcardDialog.dismiss();
                 }
-                messageDialog.showMessage(getString(StringIds.lbl_system_test_running), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+                messageDialog.show(getString(StringIds.lbl_system_test_running), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             } else {
-                if (passcardDialog.isDialogShowing()) {
-                    passcardDialog.hideDialog();
+                if (passcardDialog.isShowing()) {
+                    passcardDialog.dismiss();
                 }
-                messageDialog.showMessage(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+                messageDialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             }
 
             // This is set after every message in this branch, so onDialogAction sees the code: 401
             // leads to login and 55 to a new passcard check.
-            messageDialog.setRequestCode(code);
+            messageDialog.setState(code);
         }
     }
 
@@ -283,8 +308,8 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
         // Only success shows a message, and code 44 makes its action open SystemDetailsActivity. A
         // failed result shows nothing.
         if (obj.isSuccess) {
-            messageDialog.showMessage(getString(StringIds.lbl_system_test_cancelled), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
-            messageDialog.setRequestCode(44);
+            messageDialog.show(getString(StringIds.lbl_system_test_cancelled), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            messageDialog.setState(44);
         }
     }
 

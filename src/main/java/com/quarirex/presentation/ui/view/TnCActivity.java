@@ -27,10 +27,10 @@ import com.app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import com.app.resources.session.AppSession;
+import app.resources.session.AppSession;
 import com.app.resources.ui.common.dialog.MessageDialogListener;
 import com.app.resources.ui.contract.ErrorView;
-import com.app.resources.util.AppUtils;
+import app.resources.util.AppUtils;
 import com.google.gson.Gson;
 import com.quarirex.presentation.net.dto.authentication.GetPolicyAcceptanceResponseDTO;
 import com.quarirex.presentation.net.dto.authentication.TnCUpdateRequestDTO;
@@ -113,7 +113,7 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
 
     private void showLogoutDialog() {
         logoutPending = true;
-        messageDialog.showMessage(
+        messageDialog.show(
                 getString(StringIds.msg_logout), getString(StringIds.btn_yes),
                 getString(StringIds.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);
     }
@@ -317,7 +317,7 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
      * without a dialog. Any other code shows the given text. errorCode is kept for
      * onErrorDismissed.
      */
-    @Override public void showError(String errorMessage, int errorCode) {
+    @Override public void onError(String errorMessage, int errorCode) {
         this.errorCode = errorCode;
         if (errorCode == 807) {
             errorMessage = getResources().getString(StringIds.msg_no_network);
@@ -331,14 +331,14 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
             finish();
             return;
         }
-        messageDialog.showMessage(
+        messageDialog.show(
                 errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     /**
      * Clears logoutPending, so a later dismissal no longer leads to login.
      */
-    @Override public void hideProgress() {
+    @Override public void onDialogCancelled() {
         messageDialog.cancel();
         if (logoutPending) {
             logoutPending = false;
@@ -384,7 +384,7 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
      * A 401 wins over a pending logout. errorCode keeps the last reported value and is not cleared
      * here.
      */
-    @Override public void onErrorDismissed() {
+    @Override public void onDialogDismissed() {
         messageDialog.cancel();
         if (401 == errorCode) {
             trackNotificationListClicked();

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the activity's ViewModelStore when invoked, so the ViewModel is kept in and reused from
  * that store.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final ComponentActivity componentActivity;
 
     public ViewModelStoreProvider(ComponentActivity componentActivity) {

@@ -18,18 +18,21 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import com.app.resources.ui.common.dialog.MessageDialogListener;
-import com.app.resources.util.AppUtils;
+import app.resources.presentation.contract.PanelInstructionsView;
+import app.resources.util.AppUtils;
 import com.google.gson.Gson;
 import com.quarirex.presentation.net.dto.system.GetPanelReqDTO;
+import com.quarirex.presentation.net.dto.system.GetPanelResDTO;
 import com.quarirex.presentation.net.dto.system.SystemsListDTO;
 import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
+import com.quarirex.presentation.ui.viewmodels.PanelInstructionsViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 
 /**
  * Shows panel instructions as HTML from the VIEWPANEL extra, titled with the system described in
  * the DATA JSON.
  */
-public class ViewPanelInstructionsActivity extends BaseActivity implements MessageDialogListener, View.OnClickListener {
+public class ViewPanelInstructionsActivity extends BaseActivity implements MessageDialogListener, View.OnClickListener, PanelInstructionsView {
 
     @BindView(ViewIds.close_view) protected ImageView closeView;
     @BindView(ViewIds.title_view) protected CustomExtraBoldTextView mTitleView;
@@ -85,8 +88,17 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
 
         // VIEWPANEL must be non-null, since replaceAll is called on it.
         loadInstructions(getIntent().getStringExtra("VIEWPANEL"));
+        // The server's instructions replace the given text when they arrive.
+        new PanelInstructionsViewModel(this).getPanelInstructions(dto);
     }
-    @Override public void showError(String errorMessage, int errorCode) {
+
+    @Override
+    public void onPanelInstructionsLoaded(GetPanelResDTO response) {
+        if (response.panelInstructions != null) {
+            loadInstructions(response.panelInstructions);
+        }
+    }
+    @Override public void onError(String errorMessage, int errorCode) {
         this.errorCode = errorCode;
         if (errorCode == 807) {
             errorMessage = getResources().getString(StringIds.msg_no_network);
@@ -108,7 +120,7 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
         if (errorCode == 403) {
             errorMessage = getResources().getString(StringIds.no_data_message);
         }
-        messageDialog.showMessage(
+        messageDialog.show(
                 errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
@@ -116,7 +128,7 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
      * A 401 expires the session and closes the screen. A pending login redirect opens login in a
      * fresh task and closes it. Otherwise the screen stays open.
      */
-    @Override public void onErrorDismissed() {
+    @Override public void onDialogDismissed() {
         messageDialog.cancel();
         if(401 == errorCode){
             AppUtils.handleSessionExpired(this);
@@ -172,7 +184,7 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
     /**
      * Clears loginRedirectPending, so a later dismissal does not open login.
      */
-    @Override public void hideProgress() {
+    @Override public void onDialogCancelled() {
         messageDialog.cancel();
         if (loginRedirectPending) {
             loginRedirectPending = false;

@@ -3,10 +3,10 @@ package com.quarirex.presentation.ui.viewmodels
 import android.util.Base64
 import app.resources.StringIds
 import app.resources.core.contract.LoginManager
-import app.resources.core.security.KeystoreHelper
+import app.resources.presentation.security.KeystoreHelper
 import app.resources.data.preferences.PreferenceEditor
 import app.resources.network.NetworkException
-import app.resources.platform.AppSession
+import app.resources.session.AppSession
 import app.resources.util.AppUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -51,10 +51,11 @@ class LoginViewModel(
         }
 
         /**
-         * Splits a JWT token on its dots and decodes the first segment.
+         * Splits a JWT token on its dots and decodes the second segment, the claims (exp, iat,
+         * role) that the callers read.
          *
          * @param token The JWT token to decode.
-         * @return The decoded first segment.
+         * @return The decoded claims segment.
          */
         @Throws(Exception::class)
         fun decodeToken(token: String?): String {
@@ -63,18 +64,18 @@ class LoginViewModel(
             } catch (e: Exception) {
                 // the parts of the previously split token are used
             }
-            return decodeBase64(tokenParts[0])
+            return decodeBase64(tokenParts[1])
         }
     }
 
     /** Requests current user data from server. */
     fun login(loginRequestDTO: EmptyRequest?, usrname: String, pass: String, language: String?) {
-        val url = AppSession.getInstance().getPreferenceEditor().getStringPreference("ALTERNATE_URL", " ")
-        api.updateBaseUrl(url)
+        val url = AppSession.getInstance().getPreferences().getString("ALTERNATE_URL", " ")
+        netTaskHandler.updateBaseUrl(url)
 
         iLoginManager.showProgress()
         val appSession = AppSession.getInstance()
-        val str = appSession.getPreferenceEditor().getStringPreference("UID_KEY", "")
+        val str = appSession.getPreferences().getString("UID_KEY", "")
         val keyStore = KeystoreHelper()
         val decryptedUid = keyStore.decryptText("_SBD_KEYSTORE_ENCRYPTION", str)
 
@@ -82,7 +83,7 @@ class LoginViewModel(
         val encodedPws = Base64.encodeToString(byteArray, Base64.NO_WRAP)
         val isSameUid = usrname == decryptedUid
 
-        val call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> = api.login(usrname, encodedPws, isSameUid) ?: return
+        val call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> = netTaskHandler.login(usrname, encodedPws, isSameUid) ?: return
         call.enqueue(object : Callback<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> {
 
             override fun onFailure(call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO>, t: Throwable) {
@@ -94,11 +95,12 @@ class LoginViewModel(
                     processResponse(response)
 
                     val session = AppSession.getInstance()
-                    val editor: PreferenceEditor = session.getPreferenceEditor()
+                    val editor: PreferenceEditor = session.getPreferences()
                     storeCredentials(editor, usrname, pass)
 
                     handleUserResponse(response)
-                    handleUserData(response.body()!!, false)
+                    // With two-factor authentication the user data follows once the code is verified.
+                    if (!response.body()!!.requiresTwoFactorAuthentication) handleUserData(response.body()!!, false)
                 }
                 else if (response.code() == 404 || response.code() == 503) {
                     val message = iLoginManager.baseContext.getString(StringIds.msg_server_unreachable)
@@ -140,14 +142,14 @@ class LoginViewModel(
     }
 
     private fun logUnsuccessfulLogin() {
-        StanleyApplication.getAnalyticsTracker().a("UnsuccessfulLogin", null)
+        StanleyApplication.getAnalytics().track("UnsuccessfulLogin", null)
     }
 
     private fun storeCredentials(preferenceEditor: PreferenceEditor, uid: String, pws: String) {
         val keyStoreHelper = KeystoreHelper()
         if (keyStoreHelper.getKeyIndex("_SBD_KEYSTORE_ENCRYPTION") != -1) {
-            preferenceEditor.putString("UID_KEY", keyStoreHelper.encryptText("_SBD_KEYSTORE_ENCRYPTION", uid))
-            preferenceEditor.putString("PWS_KEY", keyStoreHelper.encryptText("_SBD_KEYSTORE_ENCRYPTION", pws))
+            preferenceEditor.putString("UID_KEY", keyStoreHelper.encrypt("_SBD_KEYSTORE_ENCRYPTION", uid))
+            preferenceEditor.putString("PWS_KEY", keyStoreHelper.encrypt("_SBD_KEYSTORE_ENCRYPTION", pws))
         }
     }
 
@@ -156,13 +158,13 @@ class LoginViewModel(
         if (userDataResponseDTO == null) {
             iLoginManager.hideProgress()
             val responseCode = response.code()
-            val statusCode = if (responseCode != 404 || response.code() != 503) 500 else responseCode
+            val statusCode = if (responseCode != 404 && response.code() != 503) 500 else responseCode
             iLoginManager.showError(iLoginManager.baseContext.getString(StringIds.msg_server_unreachable), statusCode)
         } else {
             val appSession = AppSession.getInstance()
-            val cookieKey = appSession.getPreferenceEditor().getStringPreference("CURRENT USER", "") + "API COOKIE"
+            val cookieKey = appSession.getPreferences().getString("CURRENT USER", "") + "API COOKIE"
             val appSession2 = AppSession.getInstance()
-            appSession2.getPreferenceEditor().putString(cookieKey, response.headers().get("Set-Cookie"))
+            appSession2.getPreferences().putString(cookieKey, response.headers().get("Set-Cookie"))
 
             if (!userDataResponseDTO.requiresTwoFactorAuthentication) {
                 storeTokenClaims(userDataResponseDTO)
@@ -174,10 +176,10 @@ class LoginViewModel(
     }
 
     fun checkAppVersion(getApplicationVersionRequestDTO: GetApplicationVersionRequestDTO?, userName: String, passWord: String, language: String?) {
-        val editor = AppSession.getInstance().getPreferenceEditor()
+        val editor = AppSession.getInstance().getPreferences()
         editor.putString("CURRENT USER", userName)
 
-        val call: Call<GetApplicationVersionResponseDTO> = api.getApplicationVersion(getApplicationVersionRequestDTO)
+        val call: Call<GetApplicationVersionResponseDTO> = netTaskHandler.getApplicationVersion(getApplicationVersionRequestDTO)
             ?: return
         iLoginManager.showProgress()
 
@@ -216,13 +218,13 @@ class LoginViewModel(
                     }
 
                     val session = AppSession.getInstance()
-                    val editor = session.getPreferenceEditor()
+                    val editor = session.getPreferences()
 
                     if (response.body()!!.alternateWebServiceURL != null) {
-                        api.updateBaseUrl(response.body()!!.alternateWebServiceURL)
+                        netTaskHandler.updateBaseUrl(response.body()!!.alternateWebServiceURL)
                         editor.putString("ALTERNATE_URL", response.body()!!.alternateWebServiceURL)
                     } else {
-                        editor.putString("ALTERNATE_URL", "https://api.example/NorthAmerica/V2/api/")
+                        editor.putString("ALTERNATE_URL", iLoginManager.baseContext.getString(StringIds.base_url))
                     }
 
 
@@ -246,7 +248,7 @@ class LoginViewModel(
 
 
     fun fetchPolicyAcceptance(getPolicyAcceptanceDTO: GetPolicyAcceptanceRequestDTO?, dto: com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO?, skipTermsAndCondition: Boolean) {
-        val call: Call<GetPolicyAcceptanceResponseDTO> = api.getPolicyData(getPolicyAcceptanceDTO)
+        val call: Call<GetPolicyAcceptanceResponseDTO> = netTaskHandler.getPolicyData(getPolicyAcceptanceDTO)
             ?: return
         iLoginManager.showProgress()
 
@@ -264,7 +266,7 @@ class LoginViewModel(
                     iLoginManager.hideProgress()
 
                     val policyResp = response.body()!!
-                    val editor = AppSession.getInstance().getPreferenceEditor()
+                    val editor = AppSession.getInstance().getPreferences()
                     storePolicyFlags(editor, policyResp)
 
                     handlePolicyResult(policyResp, dto, skipTermsAndCondition)
@@ -302,9 +304,9 @@ class LoginViewModel(
 
     fun fetchUserData(getUserDataRequestDTO: com.quarirex.presentation.net.dto.authentication.GetUserDataRequestDTO?, skipTermsAndCondition: Boolean) {
         val session: AppSession = AppSession.getInstance()
-        val url = session.getPreferenceEditor().getStringPreference("ALTERNATE_URL", " ")
-        api.updateBaseUrl(url)
-        val call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> = api.getUserData(getUserDataRequestDTO) ?: return
+        val url = session.getPreferences().getString("ALTERNATE_URL", " ")
+        netTaskHandler.updateBaseUrl(url)
+        val call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> = netTaskHandler.getUserData(getUserDataRequestDTO) ?: return
         iLoginManager.showProgress()
         val responseCallback = object : Callback<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> {
             override fun onFailure(call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO>, t: Throwable) {
@@ -378,7 +380,7 @@ class LoginViewModel(
 
         val cleanedToken = rawToken.replace("\"", "")
         val appSession = AppSession.getInstance()
-        appSession.getPreferenceEditor().putString("DECODED_DATA", cleanedToken)
+        appSession.getPreferences().putString("DECODED_DATA", cleanedToken)
 
         if (tokenPayload != null) {
             try {
@@ -386,17 +388,17 @@ class LoginViewModel(
                 val expTime = jsonObject.getLong("exp")
 
                 val session1 = AppSession.getInstance()
-                val editor = session1.getPreferenceEditor()
+                val editor = session1.getPreferences()
                 val hqRole = AppUtils.getHqRole(jsonObject)
                 editor.putString("HQ_ROLE", hqRole)
 
                 val session2 = AppSession.getInstance()
-                val preferenceEditor = session2.getPreferenceEditor()
+                val preferenceEditor = session2.getPreferences()
                 preferenceEditor.putLong("EXPIRY_TIME", expTime)
 
                 val intervalTime = (expTime - jsonObject.getLong("iat")) / 2L
                 val session = AppSession.getInstance()
-                session.getPreferenceEditor().putLong("TIME_INTERVAL", intervalTime)
+                session.getPreferences().putLong("TIME_INTERVAL", intervalTime)
             } catch (e: JSONException) {
                 // claims that cannot be read are skipped
             }
@@ -418,7 +420,7 @@ class LoginViewModel(
 
         val cleanedToken = rawToken.replace("\"", "")
         val appSession = AppSession.getInstance()
-        appSession.getPreferenceEditor().putString("DECODED_DATA", cleanedToken)
+        appSession.getPreferences().putString("DECODED_DATA", cleanedToken)
 
         if (tokenPayload != null) {
             try {
@@ -426,17 +428,17 @@ class LoginViewModel(
                 val expTime = jsonObject.getLong("exp")
 
                 val session1 = AppSession.getInstance()
-                val editor = session1.getPreferenceEditor()
+                val editor = session1.getPreferences()
                 val hqRole = AppUtils.getHqRole(jsonObject)
                 editor.putString("HQ_ROLE", hqRole)
 
                 val session2 = AppSession.getInstance()
-                val preferenceEditor = session2.getPreferenceEditor()
+                val preferenceEditor = session2.getPreferences()
                 preferenceEditor.putLong("EXPIRY_TIME", expTime)
 
                 val intervalTime = (expTime - jsonObject.getLong("iat")) / 2L
                 val session = AppSession.getInstance()
-                session.getPreferenceEditor().putLong("TIME_INTERVAL", intervalTime)
+                session.getPreferences().putLong("TIME_INTERVAL", intervalTime)
             } catch (e: JSONException) {
                 // claims that cannot be read are skipped
             }
@@ -447,40 +449,40 @@ class LoginViewModel(
         val userJsonString = Gson().toJson(dto)
 
         val session = AppSession.getInstance()
-        session.getPreferenceEditor().putString("EXTRA_USER_DATA", userJsonString)
+        session.getPreferences().putString("EXTRA_USER_DATA", userJsonString)
 
         val session2 = AppSession.getInstance()
-        var editor = session2.getPreferenceEditor()
+        var editor = session2.getPreferences()
         editor.putString("SELECTED_LANGUAGE", dto.culture)
 
         var session3 = AppSession.getInstance()
-        editor = session3.getPreferenceEditor()
+        editor = session3.getPreferences()
         editor.putString("LANG_CODE_KEY", dto.culture)
 
         session3 = AppSession.getInstance()
-        editor = session3.getPreferenceEditor()
+        editor = session3.getPreferences()
         editor.putString("PASSCARD", dto.passcardCode)
 
         session3 = AppSession.getInstance()
-        editor = session3.getPreferenceEditor()
+        editor = session3.getPreferences()
         editor.putString("PASSCARD_KEY", dto.passcardCode)
 
         session3 = AppSession.getInstance()
-        editor = session3.getPreferenceEditor()
+        editor = session3.getPreferences()
         editor.putLong("USER ID", dto.userID)
 
         if (dto.companyID != null) {
             session3 = AppSession.getInstance()
-            editor = session3.getPreferenceEditor()
+            editor = session3.getPreferences()
             editor.putLong("COMPANY ID", dto.companyID!!.toLong())
         }
 
         session3 = AppSession.getInstance()
-        editor = session3.getPreferenceEditor()
+        editor = session3.getPreferences()
         editor.putString("COMPANY_LIST", AppUtils.toCompanyListString(dto.companyList))
 
         if (MixPanelEvent.getInstance().getEventList() != null) {
-            val tracker = StanleyApplication.getAnalyticsTracker()
+            val tracker = StanleyApplication.getAnalytics()
 
             try {
                 val props = JSONObject()
@@ -491,18 +493,18 @@ class LoginViewModel(
                     props.put("CompanyId", dto.companyID!!.toLong())
                 }
 
-                tracker.a(props)
+                tracker.registerSuperProperties(props)
 
                 val session4 = AppSession.getInstance()
-                val preferenceEditor4 = session4.getPreferenceEditor()
-                if (props.get("UserId") != null && props.get("CompanyId") != null) {
+                val preferenceEditor4 = session4.getPreferences()
+                if (props.has("UserId") && props.has("CompanyId")) {
                     preferenceEditor4.putBoolean("MIXPANEL_SUPER_SUCCESS", true)
                 } else {
                     preferenceEditor4.putBoolean("MIXPANEL_SUPER_SUCCESS", false)
                 }
 
                 if (!skipTermsAndCondition) {
-                    tracker.a("LoginSuccessful", props)
+                    tracker.track("LoginSuccessful", props)
                 }
 
             } catch (e: JSONException) {
@@ -533,7 +535,7 @@ class LoginViewModel(
 
     fun fetchMixpanelEvents() {
         val loginRequestDTO = EmptyRequest()
-        val call: Call<MixPanelEventListResponseDTO> = api.getMixPanelEvents(loginRequestDTO) ?: return
+        val call: Call<MixPanelEventListResponseDTO> = netTaskHandler.getMixPanelEvents(loginRequestDTO) ?: return
         iLoginManager.showProgress()
 
         call.enqueue(object : Callback<MixPanelEventListResponseDTO> {
@@ -562,7 +564,7 @@ class LoginViewModel(
         fetchPolicyAcceptance(getPolicyAcceptanceRequestDTO, dto, skipTermsAndCondition)
     }
 
-    private fun handleFailure(throwable: Throwable) {
+    override fun handleFailure(throwable: Throwable) {
         iLoginManager.hideProgress()
         val message: String
         val statusCode: Int

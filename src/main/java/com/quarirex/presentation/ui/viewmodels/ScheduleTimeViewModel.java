@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.authentication.ErrorMessageDTO;
 import com.quarirex.presentation.net.dto.system.ScheduleTimeRequestDTO;
 import com.quarirex.presentation.net.dto.system.ScheduleTimeResDTO;
 
-import e.b.b.e_2;
+import com.google.gson.Gson;
 
 import java.net.HttpURLConnection;
 
@@ -64,8 +64,8 @@ public class ScheduleTimeViewModel extends IdRes {
                     // selects the generic message with 500 below.
                     ErrorMessageDTO errorMessageDTO = null;
                     try {
-                        e_2 parser = new e_2();
-                        errorMessageDTO = parser.a(response.errorBody().charStream(), ErrorMessageDTO.class);
+                        Gson parser = new Gson();
+                        errorMessageDTO = parser.fromJson(response.errorBody().charStream(), ErrorMessageDTO.class);
                     } catch (Exception exception) {
 
                     }

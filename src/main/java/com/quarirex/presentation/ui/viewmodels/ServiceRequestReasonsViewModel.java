@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.authentication.ErrorMessageDTO;
 import com.quarirex.presentation.net.dto.service.GetServiceRequestReasonsReq;
 import com.quarirex.presentation.net.dto.service.GetServiceRequestReasonsRes;
 
-import e.b.b.e_2;
+import com.google.gson.Gson;
 
 import java.net.HttpURLConnection;
 
@@ -55,8 +55,8 @@ public class ServiceRequestReasonsViewModel extends IdRes {
                     // generic message with 500.
                     ErrorMessageDTO errorMessageDTO = null;
                     try {
-                        e_2 parser = new e_2();
-                        errorMessageDTO = parser.a(response.errorBody().charStream(), ErrorMessageDTO.class);
+                        Gson parser = new Gson();
+                        errorMessageDTO = parser.fromJson(response.errorBody().charStream(), ErrorMessageDTO.class);
                     } catch (Exception exception) {
 
                     }

@@ -9,7 +9,7 @@ import com.quarirex.presentation.net.dto.authentication.ErrorMessageDTO;
 import com.quarirex.presentation.net.dto.system.TestHistoryRequestDTO;
 import com.quarirex.presentation.net.dto.system.TestHistoryResponseDTO;
 
-import e.b.b.e_2;
+import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
@@ -63,9 +63,9 @@ public final class TestHistoryViewModel extends IdRes {
                     // with 500 is shown.
                     ErrorMessageDTO errorMessageDTO = null;
                     try {
-                        e_2 parser = new e_2();
+                        Gson parser = new Gson();
                         ResponseBody body = response.errorBody();
-                        errorMessageDTO = parser.a(body.charStream(), ErrorMessageDTO.class);
+                        errorMessageDTO = parser.fromJson(body.charStream(), ErrorMessageDTO.class);
                     } catch (Exception exception) {
                     }
                     if (errorMessageDTO != null) {

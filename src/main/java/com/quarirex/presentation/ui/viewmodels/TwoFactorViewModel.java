@@ -14,8 +14,8 @@ import com.quarirex.presentation.net.dto.authentication.ResendTFAuthCodeResponse
 import com.quarirex.presentation.net.dto.authentication.VerifyTFRequestDTO;
 import com.quarirex.presentation.net.dto.authentication.VerifyTFResponseDTO;
 
-import e.b.b.e_2;
-import e.b.b.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -44,11 +44,11 @@ public class TwoFactorViewModel extends IdRes {
      */
     public void verifyCode(final VerifyTFRequestDTO tfRequestDTO) {
         KeystoreHelper helper = new KeystoreHelper();
-        // The email field carries the encrypted UID_KEY value. The password field carries the
-        // encrypted PWS_KEY value, Base64-encoded again; NO_WRAP keeps it on one line with no
-        // trailing newline.
-        String encryptedPWS = helper.encrypt("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("UID_KEY",""));
-        String decodedPWS = helper.encrypt("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("PWS_KEY",""));
+        // The email field carries the stored UID_KEY value, decrypted. The password field carries
+        // the stored PWS_KEY value, decrypted and Base64-encoded as login sends it; NO_WRAP keeps
+        // it on one line with no trailing newline.
+        String encryptedPWS = helper.decryptText("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("UID_KEY",""));
+        String decodedPWS = helper.decryptText("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("PWS_KEY",""));
         String encodedPWS = Base64.encodeToString(decodedPWS.getBytes(), Base64.NO_WRAP);
         tfRequestDTO.emailAddress = encryptedPWS;
         tfRequestDTO.password = encodedPWS;
@@ -122,14 +122,14 @@ public class TwoFactorViewModel extends IdRes {
      */
     private static String[] tokenParts;
 
-    // Decodes the first dot-separated segment of the token as URL-safe Base64.
+    // Decodes the second dot-separated segment of the token (its claims) as URL-safe Base64.
     public static String decodeTokenPayload(String token) throws Exception {
         try {
             tokenParts = token.split("\\.");
         } catch (Exception e) {
 
         }
-        return decodeBase64(tokenParts[0]);
+        return decodeBase64(tokenParts[1]);
     }
 
     private static String decodeBase64(String value) throws UnsupportedEncodingException {
@@ -140,12 +140,12 @@ public class TwoFactorViewModel extends IdRes {
     }
 
     private void storeDecodedToken(VerifyTFResponseDTO tfResponseDTO) {
-        m tokenPayload = null;
+        JsonObject tokenPayload = null;
         String decodedData = tfResponseDTO.token;
         try {
-            e_2 parser = new e_2();
+            Gson parser = new Gson();
             String jsonString = decodeTokenPayload(decodedData);
-            tokenPayload = parser.a(jsonString, m.class);
+            tokenPayload = parser.fromJson(jsonString, JsonObject.class);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e){
@@ -163,7 +163,7 @@ public class TwoFactorViewModel extends IdRes {
                 // A missing "exp" throws before anything is written. A missing "iat" throws after
                 // HQ_ROLE and EXPIRY_TIME are saved, leaving TIME_INTERVAL unchanged.
                 long expiryTime = obj.getLong("exp");
-                String hqRole = AppUtils.getRole(obj);
+                String hqRole = AppUtils.getHqRole(obj);
                 AppSession.getInstance().getPreferences().putString("HQ_ROLE", hqRole);
                 AppSession.getInstance().getPreferences().putLong("EXPIRY_TIME", expiryTime);
                 long issued_at = obj.getLong("iat");
@@ -226,7 +226,7 @@ public class TwoFactorViewModel extends IdRes {
 
     /**
      * A null body only hides progress. A successful body goes to the presenter before progress is
-     * hidden.
+     * hidden; an unsuccessful one shows its message.
      */
     private void handleResendResponse(Response<ResendTFAuthCodeResponseDTO> response) {
         ResendTFAuthCodeResponseDTO responseDTO = response.body();
@@ -238,9 +238,9 @@ public class TwoFactorViewModel extends IdRes {
             if (responseDTO.isSuccess) {
                 presenter.showResendSuccess(responseDTO);
                 presenter.hideProgress();
+            } else {
+                presenter.showError(responseDTO.message, responseDTO.errorCode);
             }
-        } else {
-            presenter.showError(responseDTO.message, responseDTO.errorCode);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.quarirex.presentation.net.dto.Activity;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.resources.util.AppUtils;
 
 /**
@@ -8,64 +8,64 @@ import app.resources.util.AppUtils;
  * not a boolean.
  */
 public class ActivityResponseDTO { 
-	@c_2("ActivityID")
+	@SerializedName("ActivityID")
 	public long activityID;
 
-	@c_2("ActivityType")
+	@SerializedName("ActivityType")
 	public String activityType;
 
-	@c_2("ActivityTitle")
+	@SerializedName("ActivityTitle")
 	public String activityTitle;
 
-	@c_2("ActivityDescription")
+	@SerializedName("ActivityDescription")
 	public String activityDescription;
 
-	@c_2("Employee")
+	@SerializedName("Employee")
 	public String employee;	
 
-	@c_2("LocationId")
+	@SerializedName("LocationId")
 	public long locationId;
 
-	@c_2("LocationName")
+	@SerializedName("LocationName")
 	public String locationName;
 
-	@c_2("ActivityTime")
+	@SerializedName("ActivityTime")
 	public String activityTime;
 	
-	@c_2("LocationAddress")
+	@SerializedName("LocationAddress")
 	public String locationAddress;
 	
-	@c_2("LocationCity")
+	@SerializedName("LocationCity")
 	public String locationCity;
 	
-	@c_2("LocationState")
+	@SerializedName("LocationState")
 	public String locationState;
 	
-	@c_2("LocationZip")
+	@SerializedName("LocationZip")
 	public String locationZip;
 
-	@c_2("HasVideo")
+	@SerializedName("HasVideo")
 	public int hasVideo;
 	
 	/**
 	 * The key is "AreaName" but the field is called area.
 	 */
-	@c_2("AreaName")
+	@SerializedName("AreaName")
 	public String area;
 
-	@c_2("ActivityIcon")
+	@SerializedName("ActivityIcon")
 	public String activityIcon;
 
-	@c_2("FormattedAddress")
+	@SerializedName("FormattedAddress")
 	public String formattedAddress;
 
-	@c_2("ActivityCode")
+	@SerializedName("ActivityCode")
 	public String activityCode;
 
-	@c_2("SystemDescription")
+	@SerializedName("SystemDescription")
 	public String systemDescription;
 
-	@c_2("SystemNumber")
+	@SerializedName("SystemNumber")
 	public String systemNumber;
 
 

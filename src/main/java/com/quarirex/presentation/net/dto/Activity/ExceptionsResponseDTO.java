@@ -1,6 +1,6 @@
 package com.quarirex.presentation.net.dto.Activity;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,60 +9,60 @@ import java.util.List;
  * value from absent.
  */
 public class ExceptionsResponseDTO {
-    @c_2("EventIcon")
+    @SerializedName("EventIcon")
     public String eventIcon;
-    @c_2("EventName")
+    @SerializedName("EventName")
     public String eventName;
-    @c_2("EventTitle")
+    @SerializedName("EventTitle")
     public String eventTitle;
-    @c_2("EventTime")
+    @SerializedName("EventTime")
     public String eventTime;
 
-    @c_2("EventDescription")
+    @SerializedName("EventDescription")
     public String eventDescription;
-    @c_2("EventID")
+    @SerializedName("EventID")
     public Long eventID;
-    @c_2("TimeZone")
+    @SerializedName("TimeZone")
     public String timeZone;
-    @c_2("EventType")
+    @SerializedName("EventType")
     public String eventType;
-    @c_2("EventTypeID")
+    @SerializedName("EventTypeID")
     public Long eventTypeID;
-    @c_2("PanelID")
+    @SerializedName("PanelID")
     public Long panelID;
     /**
      * The key is "SystemID" but the field is named systemNumber. IncidentResponseDTO pairs them
      * the same way.
      */
-    @c_2("SystemID")
+    @SerializedName("SystemID")
     public String systemNumber;
-    @c_2("SystemName")
+    @SerializedName("SystemName")
     public String systemName;
 
-    @c_2("Employee")
+    @SerializedName("Employee")
     public String employee;
-    @c_2("Area")
+    @SerializedName("Area")
     public String area;
 
-    @c_2("ZoneNumber")
+    @SerializedName("ZoneNumber")
     public String zoneNumber;
-    @c_2("IncidentStartTime")
+    @SerializedName("IncidentStartTime")
     public String incidentStartTime;
     /**
      * IncidentNumber is a String here but a long in IncidentResponseDTO.
      */
-    @c_2("IncidentNumber")
+    @SerializedName("IncidentNumber")
     public String incidentNumber;
-    @c_2("IncidentDescription")
+    @SerializedName("IncidentDescription")
     public String incidentDescription;
 
 
-    @c_2("IsActive")
+    @SerializedName("IsActive")
     public boolean isActive;
 
-    @c_2("LocationAddress")
+    @SerializedName("LocationAddress")
     public String locationAddress;
-    @c_2("LocationName")
+    @SerializedName("LocationName")
     public String locationName;
 
     /**

@@ -1,24 +1,24 @@
 package com.quarirex.presentation.net.dto.Activity;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * eventID and eventTypeCategory have no setters and are assigned directly.
  */
 public class GetEventsListRequestDTO {
-    @c_2("SearchString")
+    @SerializedName("SearchString")
     public String searchString;
-    @c_2("MinimumStartTime")
+    @SerializedName("MinimumStartTime")
     public String mMinimumStartTime;
     /**
      * A null Long is distinct from 0 here, unlike incidentID, which is primitive and defaults to
      * 0.
      */
-    @c_2("EventID")
+    @SerializedName("EventID")
     public Long eventID;
-    @c_2("IncidentID")
+    @SerializedName("IncidentID")
     public long incidentID;
-    @c_2("EventTypeCategory")
+    @SerializedName("EventTypeCategory")
     public String eventTypeCategory;
 
 

@@ -1,63 +1,63 @@
 package com.quarirex.presentation.net.dto.Activity;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Incident record. hasVideo is a boolean here but an int in ActivityResponseDTO.
  */
 public class IncidentResponseDTO {
 
-    @c_2("ZoneNumber")
+    @SerializedName("ZoneNumber")
     public String zoneNumber;
-    @c_2("IsDispatched")
+    @SerializedName("IsDispatched")
     public boolean isDispatched;
-    @c_2("IncidentID")
+    @SerializedName("IncidentID")
     public long incidentID;
     /**
      * Held as a long here but as a String in ExceptionsResponseDTO, so the two cannot be copied
      * across directly.
      */
-    @c_2("IncidentNumber")
+    @SerializedName("IncidentNumber")
     public long incidentNumber;
 
-    @c_2("IncidentStartTime")
+    @SerializedName("IncidentStartTime")
     public String incidentStartTime;
-    @c_2("IncidentDescription")
+    @SerializedName("IncidentDescription")
     public String incidentDescription;
-    @c_2("Employee")
+    @SerializedName("Employee")
     public String employee;
-    @c_2("HasVideo")
+    @SerializedName("HasVideo")
     public boolean hasVideo;
 
-    @c_2("ZoneType")
+    @SerializedName("ZoneType")
     public String zoneType;
-    @c_2("ZoneArea")
+    @SerializedName("ZoneArea")
     public String zoneArea;
     /**
      * The key is "SystemID" but the field is named systemNumber.
      */
-    @c_2("SystemID")
+    @SerializedName("SystemID")
     public String systemNumber;
-    @c_2("SystemName")
+    @SerializedName("SystemName")
     public String systemName;
-    @c_2("SiteName")
+    @SerializedName("SiteName")
     public String siteName;
 
-    @c_2("LocationAddress")
+    @SerializedName("LocationAddress")
     public String locationAddress;
-    @c_2("LocationAddress2")
+    @SerializedName("LocationAddress2")
     public String locationAddress2;
-    @c_2("LocationName")
+    @SerializedName("LocationName")
     public String locationName;
-    @c_2("LocationZip")
+    @SerializedName("LocationZip")
     public String locationZip;
-    @c_2("LocationCity")
+    @SerializedName("LocationCity")
     public String locationCity;
-    @c_2("LocationState")
+    @SerializedName("LocationState")
     public String locationState;
-    @c_2("IsActive")
+    @SerializedName("IsActive")
     public boolean isActive;
-    @c_2("FormattedAddress")
+    @SerializedName("FormattedAddress")
     public String formattedAddress;
 
 

@@ -1,6 +1,6 @@
 package com.quarirex.presentation.net.dto.Contact;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,46 +9,46 @@ import java.util.List;
  * ContactEditRequestDTO and DeleteContactRequestDTO.
  */
 public class AddContactReqDTO {
-    @c_2("ActionPlanContactLinkID")
+    @SerializedName("ActionPlanContactLinkID")
     public String actionPlanContactLinkID;
 
-    @c_2("AuthorityLevel")
+    @SerializedName("AuthorityLevel")
     public String authorityLevel;
 
-    @c_2("EmailAddress")
+    @SerializedName("EmailAddress")
     public String emailAddress;
 
-    @c_2("EndDate")
+    @SerializedName("EndDate")
     public String endDate;
 
-    @c_2("LocationID")
+    @SerializedName("LocationID")
     public long locationID;
 
-    @c_2("PasscardNumber")
+    @SerializedName("PasscardNumber")
     public String passcardNumber;
 
-    @c_2("Alias")
+    @SerializedName("Alias")
     public String alias;
 
-    @c_2("FirstName")
+    @SerializedName("FirstName")
     public String firstName;
 
-    @c_2("LastName")
+    @SerializedName("LastName")
     public String lastName;
 
-    @c_2("Notes")
+    @SerializedName("Notes")
     public String notes;
 
     /**
      * Uses PhonesData, which has no PhoneID, unlike the PhonesList type used for edits.
      */
-    @c_2("Phones")
+    @SerializedName("Phones")
     public List<PhonesData> phoneList;
 
-    @c_2("Systems")
+    @SerializedName("Systems")
     public List<SystemsListData> systemsList;
 
-    @c_2("Title")
+    @SerializedName("Title")
     public String title;
 
     /**
@@ -59,14 +59,18 @@ public class AddContactReqDTO {
     /**
      * A Boolean wrapper, so it stays null unless set. Null is distinct from false.
      */
-    @c_2("ContactOverrideFlag")
+    @SerializedName("ContactOverrideFlag")
     public Boolean contactOverrideFlag;
 
     /**
      * This field has no setter and is assigned directly.
      */
-    @c_2("ListOfSystemsValidationFailedOn")
+    @SerializedName("ListOfSystemsValidationFailedOn")
     public List<Long> listOfSystemsValidationFailedOn;
+
+    // The hide-passcard switch of the new-contact form.
+    @SerializedName("IsHighSecurity")
+    public boolean isHighSecurity;
 
 
     public String getAlias() {

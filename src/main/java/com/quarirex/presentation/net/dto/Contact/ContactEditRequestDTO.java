@@ -2,7 +2,7 @@ package com.quarirex.presentation.net.dto.Contact;
 
 import com.quarirex.presentation.net.dto.system.EmailEditRequestList;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,40 +11,40 @@ import java.util.List;
  * locationID is a String here.
  */
 public class ContactEditRequestDTO {
-    @c_2("ActionPlanContactID")
+    @SerializedName("ActionPlanContactID")
     public long actionPlanContactID;
 
-    @c_2("ActionPlanContactLinkID")
+    @SerializedName("ActionPlanContactLinkID")
     public long actionPlanContactLinkID;
 
-    @c_2("Alias")
+    @SerializedName("Alias")
     public String alias;
 
-    @c_2("EmailAddresses")
+    @SerializedName("EmailAddresses")
     public List<EmailEditRequestList> emailAddress;
 
-    @c_2("FirstName")
+    @SerializedName("FirstName")
     public String firstName;
 
-    @c_2("LastName")
+    @SerializedName("LastName")
     public String lastName;
 
-    @c_2("LocationID")
+    @SerializedName("LocationID")
     public String locationID;
 
-    @c_2("LocationName")
+    @SerializedName("LocationName")
     public String locationName;
 
-    @c_2("Notes")
+    @SerializedName("Notes")
     public String notes;
 
     /**
      * Uses PhonesList, which carries a PhoneID, not the PhonesData used when adding a contact.
      */
-    @c_2("Phones")
+    @SerializedName("Phones")
     public List<PhonesList> phones;
 
-    @c_2("Title")
+    @SerializedName("Title")
     public String title;
 
     public void setActionPlanContactID(long actionPlanContactID) {

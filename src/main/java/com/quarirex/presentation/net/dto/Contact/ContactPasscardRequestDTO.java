@@ -1,6 +1,6 @@
 package com.quarirex.presentation.net.dto.Contact;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a passcard check. The wrapper IDs start as null so that "not given" can be told
@@ -16,25 +16,25 @@ public class ContactPasscardRequestDTO {
      * setLocationID takes a primitive, so once the ID is set through the setter it can no longer
      * be reset to null that way.
      */
-    @c_2("LocationID")
+    @SerializedName("LocationID")
     public Long locationID;
 
-    @c_2("InstallationNumber")
+    @SerializedName("InstallationNumber")
     public String installationNumber;
 
-    @c_2("PasscardNumber")
+    @SerializedName("PasscardNumber")
     public String passcardNumber;
 
     /**
      * A primitive long that defaults to 0 when not set.
      */
-    @c_2("MinimumAuthorityLevel")
+    @SerializedName("MinimumAuthorityLevel")
     public long minimumAuthorityLevel;
 
     /**
      * siteID has no setter and is assigned directly.
      */
-    @c_2("SiteID")
+    @SerializedName("SiteID")
     public Long siteID;
 
     public void setLocationID(long locationID) {

@@ -2,7 +2,7 @@ package com.quarirex.presentation.net.dto.Contact;
 
 import com.quarirex.presentation.net.dto.system.SystemsList;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,41 +12,46 @@ import java.util.List;
  */
 public class ContactUpdateFullContactRequestDTO {
 
-    @c_2("ActionPlanContactID")
+    @SerializedName("ActionPlanContactID")
     public long actionPlanContactID;
 
-    @c_2("ActionPlanContactLinkID")
+    @SerializedName("ActionPlanContactLinkID")
     public long actionPlanContactLinkID;
 
     /**
      * endDate and expirationDate are separate fields. Only endDate has a setter.
      */
-    @c_2("EndDate")
+    @SerializedName("EndDate")
     public String endDate;
 
-    @c_2("ExpirationDate")
+    @SerializedName("ExpirationDate")
     public String expirationDate;
 
     /**
      * isPanelRestricted, expirationDate and listOfSystemsValidationFailedOn have no setters and
      * are assigned directly.
      */
-    @c_2("IsPanelRestricted")
+    @SerializedName("IsPanelRestricted")
     public boolean isPanelRestricted;
 
-    @c_2("ListOfSystemsValidationFailedOn")
+    // The hide-passcard switch of the location access screen; null (not sent) from the screens
+    // that do not show it, so the saved setting stays.
+    @SerializedName("IsHighSecurity")
+    public Boolean isHighSecurity;
+
+    @SerializedName("ListOfSystemsValidationFailedOn")
     public List<Long> listOfSystemsValidationFailedOn;
 
-    @c_2("LocationID")
+    @SerializedName("LocationID")
     public long locationID;
 
-    @c_2("PasscardNumber")
+    @SerializedName("PasscardNumber")
     public String passcardNumber;
 
-    @c_2("Systems")
+    @SerializedName("Systems")
     public List<SystemsList> systems;
 
-    @c_2("PanelID")
+    @SerializedName("PanelID")
     public long panelID;
 
     public void setActionPlanContactID(long actionPlanContactID) {

@@ -1,24 +1,24 @@
 package com.quarirex.presentation.net.dto.Contact;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so fields are assigned directly. includeActionPlanDetails defaults to
  * false.
  */
 public class DeleteContactRequestDTO {
-    @c_2("ActionPlanContactLinkID")
+    @SerializedName("ActionPlanContactLinkID")
     public long actionPlanContactLinkID;
 
-    @c_2("IncludeActionPlanDetails")
+    @SerializedName("IncludeActionPlanDetails")
     public boolean includeActionPlanDetails;
 
     /**
      * A String here, whereas the passcard request holds the location ID as a Long.
      */
-    @c_2("LocationID")
+    @SerializedName("LocationID")
     public String locationID;
 
-    @c_2("PasscardNumber")
+    @SerializedName("PasscardNumber")
     public String passcardNumber;
 }

@@ -1,18 +1,18 @@
 package com.quarirex.presentation.net.dto.Contact;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Phone entry used when adding a contact. Unlike PhonesList it carries no PhoneID.
  */
 public class PhonesData {
-    @c_2("PhoneExt")
+    @SerializedName("PhoneExt")
     public String phoneExt;
 
-    @c_2("PhoneNumber")
+    @SerializedName("PhoneNumber")
     public String phoneNumber;
 
-    @c_2("PhoneType")
+    @SerializedName("PhoneType")
     public String phoneType;
 
     public String getPhoneExt() {

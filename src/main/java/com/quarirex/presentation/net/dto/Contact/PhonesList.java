@@ -1,24 +1,24 @@
 package com.quarirex.presentation.net.dto.Contact;
 
-import e.b.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Phone entry used when editing a contact. phoneID is primitive and defaults to 0 when not set.
  */
 public class PhonesList {
-    @c_2("PhoneID")
+    @SerializedName("PhoneID")
     public long phoneID;
 
     /**
      * This key starts with a lower-case "p", unlike the "PhoneExt" key in PhonesData.
      */
-    @c_2("phoneExt")
+    @SerializedName("phoneExt")
     public String phoneExt;
 
-    @c_2("PhoneNumber")
+    @SerializedName("PhoneNumber")
     public String phoneNumber;
 
-    @c_2("PhoneType")
+    @SerializedName("PhoneType")
     public String phoneType;
 
     public void setPhoneExt(String phoneExt) {

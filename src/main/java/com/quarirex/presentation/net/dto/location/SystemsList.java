@@ -1,7 +1,29 @@
 package com.quarirex.presentation.net.dto.location;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * With no fields, Gson ignores every key of a system entry.
+ * One system of a location in the location list, with its state.
  */
 public class SystemsList {
+    @SerializedName("EquipmentID")
+    public long equipmentID;
+    @SerializedName("SystemNumber")
+    public String systemNumber;
+    @SerializedName("SystemDescription")
+    public String systemDescription;
+    @SerializedName("Status")
+    public String status;
+    @SerializedName("InTest")
+    public boolean inTest;
+    @SerializedName("TestScope")
+    public String testScope;
+    @SerializedName("PoliceDispatched")
+    public boolean policeDispatched;
+    @SerializedName("ActiveAlarm")
+    public boolean activeAlarm;
+    @SerializedName("CIDList")
+    public List<String> cidList;
 }

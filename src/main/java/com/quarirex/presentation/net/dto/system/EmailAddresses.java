@@ -6,7 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are private, and the class has no setters and no declared constructor. Values
- * therefore arrive only through Gson reflection, and getSequenceNumber is the sole accessor.
+ * therefore arrive only through Gson reflection, and getSequenceNumber and getId are the only
+ * accessors.
  */
 public final class EmailAddresses {
 
@@ -31,6 +32,11 @@ public final class EmailAddresses {
 
     public final int getSequenceNumber() {
         return this.sequenceNumber;
+    }
+
+    // The address's own id, sent back as EmailID when the contact is edited.
+    public final int getId() {
+        return this.actionPlanContactPhoneId;
     }
 
     @Override

@@ -37,4 +37,11 @@ public class ActivityAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tv_view_dispatch = Utils.findRequiredViewAsType(source, ViewIds.tv_view_dispatch, "field 'tv_view_dispatch'", CustomRegularTextView.class);
     target.videoIconStatus = Utils.findRequiredViewAsType(source, ViewIds.video_icon_status, "field 'videoIconStatus'", ImageView.class);
   }
+
+  /**
+   * Nothing is released here, so the bound fields stay set after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

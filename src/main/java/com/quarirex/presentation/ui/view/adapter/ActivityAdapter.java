@@ -17,7 +17,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.core.resources.util.AppUtils;
+import app.resources.util.AppUtils;
 
 import com.quarirex.presentation.net.dto.Activity.IncidentResponseDTO;
 import com.quarirex.presentation.ui.widget.CustomBoldTextView;
@@ -77,8 +77,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         holder.incident_value_view.setText("" + incidents.get(position).incidentNumber);
         holder.type_value_view.setText(context.getResources().getString(StringIds.lbl_alarm));
         holder.event_value_view.setText(incidents.get(position).incidentDescription);
-        String time = incidents.get(position).incidentStartTime;
-        AppUtils.normalizeDate(time);
+        String time = AppUtils.formatDate(incidents.get(position).incidentStartTime);
         holder.date_time_value_view.setText(time);
         holder.location_name_view.setText(incidents.get(position).locationName);
         // In "All" mode the dispatch icon and dark colour are applied first. They are then
@@ -114,7 +113,6 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         // value written there.
         setDashIfEmpty(holder.incident_value_view, "" + incidents.get(position).incidentNumber);
         setDashIfEmpty(holder.event_value_view, incidents.get(position).incidentDescription);
-        AppUtils.normalizeDate(time);
         setDashIfEmpty(holder.date_time_value_view, time);
         setDashIfEmpty(holder.location_name_view, incidents.get(position).locationName);
     }

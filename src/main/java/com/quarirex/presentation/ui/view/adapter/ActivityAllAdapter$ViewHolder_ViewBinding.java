@@ -40,4 +40,11 @@ public class ActivityAllAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.empValueView = Utils.findRequiredViewAsType(source, ViewIds.emp_value_view, "field 'empValueView'", CustomRegularTextView.class);
     target.videoIconStatus = Utils.findRequiredViewAsType(source, ViewIds.video_icon_status, "field 'videoIconStatus'", ImageView.class);
   }
+
+  /**
+   * Nothing is released here, so the bound fields stay set after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,7 +16,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.core.resources.util.AppUtils;
+import app.resources.util.AppUtils;
 
 import com.quarirex.presentation.net.dto.Activity.ActivityResponseDTO;
 import com.quarirex.presentation.ui.widget.CustomBoldTextView;
@@ -68,10 +68,9 @@ public class ActivityAllAdapter extends RecyclerView.Adapter<ActivityAllAdapter.
         holder.incident_value_view.setText("" + activities.get(position).activityID);
         holder.type_value_view.setText(activities.get(position).activityTitle);
         holder.event_value_view.setText(activities.get(position).activityDescription);
-        String time = activities.get(position).activityTime;
-        AppUtils.normalizeDate(time);
+        String time = AppUtils.formatDate(activities.get(position).activityTime);
         holder.date_time_value_view.setText(time);
-        holder.location_name_view.setText(AppUtils.formatLocation(activities.get(position).systemDescription, activities.get(position).systemNumber));
+        holder.location_name_view.setText(AppUtils.formatSystemName(activities.get(position).systemDescription, activities.get(position).systemNumber));
         holder.dispatch_layout.setVisibility(View.GONE);
 
         // activityIcon is checked before activityType. For the three named icons, activityType
@@ -122,11 +121,10 @@ public class ActivityAllAdapter extends RecyclerView.Adapter<ActivityAllAdapter.
 
         // These fallbacks run after all the setText calls so "-" can replace a blank value.
         setDashIfEmpty(holder.incident_value_view, "" + activities.get(position).activityID);
-        setDashIfEmpty(holder.type_value_view, activities.get(position).activityType);
+        setDashIfEmpty(holder.type_value_view, holder.type_value_view.getText().toString());
         setDashIfEmpty(holder.event_value_view, activities.get(position).activityDescription);
-        AppUtils.normalizeDate(time);
         setDashIfEmpty(holder.date_time_value_view, time);
-        setDashIfEmpty(holder.location_name_view, activities.get(position).activityTitle);
+        setDashIfEmpty(holder.location_name_view, holder.location_name_view.getText().toString());
 
         // incident_layout is hidden on every row this adapter binds.
         hideIncidentLayout(holder);

@@ -23,4 +23,11 @@ public class ActivityListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.event_value_view = Utils.findRequiredViewAsType(source, ViewIds.event_value_view, "field 'event_value_view'", CustomRegularTextView.class);
     target.date_time_value_view = Utils.findRequiredViewAsType(source, ViewIds.date_time_value_view, "field 'date_time_value_view'", CustomRegularTextView.class);
   }
+
+  /**
+   * Nothing is released here, so the bound fields stay set after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

@@ -28,4 +28,7 @@ public class ContactSystemAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mImageDownloaded = Utils.findRequiredViewAsType(source, ViewIds.btn_check_downloaded, "field 'mImageDownloaded'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

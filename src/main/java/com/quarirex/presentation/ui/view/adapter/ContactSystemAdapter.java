@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Shows one row per system with an on/off switch, an authority level field and a downloaded
- * toggle. Each bound row adds an AddContactDTO to contacts, and the row listeners look that
- * contact up by the row's position.
+ * toggle. The first bind of each row adds an AddContactDTO to contacts, and the row listeners
+ * look that contact up by the row's position.
  */
 public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdapter.ViewHolder> {
     private Context context;
@@ -175,7 +175,7 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
         // unchecked, and the model's checked state and level replace those defaults.
         final SystemsListDTO model = systems.get(position);
 
-        holder.mTvSystem.setText(AppUtils.formatSystemLabel(model.systemDescription, model.systemNumber));
+        holder.mTvSystem.setText(AppUtils.formatSystemName(model.systemDescription, model.systemNumber));
 
         currentContact = new AddContactDTO();
         currentContact.setSystemDescription(model.systemDescription);
@@ -216,7 +216,11 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
             currentContact.setDownloaded(false);
         }
 
-        contacts.add(currentContact);
+        // Each row's contact is added once. A rebind keeps the stored one, so contacts does not
+        // grow and contacts.get(position) stays this row's entry.
+        if (position >= contacts.size()) {
+            contacts.add(currentContact);
+        }
         notifySelectionChanged();
 
         // Stores the switch state on the contact. Turning it off hides the level panel and clears
@@ -246,7 +250,7 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
         holder.et_auth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.onUserClick();
+                AppUtils.registerClick();
 
                 if (holder.et_auth.getId() == v.getId()) {
                     showLevelDialog(holder.et_auth, position);
@@ -260,7 +264,7 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
             @Override
             public void onClick(View view) {
 
-                AppUtils.onUserClick();
+                AppUtils.registerClick();
 
                 if (holder.mImageDownloaded.getId() == view.getId()) {
                        if(!contacts.get(position).isDownloaded()){

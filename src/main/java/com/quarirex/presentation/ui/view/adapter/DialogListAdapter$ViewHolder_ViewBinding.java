@@ -24,4 +24,7 @@ public class DialogListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.rl_item_view = Utils.findRequiredViewAsType(source, ViewIds.rl_item_view, "field 'rl_item_view'", RelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

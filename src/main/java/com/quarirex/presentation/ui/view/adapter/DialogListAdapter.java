@@ -22,9 +22,10 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.util.AppUtils;
 
+import com.quarirex.presentation.net.dto.location.LocationItemsList;
 import com.quarirex.presentation.net.dto.location.LocationList;
 
-import d.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,15 +86,15 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Vi
         // A null entry binds nothing on its row.
         if (locationList != null) {
             String none = context.getResources().getString(StringIds.lbl_no_content_space);
-            String systemName = AppUtils.formatSystemLabel(locationList.systemName, locationList.systemId);
+            String systemName = AppUtils.formatSystemName(locationList.systemName, locationList.systemId);
             // Missing values go to orDefault with the lbl_no_content_space text as the default.
-            String locationName = AppUtils.getInstance().orDefault(locationList.name, none);
+            String locationName = AppUtils.getInstance().getValueOrDefault(locationList.name, none);
             if (locationList.formattedAddress != null) {
                 address = AppUtils.formatAddress(locationList.formattedAddress);
             } else {
                 address = null;
             }
-            String address_name = AppUtils.getInstance().orDefault(address, none);
+            String address_name = AppUtils.getInstance().getValueOrDefault(address, none);
             setLabeledText(holder.tv_location_name, context.getString(StringIds.lbl_location_name), locationName);
 
             setLabeledText(holder.tv_system_name, context.getString(StringIds.lbl_system_name), systemName);
@@ -124,13 +125,32 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Vi
      */
     private void setLabeledText(TextView textView, String label, String text){
         Spannable spannable = new SpannableString(label);
-        spannable.setSpan(new ForegroundColorSpan(a.a(context, ColorRes.color_text_value)), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.color_text_value)), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannable);
 
         Spannable spannableValue = new SpannableString(text);
-        spannableValue.setSpan(new ForegroundColorSpan(a.a(context, ColorRes.color_black)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableValue.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.color_black)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.append(spannableValue);
 
+    }
+
+    /**
+     * Appends one row per location of a loaded page.
+     */
+    public void addLocations(List<LocationItemsList> items) {
+        if (items != null) {
+            for (LocationItemsList item : items) {
+                LocationList row = new LocationList();
+                row.equipmentId = item.locationID;
+                row.id = String.valueOf(item.locationID);
+                row.name = item.locationName;
+                row.formattedAddress = item.formattedAddress;
+                row.customerId = String.valueOf(item.customerID);
+                row.phoneNumber = item.phoneNumber;
+                locations.add(row);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     public void reset() {

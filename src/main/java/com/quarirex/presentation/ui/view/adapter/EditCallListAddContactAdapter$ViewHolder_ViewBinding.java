@@ -25,4 +25,7 @@ public class EditCallListAddContactAdapter$ViewHolder_ViewBinding implements Unb
     target.parentLayout = Utils.findRequiredViewAsType(source, ViewIds.parent_layout, "field 'parentLayout'", RelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

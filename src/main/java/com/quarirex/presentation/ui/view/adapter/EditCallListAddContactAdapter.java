@@ -69,8 +69,11 @@ public class EditCallListAddContactAdapter extends RecyclerView.Adapter<EditCall
     @Override
     public void onBindViewHolder(EditCallListAddContactAdapter.ViewHolder holder, int position) {
         // Rows with authority level 0 or HIDDEN_AUTHORITY_LEVEL are removed from layout with GONE.
+        // The others are set VISIBLE, since a recycled holder may have been hidden.
         if (contacts.get(position).authorityLevel == 0 || contacts.get(position).authorityLevel == ActivityTypes.HIDDEN_AUTHORITY_LEVEL)
             holder.parentLayout.setVisibility(View.GONE);
+        else
+            holder.parentLayout.setVisibility(View.VISIBLE);
         holder.tvContactName.setText(contacts.get(position).fullName);
         // Uses formattedPhone1 when it is non-empty, otherwise formattedPhone2. If both are null
         // or empty, the phone text is not set.

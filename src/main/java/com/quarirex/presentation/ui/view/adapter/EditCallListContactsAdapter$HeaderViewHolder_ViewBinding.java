@@ -21,4 +21,8 @@ public class EditCallListContactsAdapter$HeaderViewHolder_ViewBinding implements
         headerViewHolder.tvAddContact = Utils.findRequiredViewAsType(view, ViewIds.tv_call_list_add_contact, "field 'tvAddContact'", CustomExtraBoldTextView.class);
         headerViewHolder.locName = Utils.findRequiredViewAsType(view, ViewIds.call_list_loc, "field 'locName'", CustomRegularTextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

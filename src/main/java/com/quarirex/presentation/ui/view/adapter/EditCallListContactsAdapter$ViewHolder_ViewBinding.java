@@ -22,4 +22,8 @@ public class EditCallListContactsAdapter$ViewHolder_ViewBinding implements Unbin
         viewHolder.btnDragContact = Utils.findRequiredViewAsType(view, ViewIds.btn_drag_contact, "field 'btnDragContact'", CustomBoldButton.class);
         viewHolder.parentLayout = Utils.findRequiredViewAsType(view, ViewIds.parent_layout, "field 'parentLayout'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -184,7 +184,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
                 tv_phone_value_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
-                        phoneListener.onPhoneClick(displayedContacts.get(position - 1).formattedPhones.get(0));
+                        phoneListener.callPhone(displayedContacts.get(position - 1).formattedPhones.get(0));
                     }
                 });
             }
@@ -221,7 +221,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
             // Each add-contact control ignores clicks that come within one second of the last one.
             btnAddContact.setOnClickListener(v -> {
                 // Runs even for clicks that the one-second check then drops.
-                AppUtils.onUserInteraction();
+                AppUtils.registerClick();
 
                 // lastClickTime is shared by all three controls, so a click on any of them blocks
                 // the others for the same second. elapsedRealtime is not affected by wall-clock
@@ -236,7 +236,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
             });
 
             imgAddContact.setOnClickListener(v -> {
-                AppUtils.onUserInteraction();
+                AppUtils.registerClick();
 
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
                     return;
@@ -248,7 +248,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
             });
 
             tvAddContact.setOnClickListener(v -> {
-                AppUtils.onUserInteraction();
+                AppUtils.registerClick();
 
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
                     return;

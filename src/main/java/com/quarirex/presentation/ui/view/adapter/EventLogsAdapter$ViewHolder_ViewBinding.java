@@ -21,4 +21,11 @@ public class EventLogsAdapter$ViewHolder_ViewBinding implements Unbinder {
         viewHolder.date_time_view = Utils.findRequiredViewAsType(view, ViewIds.date_time_view, "field 'date_time_view'", CustomRegularTextView.class);
         viewHolder.event_description_view = Utils.findRequiredViewAsType(view, ViewIds.event_description_view, "field 'event_description_view'", CustomRegularTextView.class);
     }
+
+    /**
+     * Nothing is released here, so the bound fields stay set after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
 }

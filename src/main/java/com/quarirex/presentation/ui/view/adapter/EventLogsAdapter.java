@@ -31,13 +31,13 @@ public class EventLogsAdapter extends RecyclerView.Adapter<EventLogsAdapter.View
     }
 
     private void setBoldTextOrDash(CustomBoldTextView customBoldTextView, String name) {
-        if (name == null || name.length() < 0) {
+        if (name == null || name.isEmpty()) {
             customBoldTextView.setText("-");
         }
     }
 
     private void setRegularTextOrDash(CustomRegularTextView customRegularTextView, String name) {
-        if (name == null || name.length() < 0) {
+        if (name == null || name.isEmpty()) {
             customRegularTextView.setText("-");
         }
     }
@@ -46,9 +46,8 @@ public class EventLogsAdapter extends RecyclerView.Adapter<EventLogsAdapter.View
     public void onBindViewHolder( EventLogsAdapter.ViewHolder holder, int position) {
         holder.event_title_view.setText(events.get(position).eventName);
         holder.event_description_view.setText(events.get(position).eventDescription);
-        final String filteredDate = events.get(position).eventTime;
+        final String filteredDate = AppUtils.formatDate(events.get(position).eventTime);
         final TextView date_time_view = holder.date_time_view;
-        AppUtils.formatDate(filteredDate);
         date_time_view.setText(filteredDate);
         // The connecting line is hidden under the last entry of the timeline.
         if (events.size() == 1 && reversed || (position == events.size() - 1 && !reversed)) {
@@ -58,8 +57,8 @@ public class EventLogsAdapter extends RecyclerView.Adapter<EventLogsAdapter.View
         }
 
 
-        // These helpers write "-" only when the value is null and otherwise leave the view as it
-        // is. They must therefore run after the setText calls above.
+        // These helpers write "-" only when the value is null or empty and otherwise leave the
+        // view as it is. They must therefore run after the setText calls above.
         setBoldTextOrDash(holder.event_title_view, events.get(position).eventName);
         setRegularTextOrDash(holder.event_description_view, events.get(position).eventDescription);
         setRegularTextOrDash(holder.date_time_view, events.get(position).eventTime);

@@ -92,17 +92,15 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         String dateSchedule = data.scheduledDate;
         String dateCreated = data.createdDate;
 
-        AppSession.getInstance().getPreferences().get("LANG_CODE_KEY", "");
+        AppSession.getInstance().getPreferences().getString("LANG_CODE_KEY", "");
         String schedule = AppUtils.getInstance().getValueOrDefault(dateSchedule, noContent);
 
         holder.tv_locationName.setText(locationName);
         holder.tv_reqValue.setText(" " + reqVal);
         holder.tv_Problem.setText(" " + problem);
-        // The converted dates are not used; the raw values are shown.
-        AppUtils.formatDate(schedule);
-        holder.tv_schedule.setText(" " + schedule);
-        AppUtils.formatDate(dateCreated);
-        holder.tv_Created.setText(" " + dateCreated);
+        // Dates are shown in the display form; a missing schedule keeps the no-content text.
+        holder.tv_schedule.setText(" " + AppUtils.formatDate(schedule));
+        holder.tv_Created.setText(" " + AppUtils.formatDate(dateCreated));
 
         // Matching is exact and case-sensitive, so "completed" or "Open " matches none of these
         // branches.
@@ -147,7 +145,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
     {
         int pos = this.items.size();
         this.items.addAll(locationsList);
-        c(pos, locationsList.size());
+        notifyItemRangeInserted(pos, locationsList.size());
     }
 
     @Override
@@ -177,6 +175,6 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
     public void clearItems()
     {
         items.clear();
-        f();
+        notifyDataSetChanged();
     }
 }

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quarirex.presentation.net.dto.location.LocationItemsEquipmentList;
 import com.quarirex.presentation.net.dto.location.LocationList;
+import com.quarirex.presentation.net.dto.location.SystemsList;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -180,9 +182,46 @@ public class SystemListAdapter extends RecyclerView.Adapter<SystemListAdapter.Vi
         return locations.get(position);
     }
 
+    /**
+     * Shows one row per system of the given locations, each with its location's name, id and
+     * address.
+     */
+    public void setLocations(List<LocationItemsEquipmentList> items)
+    {
+        locations.clear();
+        if (items != null)
+        {
+            for (LocationItemsEquipmentList location : items)
+            {
+                if (location == null || location.systems == null)
+                {
+                    continue;
+                }
+                for (SystemsList system : location.systems)
+                {
+                    LocationList row = new LocationList();
+                    row.name = location.locationName;
+                    row.id = String.valueOf(location.locationID);
+                    row.formattedAddress = location.formattedAddress;
+                    row.equipmentId = system.equipmentID;
+                    row.systemName = system.systemDescription;
+                    row.systemId = system.systemNumber;
+                    row.status = system.status;
+                    row.inTest = system.inTest;
+                    row.testScope = system.testScope;
+                    row.policeDispatched = system.policeDispatched;
+                    row.activeAlarm = system.activeAlarm;
+                    row.cidList = system.cidList;
+                    locations.add(row);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public void clearItems()
     {
         locations.clear();
-        f();
+        notifyDataSetChanged();
     }
 }

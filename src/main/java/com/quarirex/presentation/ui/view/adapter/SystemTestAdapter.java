@@ -19,8 +19,8 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.resources.ui.typeface.BoldTypefaceProvider;
-import app.resources.ui.typeface.TypefaceProvider;
+import app.resources.presentation.common.BoldTypefaceProvider;
+import app.resources.ui.util.TypefaceProvider;
 import app.resources.util.AppUtils;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class SystemTestAdapter extends RecyclerView.Adapter<SystemTestAdapter.Vi
             formatter.setFormattedText(this.context, primaryTypeface, secondaryTypeface, holder.mTvTestStatus, status);
 
             value = test.startDate;
-            AppSession.getInstance().getPreferences().get("LANG_CODE_KEY", "");
+            AppSession.getInstance().getPreferences().getString("LANG_CODE_KEY", "");
             value = formatter.getValueOrDefault(value, noContent);
             formatter.setFormattedText(this.context, primaryTypeface, secondaryTypeface, holder.mTvStartDate, value);
 

@@ -133,6 +133,16 @@ public class SystemsAreaListAdapter extends RecyclerView.Adapter<SystemsAreaList
         return areas.size();
     }
 
+    public void setAreas(List<Area> items)
+    {
+        areas.clear();
+        if (items != null)
+        {
+            areas.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
     public Area getItem(int position)
     {
         return areas.get(position);

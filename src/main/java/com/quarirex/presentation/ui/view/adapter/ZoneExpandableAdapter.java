@@ -12,7 +12,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.core.resources.util.AppUtils;
+import app.resources.util.AppUtils;
 
 import com.quarirex.presentation.net.dto.system.AreaResponseData;
 import com.quarirex.presentation.net.dto.system.InstalledSystem;
@@ -105,8 +105,8 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
     if(zoneStatus != null && !zoneStatus.isEmpty()) {
       ZoneStatusData zoneStatusData = zoneStatus.get(childPosition);
 
-      name.setText(formatter.valueOrDefault(zoneStatusData.zoneNumber, noContentText) + " - " +
-                   formatter.valueOrDefault(zoneStatusData.zoneName, noContentText));
+      name.setText(formatter.getValueOrDefault(zoneStatusData.zoneNumber, noContentText) + " - " +
+                   formatter.getValueOrDefault(zoneStatusData.zoneName, noContentText));
       // INVISIBLE keeps the image's space in the layout.
       checkImage.setVisibility(zoneStatusData.isZoneSelected ? View.VISIBLE : View.INVISIBLE );
     }
@@ -116,8 +116,8 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// A null area counts as having no children.
-		return (this.areas.get(groupPosition) != null) ? this.areas.get(groupPosition).zoneStatus.size() : 0;
+		// A null area, or one without zones, counts as having no children.
+		return (this.areas.get(groupPosition) != null && this.areas.get(groupPosition).zoneStatus != null) ? this.areas.get(groupPosition).zoneStatus.size() : 0;
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
 
     // isSelected: 0 shows unchecked, 2 shows partial, and any other value shows checked.
     if(area != null) {
-      areaName.setText(formatter.valueOrDefault(area.areaName, noContentText));
+      areaName.setText(formatter.getValueOrDefault(area.areaName, noContentText));
       checkGroup.setBackground( area.isSelected == 0 ? context.getDrawable(DrawableIds.check_off) : (area.isSelected == 2 ? context.getDrawable(DrawableIds.particial_check)
                                : context.getDrawable(DrawableIds.check_on )));
 
@@ -194,7 +194,7 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
              }
            }
            activity.updateSelectAll(  isAllSelected );
-           activity.allSelected = isAllSelected;
+           activity.allZonesSelected = isAllSelected;
 
            int location = area.locationID;
 
@@ -257,7 +257,7 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
           {
             // Deselecting any area always clears select-all.
             activity.updateSelectAll(  false );
-            activity.allSelected = false;
+            activity.allZonesSelected = false;
           }
 
           int location = area.locationID;
@@ -272,6 +272,8 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
             {
               position = a;
               installedSystems.remove(position);//REMOVE ALL ZONES
+              // The next system has moved into this index.
+              a--;
             }
           }
         }
@@ -307,12 +309,12 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
           if(isAllSelected)
           {
             activity.updateSelectAll(  true );
-            activity.allSelected = true;
+            activity.allZonesSelected = true;
           }
           else
           {
             activity.updateSelectAll(  false );
-            activity.allSelected = false;
+            activity.allZonesSelected = false;
           }
 
 

@@ -55,10 +55,10 @@ import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.R;
 import app.resources.session.AppSession;
-import app.resources.ui.common.ActivityTypes;
+import app.resources.domain.constants.ActivityTypes;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.ui.common.ItemSpacingDecoration;
-import app.resources.ui.common.callback.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.ui.common.callback.VideoListListener;
 import app.resources.ui.listener.ActivityResponseListener;
 import app.resources.util.AppUtils;
@@ -217,7 +217,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
         GetEventsListRequestDTO request = new GetEventsListRequestDTO();
 
         // A day offset of -30 sets the earliest start time 30 days before today.
-        request.setMinimumStartTime(AppUtils.getDateWithDayOffset(-30));
+        request.setMinimumStartTime(AppUtils.getDateFromToday(-30));
         request.eventID = activityResponse.activityID;
         request.setSearchString("");
 
@@ -238,7 +238,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
     private void loadIncidentEvents() {
         GetEventsListRequestDTO request = new GetEventsListRequestDTO();
 
-        request.setMinimumStartTime(AppUtils.getDateWithDayOffset(-30));
+        request.setMinimumStartTime(AppUtils.getDateFromToday(-30));
         request.setIncidentID(activityResponse.activityID);
         // eventID is cleared so the request is keyed only by the incident ID.
         request.eventID = null;
@@ -353,8 +353,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
             activityType.setTypeface(BoldFontLoader.getInstance(getContext()).getTypeface(), Typeface.BOLD);
             activityName.setText(getActivity().getResources().getString(R.string.incident_number) + activityResponse.activityID);
             tvDispatchView.setVisibility(View.GONE);
-            AppUtils.formatDate(activityResponse.activityTime);
-            evenTime.setText(activityResponse.activityTime);
+            evenTime.setText(AppUtils.formatDate(activityResponse.activityTime));
             systemName.setText(AppUtils.formatSystemName(activityResponse.systemDescription, activityResponse.systemNumber));
             tvDescription.setText(activityResponse.activityDescription);
             employeeTv.setText(activityResponse.employee);
@@ -553,8 +552,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
             // activityResponse is assigned only when detailType is not EXCEPTION, so this branch
             // depends on parseActivityData having taken its non-exception path.
             setTextOrDash(exc_location_address, activityResponse.getDisplayAddress());
-            AppUtils.formatDate(activityResponse.activityTime);
-            setTextOrDash(exc_time, activityResponse.activityTime);
+            setTextOrDash(exc_time, AppUtils.formatDate(activityResponse.activityTime));
             setTextOrDash(exc_sys_name, AppUtils.formatSystemName(exceptionsResponse.systemName, exceptionsResponse.systemNumber));
             setTextOrDash(exc_employee, exceptionsResponse.employee);
             setTextOrDash(exc_area, exceptionsResponse.area);
@@ -613,8 +611,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
             setTextOrDash(exc_location_name, response.items.get(0).locationName);
             setTextOrDash(exc_location_address, AppUtils.formatSystemName(activityResponse.systemDescription, activityResponse.systemNumber));
             setTextOrDash(exc_time, response.items.get(0).incidentDescription);
-            String incidentStartTime = response.items.get(0).incidentStartTime;
-            AppUtils.formatDate(incidentStartTime);
+            String incidentStartTime = AppUtils.formatDate(response.items.get(0).incidentStartTime);
             setTextOrDash(exc_sys_name, incidentStartTime);
             setTextOrDash(exc_employee, response.items.get(0).zoneNumber);
 
@@ -772,7 +769,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
     }
 
     @Override
-    public void onDestroyDialog() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
 
         // After a 401 the task is cleared and restarted at login, so Back cannot return to a
@@ -786,7 +783,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
     }
 
     @Override
-    public void onResumeNoop() {
+    public void onDialogCancelled() {
 
     }
 
@@ -796,8 +793,8 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
     //endregion
 }

@@ -54,11 +54,11 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import com.mobile.app.presenter.view.CallListObserver;
-import com.mobile.app.presenter.view.CallListView;
-import com.mobile.app.presenter.common.listener.ActivityLifecycleCallbacks;
-import com.mobile.app.local.AppSession;
-import com.mobile.app.util.AppUtils;
-import com.mobile.app.util.analytics.AnalyticsAction;
+import app.main.module.presenter.view.CallListView;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.session.AppSession;
+import app.resources.util.AppUtils;
+import app.resources.util.analytics.AnalyticsAction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -226,11 +226,13 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
                 CallListDetailsFragment.this.passcard = passcard;
                 // The keyboard is hidden while the input field's window token is still valid,
                 // which is before dismiss.
-                AppUtils.getKeyboardUtils().hideKeyboard(getContext(), passcardDialog.inputField.getWindowToken());
+                AppUtils.getInstance().hideKeyboard(getContext(), passcardDialog.passcardInput.getWindowToken());
                 passcardDialog.dismiss();
                 requestPasscardValidation(passcard);
             }
         });
+        // The callback alone does not open the dialog.
+        passcardDialog.show();
     }
 
     @Override
@@ -254,8 +256,8 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
     private void trackMixpanelEvent(String event) {
         // The event list may be null before the configuration loads, so it is checked before
         // lookup.
-        if (MixPanelEvent.getInstance().getEvents() != null && MixPanelEvent.getInstance().containsEvent(event)) {
-            StanleyApplication.getInstance().track(event, (JSONObject) null);
+        if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(event)) {
+            StanleyApplication.getInstance().trackEvent(event, (JSONObject) null);
         }
     }
 
@@ -329,7 +331,7 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
             // Clearing first keeps contacts from doubling, since onResume reloads the list on
             // every return to this screen.
             contactsAdapter.clearContacts();
-            trackEvent("Call List Edited", "Properties", createBundle(getLocationIds(response.items.get(callListItems.selectedPosition).contacts), response.items.get(callListItems.selectedPosition).contacts.size()), AnalyticsAction.TRACK);
+            trackEventOfType("Call List Edited", "Properties", createBundle(getLocationIds(response.items.get(callListItems.selectedPosition).contacts), response.items.get(callListItems.selectedPosition).contacts.size()), AnalyticsAction.TRACK);
             contactsAdapter.addContacts(response.items.get(callListItems.selectedPosition).contacts);
             GetCallListItems selectedItem = response.items.get(callListItems.selectedPosition);
         } else {
@@ -382,6 +384,12 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
         AppUtils.showToast(getActivity(), message);
     }
 
+    // A phone number tapped in a contact row is dialled.
+    @Override
+    public void callPhone(String phoneNumber) {
+        AppUtils.callPhone(getActivity(), phoneNumber);
+    }
+
     @Override
     public void onDialogDismissed() {
         alertDialogHelper.cancel();
@@ -397,7 +405,7 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        AppUtils.trackClick();
+        AppUtils.registerClick();
         if (view.getId() == ViewIds.btn_edit_call_list) {
             trackMixpanelEvent("EditCallListStarted");
             onEditCallList();
@@ -406,13 +414,13 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onDialogCancelled() {
-        alertDialogHelper.hide();
+        alertDialogHelper.cancel();
     }
 
     @Override
     public void onPause() {
         // Tracking stops before super.onPause runs.
-        StanleyApplication.getInstance().stopTracking();
+        StanleyApplication.getInstance().flushEvents();
         super.onPause();
     }
 
@@ -467,24 +475,26 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
         // Validation asks for an authority level of at least 1.
         requestDTO.setMinimumAuthorityLevel(1L);
 
-        passcardViewModel.validate(requestDTO, false);
+        passcardViewModel.validatePasscard(requestDTO, false);
     }
 
     @Override
-    public void onPasscardValidated(ContactPasscardResponseDTO response, ContactPasscardRequestDTO requestDTO) {
+    public void onPasscardResult(ContactPasscardResponseDTO response, ContactPasscardRequestDTO requestDTO) {
         // A null response is ignored, so the dialog stays as it is.
         if (response != null) {
             if (response.isSuccess) {
                 if (passcardDialog.isShowing()) {
                     passcardDialog.dismiss();
                 }
+                // The edit screen reads the selected call list from CALL_LIST.
+                AppSession.getInstance().getPreferences().putString("CALL_LIST", AppUtils.toJson(callListResponse.items.get(callListItems.selectedPosition)));
                 Intent editList = new Intent(getActivity(), EditCallListActivity.class);
                 editList.putExtra("PASSCARD", passcard);
                 editList.putExtra("CLICKED_POSITION", callListItems.selectedPosition);
                 startActivity(editList);
             } else {
                 // A rejected passcard clears the open dialog's input and shows the error. When the
-                // dialog is not open, the callback is installed again.
+                // dialog is not open, it is opened to ask for one.
                 if (passcardDialog.isShowing()) {
                     passcardDialog.showError(getActivity().getString(StringIds.lbl_passcard_not_correct));
                     passcardDialog.clearInput();

@@ -51,14 +51,14 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.mobile.core.view.callback.CallListView;
+import app.main.module.presenter.view.CallListView;
 import app.mobile.core.view.callback.ContactResponseCallback;
 import app.mobile.core.view.callback.DeleteContactCallback;
-import app.mobile.core.view.helper.BoldFontLoader;
-import app.mobile.core.view.helper.LightFontLoader;
-import app.mobile.core.view.helper.dialog.ActivityLifecycleCallbacks;
-import app.mobile.core.session.AppSession;
-import app.mobile.core.util.AppUtils;
+import app.resources.ui.common.BoldFontLoader;
+import app.resources.presentation.common.LightFontLoader;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.session.AppSession;
+import app.resources.util.AppUtils;
 
 import org.json.JSONObject;
 
@@ -154,8 +154,8 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * bindContactData calls systemViewModel, so these view models must be created before it runs.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         systemViewModel = new ContactSystemViewModel(this);
         deleteViewModel = new ContactDeleteViewModel(this);
         passcardViewModel = new PasscardViewModel(this);
@@ -206,8 +206,8 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * helper, rereads permissions, and reparses the "DATA" argument each time.
      */
     private void bindContactData() {
-        passcardDialog = new PasscardDialog(i(), true);
-        resources = T();
+        passcardDialog = new PasscardDialog(getActivity(), true);
+        resources = getResources();
         // Permission names are matched as exact strings, so any difference in spelling or case
         // reads as denied.
         canEditContact = AppUtils.getPermissions().contains("View/Edit Access & Call List");
@@ -215,11 +215,11 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
         canEditNotes = AppUtils.getPermissions().contains("View/Edit Contact Notes");
         canViewPasscards = AppUtils.getPermissions().contains("View Passcards");
 
-        dialogHelper = new AlertDialogHelper(w(), this);
+        dialogHelper = new AlertDialogHelper(getContext(), this);
 
-        dataJson = t().getString("DATA");
-        Dialog progressDialogForgetPwd = new Dialog(i());
-        contactData = new e.b.b.e_2().a(dataJson, ContactResponseListDTO.class);
+        dataJson = getArguments().getString("DATA");
+        Dialog progressDialogForgetPwd = new Dialog(getActivity());
+        contactData = new com.google.gson.Gson().fromJson(dataJson, ContactResponseListDTO.class);
 
         // The item flags set the delete button's visibility first. The permission check below runs
         // after it and can only hide the button, so moving it above would let the flags show the
@@ -251,7 +251,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
 
         // Global contacts are drawn from the argument alone, with no request. Other contacts are
         // drawn when the systems response arrives.
-        isGlobalContact = t().getBoolean("IS_GLOBAL_CONTACT_ARG");
+        isGlobalContact = getArguments().getBoolean("IS_GLOBAL_CONTACT_ARG");
         if (isGlobalContact) {
             populateFields();
         } else {
@@ -266,36 +266,36 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * this loop.
      */
     private void setupTabs() {
-        TabLayout.Tab systems = mTabLayout.d();
-        systems.c(StringIds.lbl_systems);
-        mTabLayout.a(systems);
+        TabLayout.Tab systems = mTabLayout.newTab();
+        systems.setText(StringIds.lbl_systems);
+        mTabLayout.addTab(systems);
 
         CustomRegularTextView tabTextView;
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            tabTextView = (CustomRegularTextView) LayoutInflater.from(i()).inflate(LayoutIds.custom_text, null);
-            mTabLayout.a(i).setCustomView(tabTextView);
+            tabTextView = (CustomRegularTextView) LayoutInflater.from(getActivity()).inflate(LayoutIds.custom_text, null);
+            mTabLayout.getTabAt(i).setCustomView(tabTextView);
         }
 
-        TextView tabSystems = (TextView) mTabLayout.a(0).a();
-        tabSystems.setTypeface(BoldFontLoader.getInstance(w()).getTypeface());
-        tabSystems.setTextColor(T().getColor(ColorRes.color_light_black));
+        TextView tabSystems = (TextView) mTabLayout.getTabAt(0).getCustomView();
+        tabSystems.setTypeface(BoldFontLoader.getInstance(getContext()).getTypeface());
+        tabSystems.setTextColor(getResources().getColor(ColorRes.color_light_black));
         // set tab selection listener
-        mTabLayout.a(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                TextView tv = (TextView) tab.a();
-                tv.setTypeface(LightFontLoader.getInstance(w()).getTypeface());
-                tv.setTextColor(T().getColor(ColorRes.color_light_grey));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView tv = (TextView) tab.getCustomView();
+                tv.setTypeface(LightFontLoader.getInstance(getContext()).getTypeface());
+                tv.setTextColor(getResources().getColor(ColorRes.color_light_grey));
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (mTabLayout.getSelectedTabPosition() == 0) {
                     contactResponse.contactDetails = contactData;
                     showChildFragment(new ContactSystemFragment(ContactDetailFragment.this), false, "a", AppUtils.toJson(contactResponse));
@@ -359,13 +359,13 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
         mTvPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.callPhone(i(), contactData.phone1);
+                AppUtils.callPhone(getActivity(), contactData.phone1);
             }
         });
         mTvAltPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.callPhone(i(), contactData.phone2);
+                AppUtils.callPhone(getActivity(), contactData.phone2);
             }
         });
         mTvAlias.setText(orDash(contactData.alias));
@@ -387,18 +387,18 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * dialog is open, the stored passcard was rejected, so the dialog is opened to ask for one.
      */
     @Override
-    public void onPasscardResponse(ContactPasscardResponseDTO response, ContactPasscardRequestDTO param) {
+    public void onPasscardResult(ContactPasscardResponseDTO response, ContactPasscardRequestDTO param) {
         if (response != null) {
             if (response.isSuccess) {
-                if (passcardDialog.isDisplayed()) {
-                    passcardDialog.close();
+                if (passcardDialog.isShowing()) {
+                    passcardDialog.dismiss();
                 }
                 deleteContact();
 
             } else {
-                if (passcardDialog.isDisplayed()) {
-                    passcardDialog.showError(i().getString(StringIds.lbl_passcard_not_correct));
-                    passcardDialog.resetInput();
+                if (passcardDialog.isShowing()) {
+                    passcardDialog.showError(getActivity().getString(StringIds.lbl_passcard_not_correct));
+                    passcardDialog.clearInput();
                 } else {
                     showPasscardDialog();
                 }
@@ -414,7 +414,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
     private void confirmDelete() {
         pendingDelete = true;
 
-        dialogHelper.showMessage(T().getString(StringIds.lbl_confirm_delete_contact), a(StringIds.btn_delete), a(StringIds.btn_cancel), AlertDialogHelper.ButtonType.DUAL_BUTTON);
+        dialogHelper.show(getResources().getString(StringIds.lbl_confirm_delete_contact), getString(StringIds.btn_delete), getString(StringIds.btn_cancel), AlertDialogHelper.ButtonType.DUAL_BUTTON);
     }
 
     @Override
@@ -439,13 +439,13 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
         passcardDialog.show(new PasscardDialog.PasscardDialogCallback() {
             @Override
             public void onCancel() {
-                passcardDialog.close();
+                passcardDialog.dismiss();
             }
 
             @Override
             public void onSubmit(String number) {
                 passcardNumber = number;
-                AppUtils.getInstance().hideKeyboard(i(), passcardDialog.passcardInput.getWindowToken());
+                AppUtils.getInstance().hideKeyboard(getActivity(), passcardDialog.passcardInput.getWindowToken());
                 submitPasscard(number);
             }
         });
@@ -453,7 +453,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
 
     private void setupToolbar() {
         // Configure the activity's toolbar for this screen.
-        toolbar = (Toolbar) i().findViewById(ViewIds.toolbar);
+        toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
         toolbar.setTitle(resources.getString(StringIds.lbl_space));
         TextView toolbarTitle = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
         toolbarTitle.setVisibility(View.VISIBLE);
@@ -538,13 +538,13 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
             mTvPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.callPhone(i(), response.items.get(0).phone1);
+                    AppUtils.callPhone(getActivity(), response.items.get(0).phone1);
                 }
             });
             mTvAltPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.callPhone(i(), response.items.get(0).phone2);
+                    AppUtils.callPhone(getActivity(), response.items.get(0).phone2);
                 }
             });
 
@@ -573,28 +573,28 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
                                    String key) {
 
         // Only when attached to an activity
-        if ((i()) == null) {
+        if ((getActivity()) == null) {
             return;
         }
 
-        FragmentTransaction fragmentTransaction = v().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         if (key != null) {
             Bundle bundle1 = new Bundle();
             bundle1.putString("DATA", key);
-            baseFragment.m(bundle1);
+            baseFragment.setArguments(bundle1);
 
         }
 
-        fragmentTransaction.b(ViewIds.child_fragment_layout, baseFragment);
+        fragmentTransaction.replace(ViewIds.child_fragment_layout, baseFragment);
 
         if (shouldAddToBackStack) {
-            fragmentTransaction.a(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
         // A commit that throws IllegalStateException is dropped quietly, so the child is not
         // replaced.
         try {
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         } catch (IllegalStateException e) {
             // Commit failures are ignored
             return;
@@ -616,16 +616,16 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * POP_BACK_STACK_INCLUSIVE applies to all entries.
      */
     private void popChildFragment() {
-        FragmentManager fragmentManager = i().I();
-        int count = fragmentManager.q();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        int count = fragmentManager.getBackStackEntryCount();
         if (count > 0) {
-            fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
     @Override
     public void onClick(View v) {
-        AppUtils.onUserAction();
+        AppUtils.registerClick();
         int id = v.getId();
         if (id == ViewIds.btn_delete_contact) {
             confirmDelete();
@@ -634,7 +634,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
             // No passcard screen opens when the response has no items. The name is first and last
             // name joined by one space.
             if (contactResponse.items.size() > 0) {
-                Intent intent = new Intent(i(), SendPassCardActivity.class);
+                Intent intent = new Intent(getActivity(), SendPassCardActivity.class);
                 intent.putExtra("actionPlanContactLinkID", contactResponse.items.get(0).actionPlanContactLinkID);
                 intent.putExtra("Name", contactResponse.items.get(0).firstName + " " + contactResponse.items.get(0).lastName);
                 intent.putExtra("EmailID", contactResponse.items.get(0).emailAddress);
@@ -650,7 +650,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
             lastClickTime = SystemClock.elapsedRealtime();
             if (v.getId() == ViewIds.iv_edit_contact) {
                 trackMixpanelEvent("ContactsTabEditPersonalDetails");
-                Intent intent = new Intent(i(), ContactEditDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ContactEditDetailActivity.class);
                 // The edit screen gets the whole response as JSON, and its result returns to
                 // onActivityResult under 10002.
                 intent.putExtra("DATA", AppUtils.toJson(contactResponse));
@@ -668,7 +668,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
         if (response.isSuccess) {
             contactUpdated = true;
             String message = response.message.replace("<br>", "\n");
-            dialogHelper.showMessage(message, resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            dialogHelper.show(message, resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
     }
 
@@ -680,16 +680,16 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * cannot repeat the action.
      */
     @Override
-    public void onPositiveClick() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         if (contactUpdated) {
             contactUpdated = false;
             // The stored value is the key itself, used as a marker.
             AppSession.getInstance().getPreferences().putString("IS_CONTACT_UPDATED", "IS_CONTACT_UPDATED");
-            // When I().q() is above zero, I().F() runs and the method returns early. Otherwise
-            // IS_CONTACT_CLOSE is stored and the method falls through to i().finish().
-            if (I().q() > 0) {
-                I().F();
+            // When the back stack count is above zero, it is popped and the method returns early.
+            // Otherwise IS_CONTACT_CLOSE is stored and the method falls through to finish().
+            if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+                getParentFragmentManager().popBackStack();
                 return;
             } else {
                 AppSession.getInstance().getPreferences().putString("IS_CONTACT_CLOSE", "IS_CONTACT_CLOSE");
@@ -701,16 +701,16 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
         } else if (401 != lastErrorCode) {
             return;
         } else {
-            Intent i = new Intent(w(), LoginActivity.class);
+            Intent i = new Intent(getContext(), LoginActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
         }
-        i().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void onNegativeClick() {
-        dialogHelper.hideDialog();
+    public void onDialogCancelled() {
+        dialogHelper.cancel();
     }
 
     /**
@@ -728,16 +728,16 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
             message = resources.getString(StringIds.msg_server_unreachable);
         } else if (errorCode == 404 || errorCode == 503) {
             // Show the system outage screen
-            startActivity(new Intent(i(), SystemOutageActivity.class));
-            i().finish();
+            startActivity(new Intent(getActivity(), SystemOutageActivity.class));
+            getActivity().finish();
             return;
         } else if (errorCode == 401) {
-            message = i().getResources().getString(StringIds.msg_session_expired);
+            message = getActivity().getResources().getString(StringIds.msg_session_expired);
         } else if (errorCode == 403) {
             // For 403, the screen is filled from the argument data, and an empty response that
             // carries only contactDetails goes to the child. popChildFragment and callback.onBack
             // then run in that order.
-            message = i().getResources().getString(StringIds.no_data_message);
+            message = getActivity().getResources().getString(StringIds.no_data_message);
             populateFields();
             contactResponse = new ContactResDTO();
             contactResponse.contactDetails = contactData;
@@ -751,25 +751,25 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
             message = error;
         }
 
-        // The message dialog is shown only when f0() is true.
-        if (f0()) {
-            dialogHelper.showMessage(message, resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        // The message dialog is shown only while the fragment is added.
+        if (isAdded()) {
+            dialogHelper.show(message, resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
     }
 
     /**
-     * IS_EDIT_LOCATION_SUCCESSFULL is cleared in q0(). When it reads true in v0(), the screen
+     * IS_EDIT_LOCATION_SUCCESSFULL is cleared in onPause. When it reads true in onResume, the screen
      * rebinds.
      */
     @Override
-    public void q0() {
-        super.q0();
+    public void onPause() {
+        super.onPause();
         AppSession.getInstance().getPreferences().putBoolean("IS_EDIT_LOCATION_SUCCESSFULL", false);
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onResume() {
+        super.onResume();
         boolean locationUpdated = AppSession.getInstance().getPreferences().getBoolean("IS_EDIT_LOCATION_SUCCESSFULL",
                 false);
         if (locationUpdated) {
@@ -783,15 +783,15 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      */
     private void trackMixpanelEvent(String event) {
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(event)) {
-            StanleyApplication.getAnalytics().trackEvent(event, (JSONObject) null);
+            StanleyApplication.getAnalytics().track(event, (JSONObject) null);
         }
     }
 
     @Override
-    public void x0() {
-        // Queued analytics events are flushed before super.x0() runs.
+    public void onStop() {
+        // Queued analytics events are flushed before super.onStop() runs.
         StanleyApplication.getAnalytics().flush();
-        super.x0();
+        super.onStop();
     }
 
     /**

@@ -30,9 +30,9 @@ import app.resources.ArrayIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.contract.view.AccountUpdateView;
+import app.core.resources.presentation.contract.AccountUpdateView;
 import app.resources.contract.view.ContactDialogCallback;
-import app.resources.contract.base.callback.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
 import com.google.gson.Gson;
@@ -94,50 +94,50 @@ public class ContactEditDetailActivity extends
 
 	Resources resources;
 
-	@BindView
+	@BindView(ViewIds.mmLLEdit)
 	LinearLayout mmLLEdit;
-	@BindView
+	@BindView(ViewIds.mEtFirstName)
 	CustomRegularEditText mFirstName;
-	@BindView
+	@BindView(ViewIds.mEtLastName)
 	CustomRegularEditText mLastName;
-	@BindView
+	@BindView(ViewIds.mBtnSystemCancel)
 	protected ImageView mBtnCancel;
 
 
-	@BindView
+	@BindView(ViewIds.close_view)
 	protected ImageView closeView;
 
-	@BindView
+	@BindView(ViewIds.title_view)
 	CustomExtraBoldTextView title_view;
-	@BindView
+	@BindView(ViewIds.mEtMail)
 	CustomRegularEditText mEmail;
-	@BindView
+	@BindView(ViewIds.et_primary_type)
 	CustomRegularEditText mPrimaryType;
-	@BindView
+	@BindView(ViewIds.mEtPrimaryNum)
 	CustomRegularEditText mPrimaryPhone;
-	@BindView
+	@BindView(ViewIds.mEtPrimaryExt)
 	CustomRegularEditText mPrimaryExt;
-	@BindView
+	@BindView(ViewIds.et_secondary_type)
 	CustomRegularEditText mSecondaryType;
-	@BindView
+	@BindView(ViewIds.mEtSecondaryNum)
 	CustomRegularEditText mSecondaryPhone;
-	@BindView
+	@BindView(ViewIds.mEtSecondaryExt)
 	CustomRegularEditText mSecondaryExt;
-	@BindView
+	@BindView(ViewIds.mEtTitle)
 	CustomRegularEditText mTitle;
-	@BindView
+	@BindView(ViewIds.mAlias)
 	CustomRegularEditText mAlias;
-	@BindView
+	@BindView(ViewIds.mEtNotes)
 	CustomRegularEditText mNotes;
-	@BindView
+	@BindView(ViewIds.btn_save)
 	CustomBoldButton mSaveBtn;
-	@BindView
+	@BindView(ViewIds.tvNotesHead)
 	CustomRegularTextView tvNotesHead;
 
-	@BindView
+	@BindView(ViewIds.mBtnSecondarySystemCancel)
 	protected ImageView mBtnSecondaryCancel;
 
-	@BindView
+	@BindView(ViewIds.mRelLayout)
 	RelativeLayout mRelLayout;
 	private boolean notesVisible;
 	private String primaryTypeValue = null;
@@ -153,9 +153,9 @@ public class ContactEditDetailActivity extends
 
 		boolean isFirstNameFieldBlank = isBlank(mFirstName.getText().toString());
 		boolean isLastNameFieldBlank = isBlank(mLastName.getText().toString());
-		boolean isPrimaryPhone = AppUtils.isValidPhoneNumber(AppUtils.cleanPhoneNumber(mPrimaryPhone
+		boolean isPrimaryPhone = AppUtils.isValidPhoneNumber(AppUtils.stripNonDigits(mPrimaryPhone
 				.getText().toString()));
-		boolean isSecondaryPhone = AppUtils.isValidPhoneNumber(AppUtils.cleanPhoneNumber(mSecondaryPhone
+		boolean isSecondaryPhone = AppUtils.isValidPhoneNumber(AppUtils.stripNonDigits(mSecondaryPhone
 				.getText().toString()));
 
 		// Any non-empty text other than "Select" counts as a chosen type. The four named values
@@ -240,7 +240,7 @@ public class ContactEditDetailActivity extends
 		}
 
 		if (showAlert) {
-			alertDialog.showAlert(msg.toString(),
+			alertDialog.show(msg.toString(),
 							getString(StringIds.btn_ok), null,
 							AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 		} else {
@@ -375,12 +375,13 @@ private void initViews()
 	 */
 	private List<EmailEditRequestList> buildEmailList() {
 		List<EmailEditRequestList> emailList = new ArrayList<>();
-		// This carries the id of the first existing address, or 0 when the contact has none.
+		// This carries the id of the first existing address, or 0 when the contact has none, in
+		// the emailID slot (4th argument); the sequence number is left 0.
 		EmailEditRequestList emailItem = new EmailEditRequestList(
 				mEmail.getText().toString().trim(),
-				getPrimaryEmailId(),
-				null,
 				0,
+				null,
+				getPrimaryEmailId(),
 				contactDetails.items.get(0).masActionPlanContactSourceKey);
 		emailList.add(emailItem);
 		return emailList;
@@ -393,7 +394,7 @@ private void submitContact(){
 	List<PhonesList> phoneList= new ArrayList<>();
 	PhonesList primaryNo=new PhonesList();
 	primaryNo.setPhoneExt(mPrimaryExt.getText().toString());
-	primaryNo.setPhoneNumber(AppUtils.cleanPhoneNumber(mPrimaryPhone.getText().toString()));
+	primaryNo.setPhoneNumber(AppUtils.stripNonDigits(mPrimaryPhone.getText().toString()));
 	primaryNo.setPhoneID(contactDetails.items.get(0).phoneID1);
 	// Only the first letter is sent, for example "Mobile" becomes "M". "Select" or empty text
 	// leaves the type unset.
@@ -412,7 +413,7 @@ private void submitContact(){
 	// number is empty.
 	PhonesList secondaryPhone=new PhonesList();
 	secondaryPhone.setPhoneExt(mSecondaryExt.getText().toString());
-	secondaryPhone.setPhoneNumber(AppUtils.cleanPhoneNumber(mSecondaryPhone.getText().toString()));
+	secondaryPhone.setPhoneNumber(AppUtils.stripNonDigits(mSecondaryPhone.getText().toString()));
 	secondaryPhone.setPhoneID(contactDetails.items.get(0).phoneID2);
 	if(mSecondaryType.getText().toString().trim().startsWith("M"))
 		secondaryPhone.setPhoneType("M");
@@ -649,8 +650,8 @@ private void submitContact(){
 
 		boolean valid = true;
 		Pattern p1 = Pattern
-				.compile("[-Z\u00e4\u00f6\u00fc\u00c4\u00d6\u00dc\u00df0-9a-z._%+-]{1,256}\\@[-Z\u00e4\u00f6\u00fc\u00c4\u00d6\u00dc\u00df0-9a-z._%+-]{0,64}"
-						+ "(\\.[-Z\u00e4\u00f6\u00fc\u00c4\u00d6\u00dc\u00df0-9a-z._%+-]{0,25}" + ")+");
+				.compile("[A-Z\u00e4\u00f6\u00fc\u00c4\u00d6\u00dc\u00df0-9a-z._%+-]{1,256}\\@[A-Z\u00e4\u00f6\u00fc\u00c4\u00d6\u00dc\u00df0-9a-z._%+-]{0,64}"
+						+ "(\\.[A-Z\u00e4\u00f6\u00fc\u00c4\u00d6\u00dc\u00df0-9a-z._%+-]{0,25}" + ")+");
 		Matcher m = p1.matcher(email.toString());
 		if (email.toString().isEmpty() || m.matches()) {
 			valid = m.matches();
@@ -698,10 +699,10 @@ private void submitContact(){
 		if (contactResponse.isSuccess) {
 			this.saveSucceeded = true;
 			message = getResources().getString(StringIds.msg_conact_success);
-			alertDialog.showAlert(message, resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+			alertDialog.show(message, resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 		} else {
 			message = getResources().getString(StringIds.msg_server_fail_update_contact);
-			alertDialog.showAlert(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+			alertDialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 		}
 	}
 
@@ -726,7 +727,7 @@ private void submitContact(){
 		} else {
 			msgError = message;
 		}
-		alertDialog.showAlert(msgError, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+		alertDialog.show(msgError, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
 	}
 
 	@Override
@@ -738,7 +739,7 @@ private void submitContact(){
 	 * Resetting the type to "Select" keeps validation from treating a cleared number as having a
 	 * type.
 	 */
-	@OnClick
+	@OnClick(ViewIds.mBtnSystemCancel)
 	protected void cancelBtnClicked() {
 		mBtnCancel.setVisibility(View.INVISIBLE);
 		mPrimaryPhone.setText("");
@@ -746,7 +747,7 @@ private void submitContact(){
 		mPrimaryType.setText("Select");
 	}
 
-	@OnClick
+	@OnClick(ViewIds.mBtnSecondarySystemCancel)
 	protected void cancelSecBtnClicked() {
 		mBtnSecondaryCancel.setVisibility(View.INVISIBLE);
 		mSecondaryPhone.setText("");
@@ -788,7 +789,7 @@ private void submitContact(){
 	}
 
 	@Override
-	public void onPhoneValuesReady() {
+	public void onPhoneInputReady() {
 		// The numbers always come from items.get(0), even when populateContact used the fallback
 		// details.
 		String primaryPhoneString = contactDetails.items.get(0).phone1;
@@ -803,7 +804,7 @@ private void submitContact(){
 		if (hasChanges()) {
 			// This flag makes the next dismissal close the screen rather than stay.
 			this.pendingSaveDialog = true;
-			alertDialog.showAlert(getString(StringIds.lbl_save_changes),
+			alertDialog.show(getString(StringIds.lbl_save_changes),
 					getString(StringIds.btn_yes), getString(StringIds.btn_no),
 					AlertDialogHelper.ButtonType.DUAL_BUTTON);
 		} else {
@@ -815,7 +816,7 @@ private void submitContact(){
 	@Override
 	public void onClick(View view) {
 		// Every click is registered as user interaction before it is dispatched.
-		AppUtils.registerUserInteraction();
+		AppUtils.registerClick();
 		int id = view.getId();
 		if (id == ViewIds.btn_save) {
 			trackNotificationListClicked();
@@ -826,7 +827,7 @@ private void submitContact(){
 		} else if (id == ViewIds.close_view) {
 			if (hasChanges()){
 				this.pendingSaveDialog = true;
-				alertDialog.showAlert(getString(StringIds.lbl_save_changes),
+				alertDialog.show(getString(StringIds.lbl_save_changes),
 						getString(StringIds.btn_yes), getString(StringIds.btn_no),
 						AlertDialogHelper.ButtonType.DUAL_BUTTON);
 			} else

@@ -40,14 +40,14 @@ import com.quarirex.presentation.ui.widget.LoadingDialog;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
-import app.core.resources.session.AppSession;
+import app.resources.session.AppSession;
 import app.core.resources.presentation.contract.AccountUpdateView;
 import app.core.resources.presentation.contract.LanguagesView;
 import app.core.resources.presentation.contract.TimeZonesView;
 import app.core.resources.presentation.contract.UserDataView;
-import app.core.resources.presentation.component.callback.ActivityLifecycleCallbacks;
-import app.core.resources.util.AppUtils;
-import app.core.resources.util.analytics.AnalyticsAction;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.util.AppUtils;
+import app.resources.util.analytics.AnalyticsAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
      * sets user data to UI components
      */
     @Override
-    public void showUserData(GetUserDataResponseDTO userData) {
+    public void onUserDataLoaded(GetUserDataResponseDTO userData) {
         bindData(userDataViewModel, this);
         this.userData = userData;
         // Keep the loaded culture so onTermsUpdated can tell whether the language changed. Seeding
@@ -300,7 +300,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
             confirmation.setEmailAddress(userData.emailAddress);
             confirmation.setFirstName(firstName.trim());
             confirmation.setLastName(lastName.trim());
-            confirmation.setMobileNumber(AppUtils.normalizePhone(mobileNumber.trim()));
+            confirmation.setMobileNumber(AppUtils.stripNonDigits(mobileNumber.trim()));
             confirmation.setTimeZoneId(timeZoneId);
             confirmation.setCultureCode(cultureCode);
             // Notification and terms fields are copied from the loaded user data, so the update
@@ -404,15 +404,15 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
             @Override
             public void onPasscardEntered(String passcard) {
                 newPasscard = passcard;
-                AppUtils.getKeyboardHelper().hideKeyboard(getBaseContext(), loadingDialog.inputView.getWindowToken());
-                loadingDialog.dismissDialog();
+                AppUtils.getInstance().hideKeyboard(getBaseContext(), loadingDialog.passcardInput.getWindowToken());
+                loadingDialog.dismiss();
                 updatePasscard();
 
             }
 
             @Override
             public void onCancel() {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -461,7 +461,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
     }
 
     @Override
-    public void onRequestCancelled() {
+    public void onDialogCancelled() {
         dialog.cancel();
     }
 
@@ -470,8 +470,8 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
      * Clear the session, then finish the parent activity.
      */
     private void closeSessionAndFinish() {
-        AppUtils.clearSession(getHostActivity());
-        getParentActivity().finish();
+        AppUtils.handleSessionExpired(getHostActivity());
+        getHostActivity().finish();
 
     }
 
@@ -536,7 +536,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
 
     @Override
     public void onDestroy() {
-        StanleyApplication.getInstance().reset();
+        StanleyApplication.getInstance().flushEvents();
         super.onDestroy();
     }
 }

@@ -42,15 +42,18 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
     private SystemsListDTO systemsList;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The error alert and its texts.
+        this.resources = getResources();
+        this.dialog = new AlertDialogHelper(requireContext());
     }
 
     private final void loadSystems() {
         // The "DATA" argument must hold a SystemsListDTO. Only its equipmentID is sent with the
         // request.
-        String fragArgs = this.K0().getString("DATA");
-        this.systemsList = (new e.b.b.e_2()).a(fragArgs, SystemsListDTO.class);
+        String fragArgs = this.requireArguments().getString("DATA");
+        this.systemsList = (new com.google.gson.Gson()).fromJson(fragArgs, SystemsListDTO.class);
         this.presenter.callEquipmentSystemInfo(this.buildSystemRequest(this.systemsList));
     }
 
@@ -61,13 +64,13 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_equipment_system, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Loading starts only after the layout is inflated, so the result callback can find its
         // widgets by id.
         this.loadSystems();
@@ -80,29 +83,29 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
         // The title uses the plural for 0 and for more than one item, and the singular only for
         // exactly one. For example, 3 items give "3 " followed by the plural text.
         if (testHistoryResponse.getItems().isEmpty()) {
-            equipmentTitle = this.a(StringIds.plural_pieces_equipment);
+            equipmentTitle = this.getString(StringIds.plural_pieces_equipment);
             equipmentTitle = "0 " + equipmentTitle;
         } else if (testHistoryResponse.getItems().size() != 1) {
-            equipmentTitle = testHistoryResponse.getItems().size() + " " + this.a(StringIds.plural_pieces_equipment);
+            equipmentTitle = testHistoryResponse.getItems().size() + " " + this.getString(StringIds.plural_pieces_equipment);
         } else {
-            equipmentTitle = this.a(StringIds.singular_pieces_equipment);
+            equipmentTitle = this.getString(StringIds.singular_pieces_equipment);
             equipmentTitle = "1 " + equipmentTitle;
         }
 
-        rootView = this.b0();
+        rootView = this.getView();
         ((CustomBoldTextView)rootView.findViewById(ViewIds.equipmentSystemDataTitle)).setText(equipmentTitle);
         // Each response gets a new adapter and layout manager, replacing the previous list.
         EquipmentSystemAdapter adapterSys = new EquipmentSystemAdapter();
         adapterSys.setEquipment(testHistoryResponse.getItems());
-        LinearLayoutManager manager = new LinearLayoutManager(this.i());
-        rootView = this.b0();
+        LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
+        rootView = this.getView();
         ((RecyclerView)rootView.findViewById(ViewIds.equipment_system_recycler)).setAdapter(adapterSys);
-        rootView = this.b0();
+        rootView = this.getView();
         ((RecyclerView)rootView.findViewById(ViewIds.equipment_system_recycler)).setLayoutManager(manager);
     }
 
     @Override
-    public void showError(String error, int nStat) {
+    public void onError(String error, int nStat) {
 
         // Status mapping: 807 gives the no-network text and 500 the server-unreachable text. 404
         // and 503 open the outage screen, 401 gives session-expired and 403 gives no-data. Any
@@ -117,15 +120,15 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
         } else if (nStat != 500) {
             if (nStat != 404 && nStat != 503) {
                 if (nStat == 401) {
-                    error = this.J0().getResources().getString(StringIds.msg_session_expired);
+                    error = this.requireActivity().getResources().getString(StringIds.msg_session_expired);
                 } else if (nStat == 403 || nStat == 403) {
-                    error = this.J0().getResources().getString(StringIds.no_data_message);
+                    error = this.requireActivity().getResources().getString(StringIds.no_data_message);
                 }
             } else {
                 // The outage screen replaces the host activity, and the method returns before any
                 // dialog.
-                this.a(new Intent(this.i(), SystemOutageActivity.class));
-                this.J0().finish();
+                this.startActivity(new Intent(this.getActivity(), SystemOutageActivity.class));
+                this.requireActivity().finish();
                 return;
             }
         } else if (this.resources != null) {
@@ -135,13 +138,13 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
         }
 
         // An alert is shown only when the f0() check passes and a dialog helper is set.
-        if (this.f0() && this.dialog != null) {
+        if (this.isAdded() && this.dialog != null) {
             AlertDialogHelper alertDialog = this.dialog;
             String message = error;
             Resources res = this.resources;
             // The OK label is null when resources is null. This is a single-button alert, so there
             // is no second label.
-            alertDialog.showAlert(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            alertDialog.show(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
 
     }

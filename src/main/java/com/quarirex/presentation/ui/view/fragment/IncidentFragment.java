@@ -40,7 +40,7 @@ import com.quarirex.presentation.ui.widget.EndlessScrollListener;
 import com.quarirex.presentation.ui.widget.LineDividerDecoration;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
-import app.resources.ColorIds;
+import com.app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
@@ -49,7 +49,7 @@ import app.resources.ArrayIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.resources.presentation.callback.IncidentCallback;
-import app.resources.presentation.contract.view.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 
 import java.util.ArrayList;
 
@@ -104,10 +104,10 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        // This reads `context`, which is set only in a(Context), so a(Context) must run before
+    public void onCreate(Bundle savedInstanceState) {
+        // This reads `context`, which is set only in onAttach(Context), so onAttach must run before
         // this method.
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         viewModel = new IncidentViewModel(this);
 
         // Both arrays are indexed by tab position (0 and 1), so each needs at least two entries.
@@ -116,7 +116,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.fragment_incident, container, false);
         // Views must be bound before setupToolbar, because it sets the hint on mEtSearch.
         ButterKnife.bind(this, rootView);
@@ -126,8 +126,8 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupViews();
     }
 
@@ -142,7 +142,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
                 pageNumber = 1;
             }
 
-            m();
+            hideProgress();
 
             // Works out the page count by rounding up at 10 per page. For example, 25 items give 2
             // pages, plus 1 for the remainder of 5, so 3 pages. A count of 0 gives 0 pages, so the
@@ -181,22 +181,22 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
                 errorMessage = context.getResources().getString(StringIds.msg_server_unreachable);
                 break;
             case 401:
-                errorMessage = i().getResources().getString(StringIds.msg_session_expired);
+                errorMessage = requireActivity().getResources().getString(StringIds.msg_session_expired);
                 break;
             case 403:
-                errorMessage = i().getResources().getString(StringIds.no_data_message);
+                errorMessage = requireActivity().getResources().getString(StringIds.no_data_message);
                 break;
             case 404:
             // 404 and 503 skip the dialog, open the outage screen and close the host activity.
             case 503:
-                Intent intent = new Intent(i(), SystemOutageActivity.class);
-                a(intent);
-                i().finish();
+                Intent intent = new Intent(requireActivity(), SystemOutageActivity.class);
+                startActivity(intent);
+                requireActivity().finish();
                 return;
         }
 
-        if (f0()) {
-            dialog.showAlert(errorMessage, a(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        if (isAdded()) {
+            dialog.show(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
     }
 
@@ -206,18 +206,20 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
             // setupViews.
             boolean selected = i == 1;
             TabLayout tabLayout = mTabLayout;
-            TabLayout.g_2 tab = tabLayout.d();
+            TabLayout.Tab tab = tabLayout.newTab();
 
-            tab.b(incidentStatusTitles[i]);
-            mTabLayout.a(tab, selected);
+            tab.setText(incidentStatusTitles[i]);
+            mTabLayout.addTab(tab, selected);
 
-            mTabLayout.a(i).a(createTabView(i));
+            mTabLayout.getTabAt(i).setCustomView(createTabView(i));
         }
     }
 
     private View createTabView(int position) {
-        View tabView = i().getLayoutInflater().inflate(LayoutIds.tab_header_layout, null);
+        View tabView = requireActivity().getLayoutInflater().inflate(LayoutIds.tab_header_layout, null);
         TextView tvTitle = tabView.findViewById(ViewIds.tv_title);
+        // The custom view replaces the tab's own text, so the title is set on it here.
+        tvTitle.setText(incidentStatusTitles[position]);
         return tabView;
     }
 
@@ -229,11 +231,11 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
 
     private void styleTabs() {
         for (int i = 0; i < 2; i++) {
-            TextView tvTitle = mTabLayout.a(i).a().findViewById(ViewIds.tv_title);
+            TextView tvTitle = mTabLayout.getTabAt(i).getCustomView().findViewById(ViewIds.tv_title);
             tvTitle.setTextColor(context.getResources().getColor(ColorIds.disable_search_text));
         }
         mTabLayout.setSelectedTabIndicatorColor(context.getResources().getColor(ColorIds.color_transparent));
-        mTabLayout.a();
+        mTabLayout.clearOnTabSelectedListeners();
     }
 
     private void setupViews() {
@@ -248,7 +250,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
         dispatchedOnly = true;
         dialog = new AlertDialogHelper(context, this);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
 
         mEtSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -282,7 +284,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
         mRecyclerView.setHasFixedSize(true);
 
         mRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        mRecyclerView.a(new LineDividerDecoration(context, DrawableIds.line_divider));
+        mRecyclerView.addItemDecoration(new LineDividerDecoration(context, DrawableIds.line_divider));
         mRecyclerView.setOnFlingListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
@@ -302,7 +304,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
                 requestIncidents(dispatchedOnly, pageNumber, searchString);
             }
         });
-        mRecyclerView.a(new RecyclerItemClickListener(i(), mRecyclerView, new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(requireActivity(), mRecyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 openIncidentDetails(position);
@@ -317,33 +319,33 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.onButtonClick();
+                AppUtils.registerClick();
                 mEtSearch.setText("");
             }
         });
         mBtnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.onButtonClick();
+                AppUtils.registerClick();
                 performSearch();
             }
         });
         // This listener is registered before addTabs runs, so the tabs exist only after it is in
         // place.
-        mTabLayout.a(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                onTabChanged(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                onTabChanged(tab.getPosition());
             }
         });
         try {
@@ -365,15 +367,15 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = i().findViewById(ViewIds.toolbar);
-        toolbar.setTitle(a(StringIds.lbl_space));
+        Toolbar toolbar = requireActivity().findViewById(ViewIds.toolbar);
+        toolbar.setTitle(getString(StringIds.lbl_space));
         TextView title = toolbar.findViewById(ViewIds.toolbar_title);
         title.setVisibility(View.VISIBLE);
         toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
         toolbar.findViewById(ViewIds.img_popup_arrow).setVisibility(View.GONE);
         toolbar.findViewById(ViewIds.ll_popup_click).setOnClickListener(null);
         title.setText(StringIds.lbl_incidents);
-        mEtSearch.setHint(a(StringIds.msg_search_incidents));
+        mEtSearch.setHint(getString(StringIds.msg_search_incidents));
     }
 
     private void performSearch() {
@@ -386,7 +388,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
 
         if (!TextUtils.isEmpty(searchString) && searchString.trim().length() != 0) {
             incidentListAdapter.clear();
-            AppUtils.getInstance().hideKeyboard(i(), mEtSearch.getWindowToken());
+            AppUtils.getInstance().hideKeyboard(requireActivity(), mEtSearch.getWindowToken());
 
             mBtnSearch.setVisibility(View.VISIBLE);
             mBtnCancel.setVisibility(View.GONE);
@@ -439,7 +441,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
             searchString = "";
             pageNumber = 1;
             incidentListAdapter.clear();
-            AppUtils.getInstance().hideKeyboard(i(), mEtSearch.getWindowToken());
+            AppUtils.getInstance().hideKeyboard(requireActivity(), mEtSearch.getWindowToken());
             mBtnCancel.setVisibility(View.GONE);
             mBtnSearch.setVisibility(View.VISIBLE);
             requestIncidents(dispatchedOnly, pageNumber, searchString);
@@ -451,7 +453,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onDialogDismissed() {
         this.dialog.cancel();
 
         if (401 == this.errorCode) {
@@ -459,8 +461,8 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
             // The new and clear-task flags together start login with the existing back stack
             // removed.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            a(intent);
-            i().finish();
+            startActivity(intent);
+            requireActivity().finish();
         }
     }
 
@@ -482,7 +484,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
         pageNumber = 1;
         searchActive = false;
         mEtSearch.setText("");
-        AppUtils.getInstance().hideKeyboard(i(), mEtSearch.getWindowToken());
+        AppUtils.getInstance().hideKeyboard(requireActivity(), mEtSearch.getWindowToken());
         incidentListAdapter.clear();
         switch (position) {
             case 0:
@@ -508,32 +510,32 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
             // The details screen receives the incident number under the key "IncidentNumber", so
             // both sides must use the same key.
             intent.putExtra("IncidentNumber", incident.incidentNumber);
-            a(intent);
+            startActivity(intent);
         }
     }
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void onNegativeClick() {
-        dialog.dismissAlert();
+    public void onDialogCancelled() {
+        dialog.cancel();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // `dialog` is created in setupViews, so setupViews must have run before this point.
-        dialog.dismissAlert();
+        dialog.cancel();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onResume() {
+        super.onResume();
     }
 
     private void setSearchEnabled(boolean searchEnabled) {

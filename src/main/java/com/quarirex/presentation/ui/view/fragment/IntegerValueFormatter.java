@@ -1,15 +1,15 @@
 package com.quarirex.presentation.ui.view.fragment;
 
-import e.a.a.a.c.g_2;
-import e.a.a.a.e.f_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
  * Chart axis values are shown as whole numbers.
  */
-public class IntegerValueFormatter implements f_2 {
+public class IntegerValueFormatter implements IAxisValueFormatter {
 
     @Override
-    public String a(float value, g_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The cast truncates toward zero, so 2.9 shows as "2" and -2.9 as "-2".
         return String.valueOf((int) value);
     }

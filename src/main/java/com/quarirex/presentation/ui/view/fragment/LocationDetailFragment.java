@@ -53,16 +53,16 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.PasscardDialog;
 
 import app.resources.R;
-import app.resources.storage.AppSession;
-import app.resources.ui.views.CallListView;
-import app.resources.ui.views.ContactView;
-import app.resources.ui.views.SystemsView;
+import app.resources.session.AppSession;
+import app.main.module.presenter.view.CallListView;
+import app.main.resources.presenter.view.ContactView;
+import app.resources.presentation.contract.SystemsView;
 import app.resources.ui.common.BoldFontLoader;
-import app.resources.ui.common.LightFontLoader;
-import app.resources.ui.common.listeners.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.LightFontLoader;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
-import e.c.a.f.p;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     CustomBoldTextView location_name_view;
     @BindView(R.id.follow_view)
     CustomBoldTextView follow_view;
-    @BindView(R.id.btnCreateRequest)
+    @BindView(R.id.button_layout)
     LinearLayout btnCreateRequest;
     @BindView(R.id.phone_value_view)
     CustomRegularTextView phone_value_view;
@@ -91,7 +91,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     CustomBoldButton mSerReqBtn;
     @BindView(R.id.ll_addcontact)
     LinearLayout mAddContact;
-    @BindView(R.id.view)
+    @BindView(R.id.separator_view)
     View mSeparatorView;
     @BindView(R.id.location_id_view)
     CustomRegularTextView location_id_view;
@@ -171,7 +171,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
         /**
          * locationItems is also used to build the API requests.
          */
-        locationItems = new e.b.b.e_2().a(dataString, LocationItemsList.class);
+        locationItems = new com.google.gson.Gson().fromJson(dataString, LocationItemsList.class);
     }
 
     /**
@@ -265,9 +265,10 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
                         });
                         break;
                     case 2:
-                        // This relies on systemResponse already being loaded and holding at least
-                        // one item.
-                        locationItems.setSourceSystemKey(systemResponse.items.get(0).sourceSystemKey);
+                        // The key comes from the first system, once the systems are loaded.
+                        if (systemResponse != null && systemResponse.items != null && !systemResponse.items.isEmpty()) {
+                            locationItems.setSourceSystemKey(systemResponse.items.get(0).sourceSystemKey);
+                        }
                         showChildFragment(new NewServiceListFragment(), false, "c", AppUtils.toJson(locationItems));
                         svLocation.post(new Runnable() {
                             public void run() {
@@ -352,10 +353,11 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
             @Override
             public void onSubmit(String userPasscard) {
                 LocationDetailFragment.this.passcard = userPasscard;
-                AppUtils.getKeyboardHelper().hideKeyboard(getActivity(), passcardDialog.passcard_inputfield.getWindowToken());
+                AppUtils.getInstance().hideKeyboard(getActivity(), passcardDialog.passcardInput.getWindowToken());
                 requestContactPasscard(userPasscard);
             }
         });
+        passcardDialog.show();
     }
 
     /**
@@ -366,7 +368,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
 
     private void requestSystemsAndEquipment(LocationItemsList bundleBack) {
         SystemRequestDTO reqDTO = new SystemRequestDTO();
-        reqDTO.setStartDate(AppUtils.formatDate(-30));
+        reqDTO.setStartDate(AppUtils.getDateFromToday(-30));
         reqDTO.setPageSize(10);
         reqDTO.setPageNumber(1);
         reqDTO.setLocationID(bundleBack.locationID);
@@ -387,8 +389,9 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
      */
     private void updateCreateRequestVisibility(SystemResponseDTO data) {
 
-        // Only the first system's sourceSystemKey decides the button.
-        if (data.items.get(0).sourceSystemKey == null) {
+        // Only the first system's sourceSystemKey decides the button; a location without systems
+        // has none.
+        if (data.items == null || data.items.isEmpty() || data.items.get(0).sourceSystemKey == null) {
             btnCreateRequest.setVisibility(View.GONE);
         } else {
             btnCreateRequest.setVisibility(View.VISIBLE);
@@ -434,14 +437,14 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
         // JSONException is logged and the event is not sent.
         if (null != MixPanelEvent.getInstance().getEventList()) {
             if (MixPanelEvent.getInstance().hasEvent(eventName)) {
-                p tracker = StanleyApplication.getTracker();
+                MixpanelAPI tracker = StanleyApplication.getAnalytics();
                 try {
                     JSONObject jsonObject = new JSONObject();
                     if (hasLocationNameFeild && MixPanelEvent.getInstance().hasPayloadField(eventName, "LocationName")) {
                         jsonObject.put("LocationName", locationItems.locationName);
                     }
 
-                    tracker.a(eventName, jsonObject);
+                    tracker.track(eventName, jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -469,11 +472,11 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
         reqDTO.setPasscardNumber(enteredPasscard);
         reqDTO.setLocationID(Long.valueOf(locationItems.locationID).longValue());
         reqDTO.setMinimumAuthorityLevel(1L);
-        passcardViewModel.submitPasscard(reqDTO, false);
+        passcardViewModel.validatePasscard(reqDTO, false);
     }
 
     private void dialPhone(String phone) {
-        AppUtils.dial(getActivity(), phone);
+        AppUtils.callPhone(getActivity(), phone);
     }
 
     /**
@@ -658,7 +661,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
                 startActivity(intent);
             } else {
                 if (passcardDialog.isShowing()) {
-                    passcardDialog.setError(getActivity().getString(R.string.lbl_passcard_not_correct));
+                    passcardDialog.setMessage(getActivity().getString(R.string.lbl_passcard_not_correct));
                     passcardDialog.clearInput();
                 } else {
                     showPasscardDialog();
@@ -680,7 +683,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     }
 
     @Override
-    public void onSystemsLoaded(SystemResponseDTO systemResponse, SystemRequestDTO request) {
+    public void onSystemLoaded(SystemResponseDTO systemResponse, SystemRequestDTO request) {
 
         if (systemResponse != null) {
             this.systemResponse = systemResponse;
@@ -717,11 +720,6 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
                         follow_view.setText(resources.getString(R.string.lbl_folow));
                         follow_view.setBackgroundResource(R.drawable.border_rectangle_square);
                         if (!isLocationPopupShown()) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                             /*
                              * Show Translucent Popup for Location Details
                              */
@@ -758,7 +756,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
             phone_value_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.clearState();
+                    AppUtils.registerClick();
                     dialPhone(systems.get(0).phoneNumber);
                 }
             });
@@ -774,7 +772,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
      * known codes replace the message text. Unknown codes show errorDescription as given.
      */
     @Override
-    public void showError(String errorDescription, int errorCode) {
+    public void onError(String errorDescription, int errorCode) {
         lastErrorCode = errorCode;
 
         String errorMessage = errorDescription;
@@ -831,7 +829,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
 
 
     @Override
-    public void onLoginResult() {
+    public void onDialogDismissed() {
         dialogHelper.cancel();
         // lastErrorCode was saved by showError. A 401 clears the task and restarts at login.
         if (401 == lastErrorCode) {
@@ -844,8 +842,8 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
             trackEvent("LocationUnfollowed", true);
 
             FollowLocationListReqDTO reqDTO = new FollowLocationListReqDTO();
-            reqDTO.setLocationIDs(toLongList(locationItems.locationID));
-            reqDTO.setFollowed(false);
+            reqDTO.setLocationIds(toLongList(locationItems.locationID));
+            reqDTO.setFollow(false);
             followViewModel.updateFollow(reqDTO);
             unfollowPending = false;
         } else {
@@ -856,7 +854,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
 
     @Override
     public void onClick(View view) {
-        AppUtils.clearState();
+        AppUtils.registerClick();
 
         if (view.getId() == R.id.follow_view) {
             /**
@@ -926,8 +924,8 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     }
 
     @Override
-    public void hideProgress() {
-        dialogHelper.dismissAlert();
+    public void onDialogCancelled() {
+        dialogHelper.cancel();
     }
 
     @Override
@@ -970,7 +968,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
 
     @Override
     public void onStop() {
-        StanleyApplication.getTracker().c();
+        StanleyApplication.getAnalytics().flush();
         super.onStop();
     }
 

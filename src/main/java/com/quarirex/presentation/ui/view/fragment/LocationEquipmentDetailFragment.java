@@ -49,21 +49,21 @@ import com.quarirex.presentation.ui.widget.CustomBoldTextView;
 import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 import com.quarirex.presentation.ui.widget.PasscardDialog;
 
-import app.analytics.tracking.api.AnalyticsTracker;
-import app.json.core.JsonParser;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.google.gson.Gson;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import app.main.module.session.AppSession;
-import app.main.module.util.AppUtils;
-import app.main.module.presenter.view.SystemsView;
-import app.main.module.presenter.view.ContactView;
+import app.resources.session.AppSession;
+import app.resources.util.AppUtils;
+import app.resources.presentation.contract.SystemsView;
+import app.main.resources.presenter.view.ContactView;
 import app.main.module.presenter.view.CallListView;
-import app.main.module.presenter.common.BoldFontLoader;
-import app.main.module.presenter.common.LightFontLoader;
-import app.main.module.presenter.common.callback.ActivityLifecycleCallbacks;
+import app.resources.ui.common.BoldFontLoader;
+import app.resources.presentation.common.LightFontLoader;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,9 +141,9 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     private void loadLocationFromArgs() {
         String locationData = getArguments().getString("DATA");
 
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String isLocation = AppSession.getInstance().getPreferences().getString("IS_LOCATION",null);
-        if(isLocation.equalsIgnoreCase("IS_LOCATION")){
+        if("IS_LOCATION".equalsIgnoreCase(isLocation)){
             location = jsonParser.fromJson(locationData, LocationItemsEquipmentList.class);
         }
     }
@@ -262,7 +262,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
             @Override
             public void onSubmit(String passcard) {
                 passcardInput = passcard;
-                AppUtils.getKeyboardHelper().hideKeyboard(getActivity(), searchWidget.inputField.getWindowToken());
+                AppUtils.getInstance().hideKeyboard(getActivity(), searchWidget.passcardInput.getWindowToken());
                 sendPasscard(passcard);
             }
         });
@@ -284,7 +284,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
      */
     private void requestSystems(LocationItemsEquipmentList location) {
         SystemRequestDTO requestDTO = new SystemRequestDTO();
-        requestDTO.setFromDate(AppUtils.daysAgoInMillis(-30));
+        requestDTO.setStartDate(AppUtils.getDateFromToday(-30));
         requestDTO.setPageSize(10);
         requestDTO.setPageNumber(1);
         requestDTO.setLocationID(location.locationID);
@@ -324,12 +324,12 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
      */
     private void trackEvent(String eventName, boolean includeLocation) {
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(eventName)) {
-            AnalyticsTracker mixPanel = StanleyApplication.getAnalyticsTracker();
+            MixpanelAPI mixPanel = StanleyApplication.getAnalytics();
             try {
                 JSONObject data = new JSONObject();
                 if (includeLocation && MixPanelEvent.getInstance().hasPayloadField(eventName, "LocationName"))
                     data.put("LocationName", location.locationName);
-                mixPanel.trackEvent(eventName, data);
+                mixPanel.track(eventName, data);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -364,8 +364,8 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     }
 
     @Override
-    public void hideProgress() {
-        alertHelper.hideProgress();
+    public void onDialogCancelled() {
+        alertHelper.cancel();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     }
 
     @Override
-    public void onSystemsLoaded(SystemResponseDTO systemsList, SystemRequestDTO reqDTO) {
+    public void onSystemLoaded(SystemResponseDTO systemsList, SystemRequestDTO reqDTO) {
         if (systemsList != null) {
             systemResponse = systemsList;
             systemItems = systemResponse.items;
@@ -432,14 +432,9 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
                         // seen, both the inline overlay and any open dialog are closed.
                         if(isLocationPopupShown()){
                             hidePopup();
-                            if(popupDialog.isShowing())
+                            if(popupDialog != null && popupDialog.isShowing())
                                 dismissPopup();
                         }else{
-                            try {
-                                Thread.sleep(1000L);
-                            } catch (InterruptedException e1) {
-                                e1.printStackTrace();
-                            }
                             showPopup();
                             ll_popup_placeystem.setVisibility(View.VISIBLE);
                         }
@@ -453,7 +448,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
             phone_value_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.dismissKeyboard();
+                    AppUtils.registerClick();
                     callPhone(systemItems.get(0).phoneNumber);
                 }
             });
@@ -464,10 +459,10 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     public void onSystemsListLoaded(SystemsResListDTO systemsListResponseDTO, SystemRequestDTO systemRequest) {}
 
     @Override
-    public void onSystemsListFailed(SystemsResListDTO systemsListResponseDTO, SystemRequestDTO systemRequest) {}
+    public void onSystemsFailed(SystemsResListDTO systemsListResponseDTO, SystemRequestDTO systemRequest) {}
 
     @Override
-    public void onEquipmentTypesLoaded(ArrayList<EquipmentType> equipmentTypesList) {}
+    public void onEquipmentTypes(ArrayList<EquipmentType> equipmentTypesList) {}
 
     /**
      * 807 and 500 swap in local messages. 404 and 503 open the outage screen and finish the host
@@ -476,7 +471,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
      * fragment is added.
      */
     @Override
-    public void showError(String message, int errorCode) {
+    public void onError(String message, int errorCode) {
         lastErrorCode = errorCode;
 
         if (errorCode == 807) {
@@ -513,7 +508,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
      * so a later OK on some other dialog does not unfollow again.
      */
     @Override
-    public void onDialogConfirmed() {
+    public void onDialogDismissed() {
         alertHelper.cancel();
         if(401 == lastErrorCode) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -536,7 +531,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
 
     @Override
     public void onClick(View view) {
-        AppUtils.dismissKeyboard();
+        AppUtils.registerClick();
         // IS_FOLLOWED_CLICKED is set whether the tap follows or unfollows.
         if (view.getId() == (ViewIds.follow_view)) {
             AppSession.getInstance().getPreferences().putBoolean("IS_FOLLOWED_CLICKED",true);
@@ -605,7 +600,9 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     @Override
     public void onStart() {
         super.onStart();
-        if (AppSession.getInstance().getPreferences().getString("IS_CONTACT_UPDATED", " ").equals("IS_CONTACT_UPDATED")) {
+        // This screen has no contacts tab (only tabs 0-2), so the marker selects nothing here.
+        if (AppSession.getInstance().getPreferences().getString("IS_CONTACT_UPDATED", " ").equals("IS_CONTACT_UPDATED")
+                && mTabLayout.getTabCount() > 3) {
             mTabLayout.getTabAt(3).select();
         }
     }
@@ -613,12 +610,12 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     @Override
     public void onDestroy() {
         // The analytics session is ended before the superclass teardown.
-        StanleyApplication.getAnalyticsTracker().endSession();
+        StanleyApplication.getAnalytics().flush();
         super.onDestroy();
     }
 
     private void callPhone(String phNumber) {
-        AppUtils.dialPhone(getActivity(), phNumber);
+        AppUtils.callPhone(getActivity(), phNumber);
     }
 
     /**
@@ -629,7 +626,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
         requestDTO.setPasscardNumber(valueOf);
         requestDTO.setLocationID(Long.valueOf(location.locationID));
         requestDTO.setMinimumAuthorityLevel(1L);
-        passcardViewModel.verifyPasscard(requestDTO, false);
+        passcardViewModel.validatePasscard(requestDTO, false);
     }
 
     /**

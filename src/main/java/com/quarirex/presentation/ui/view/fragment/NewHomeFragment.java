@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.shared.core.R;
+import app.resources.R;
 
 import com.quarirex.presentation.core.di.StanleyApplication;
 import com.quarirex.presentation.net.dto.Home.GetMonitoredSystemRequestDTO;
@@ -69,16 +69,15 @@ import com.quarirex.presentation.ui.widget.CustomSemiBoldTextView;
 import com.quarirex.presentation.ui.widget.FingerprintOptinHelper;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
-import app.shared.core.session.AppSession;
+import app.resources.session.AppSession;
 import app.shared.core.fingerprint.FingerprintHelper;
-import app.shared.core.presenter.callback.ContactUpdatePresenter;
 import app.shared.core.presenter.callback.LocationCountCallback;
-import app.shared.core.presenter.callback.LocationListCallback;
+import app.shared.resources.platform.callbacks.LocationListCallback;
 import app.shared.core.presenter.callback.EquipmentCallback;
-import app.shared.core.presenter.callback.ServiceCallback;
-import app.shared.core.presenter.view.listener.ActivityLifecycleCallbacks;
-import app.shared.core.util.AppUtils;
-import app.shared.core.util.analytics.AnalyticsAction;
+import app.shared.resources.platform.callbacks.ServiceCallback;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.util.AppUtils;
+import app.resources.util.analytics.AnalyticsAction;
 
 import java.util.List;
 
@@ -90,7 +89,7 @@ import org.json.JSONObject;
  */
 public class NewHomeFragment extends BaseFragment
     implements View.OnClickListener,
-        FingerprintOptinHelper.FingerprintOptinListener, LocationListCallback, LocationCountCallback, ActivityLifecycleCallbacks,EquipmentCallback,ServiceCallback, ContactUpdatePresenter {
+        FingerprintOptinHelper.FingerprintOptinListener, LocationListCallback, LocationCountCallback, ActivityLifecycleCallbacks,EquipmentCallback,ServiceCallback {
 
   @BindView(R.id.tv_10_locations)
   protected CustomSemiBoldTextView tv_10_locations;
@@ -206,7 +205,9 @@ public class NewHomeFragment extends BaseFragment
   private boolean isAllLocation;
   private String selectedFilter = null;
 
-  @OnClick(R.id.img_inspection_card)
+  // The active-alarm bar (alarm_layout) opens the activity tab; img_inspection_card has its own
+  // case in onClick.
+  @OnClick(R.id.alarm_layout)
   protected void onActiveAlarmClick() {
     trackEvent("ActiveAlarmBarTapped");
     homeListener.onRefresh();
@@ -230,7 +231,7 @@ public class NewHomeFragment extends BaseFragment
   }
 
   private void setupToolbar() {
-    Toolbar toolbar = i().findViewById(R.id.toolbar);
+    Toolbar toolbar = requireActivity().findViewById(R.id.toolbar);
     toolbar.setTitle(resources.getString(R.string.lbl_space));
     TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
     toolbarTitle.setVisibility(View.GONE);
@@ -240,7 +241,7 @@ public class NewHomeFragment extends BaseFragment
 
 
   private void setupLocationRecycler(){
-    LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setNestedScrollingEnabled(false);
     mRecyclerView.setHasFixedSize(true);
@@ -321,10 +322,10 @@ public class NewHomeFragment extends BaseFragment
     locationSelectionLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        AppUtils.clearFilters();
+        AppUtils.registerClick();
         trackEvent("LocationsFollowFiltered");
         saveSelectedHome();
-        Intent intent = new Intent(i(), FilterActivity.class);
+        Intent intent = new Intent(requireActivity(), FilterActivity.class);
         intent.putExtra("DATA", AppUtils.toJson(locationCount));
         startActivityForResult(intent,10001);
       }
@@ -332,7 +333,7 @@ public class NewHomeFragment extends BaseFragment
   }
 
   @Override
-  public void onMonitoredSystemLoaded(GetMonitoredSystemResponseDTO response) {
+  public void onMonitoredSystemsLoaded(GetMonitoredSystemResponseDTO response) {
     if(response != null) {
       mSysCount.setText("" + response.monitoredCount);
       mArmedCount.setText("" + response.armedCount);
@@ -342,7 +343,7 @@ public class NewHomeFragment extends BaseFragment
   }
 
   @Override
-  public void onServiceCountsLoaded(GetServiceResponseDTO response) {
+  public void onServiceCountLoaded(GetServiceResponseDTO response) {
     if(response != null) {
       mServiceCountTv.setText("" + response.serviceRequest);
       mFireCountTv.setText("" + response.fireInspection);
@@ -385,11 +386,11 @@ public class NewHomeFragment extends BaseFragment
       locationName =   resources.getString(R.string.text_alllocation) + " (" + locationCount.totalCount + ")";
       mLocationNameView.setText(resources.getString(R.string.text_alllocation) + " (" + locationCount.totalCount + ")");
     }
-    AppSession.getInstance().getPreferences().setString("LOCATION_COUNT", locationName);
+    AppSession.getInstance().getPreferences().putString("LOCATION_COUNT", locationName);
   }
 
   @Override
-  public void onEquipmentLoaded(LocationListEquipmentResDTO response, LocationListEquipmentReqDTO request) {
+  public void onLocationEquipmentLoaded(LocationListEquipmentResDTO response, LocationListEquipmentReqDTO request) {
 
   }
 
@@ -429,12 +430,12 @@ public class NewHomeFragment extends BaseFragment
   }
 
   @Override
-  public void onAllServicesLoaded(ServiceListResponseAllDTO response, ServiceListRequestAllDTO request) {
+  public void onServiceListAllLoaded(ServiceListResponseAllDTO response, ServiceListRequestAllDTO request) {
 
   }
 
   @Override
-  public void onServicesLoaded(ServiceListResponseDTO response,
+  public void onServiceListLoaded(ServiceListResponseDTO response,
       ServiceListRequestDTO request) {
     // A page-1 response replaces the list instead of appending, and paging restarts. After the
     // increment below, the next page requested is 2.
@@ -472,13 +473,13 @@ public class NewHomeFragment extends BaseFragment
     else if (code == 500) {
       responseMsg = resources.getString(R.string.msg_server_unreachable);
     } else if (code == 404 || code == 503) {
-      startActivity(new Intent(i(), SystemOutageActivity.class));
-      i().finish();
+      startActivity(new Intent(requireActivity(), SystemOutageActivity.class));
+      requireActivity().finish();
       return;
     } else if (code == 401) {
       responseMsg = resources.getString(R.string.msg_session_expired);
     }
-    if (f0()) {
+    if (isAdded()) {
       messageDialog.show(responseMsg,
           resources.getString(R.string.btn_ok), null,
           AlertDialogHelper.ButtonType.SINGLE_BUTTON);
@@ -502,11 +503,11 @@ public class NewHomeFragment extends BaseFragment
     // onLocationCountLoaded reads both totalCount and followedCount from it.
     request.isFollowed = false;
     request.includeAllPages = true;
-    locationCountViewModel.load(request, true);
+    locationCountViewModel.getLocationCount(request, true);
   }
 
   private void loadMonitoredSystems() {
-    GetMonitoredSystemRequestDTO request = new GetMonitoredSystemRequestDTO(AppUtils.getDateString(-371), 0, 0, " ", isFollowLocation);
+    GetMonitoredSystemRequestDTO request = new GetMonitoredSystemRequestDTO(AppUtils.getDateFromToday(-371), 0, 0, " ", isFollowLocation);
     monitoredSystemViewModel.load(request, true);
   }
 
@@ -527,13 +528,13 @@ public class NewHomeFragment extends BaseFragment
   }
 
     private void loadServices() {
-        GetServiceRequestDTO request = new GetServiceRequestDTO("Open,Scheduled","", AppUtils.getDateString(-371), 0, 0, " ", isFollowLocation);
+        GetServiceRequestDTO request = new GetServiceRequestDTO("Open,Scheduled","", AppUtils.getDateFromToday(-371), 0, 0, " ", isFollowLocation);
         // Service counts are requested through the same view model as monitored systems.
         monitoredSystemViewModel.load(request, true);
     }
 
   private void setupServiceList() {
-    LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
     mServiceListVIew.setLayoutManager(layoutManager);
     mServiceListVIew.setNestedScrollingEnabled(false);
     mServiceListVIew.setHasFixedSize(true);
@@ -587,9 +588,9 @@ public class NewHomeFragment extends BaseFragment
     isFollowLocation = AppSession.getInstance().getPreferences().getBoolean("IS_FOLLOW_LOCATION", false);
 
     // The opt-in is offered on every initData while fingerprint is available but not enabled.
-    if (FingerprintHelper.getInstance().isAvailable(w())) {
+    if (FingerprintHelper.getInstance().isAvailable(requireContext())) {
       if (!FingerprintHelper.getInstance().isEnabled()) {
-        FingerprintOptinHelper.getInstance().show(w(),this);
+        FingerprintOptinHelper.getInstance().show(requireContext(),this);
       }
     }
 
@@ -601,6 +602,7 @@ public class NewHomeFragment extends BaseFragment
 
     //Click listeners
     mServiceCard.setOnClickListener(this);
+    rlServiceList.setOnClickListener(this);
     mInspectionCard.setOnClickListener(this);
     mServiceCountTv.setOnClickListener(this);
     mFireCountTv.setOnClickListener(this);
@@ -620,14 +622,14 @@ public class NewHomeFragment extends BaseFragment
 
 
   @Override
-  public void onLoginRequired() {
-    messageDialog.dismiss();
+  public void onDialogDismissed() {
+    messageDialog.cancel();
     // Only a 401 leads to login. The flags clear the task so back cannot return to this screen.
     if (401 == errorCode) {
-      Intent intent = new Intent(w(), LoginActivity.class);
+      Intent intent = new Intent(requireContext(), LoginActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(intent);
-      i().finish();
+      requireActivity().finish();
     }
   }
 
@@ -636,7 +638,7 @@ public class NewHomeFragment extends BaseFragment
                                     int pageCount, int currentPage, String searchString) {
     ServiceListRequestDTO request = new ServiceListRequestDTO();
     request.isFollowed = isFollowLocation;
-    request.minimumStartTime = AppUtils.getDateString(0);
+    request.minimumStartTime = AppUtils.getDateFromToday(0);
     // Upcoming services are fetched 5 at a time, starting from the current time.
     request.pageSize = 5;
     request.pageNumber = currentPage ;
@@ -662,8 +664,8 @@ public class NewHomeFragment extends BaseFragment
 
 
   @Override
-  public void v0() {
-    super.v0();
+  public void onResume() {
+    super.onResume();
     // This flag is consumed once: it is reset below so the extra count and list reload happen once
     // per click.
     boolean followLocation = AppSession.getInstance().getPreferences().getBoolean("IS_FOLLOWED_CLICKED",false);
@@ -676,7 +678,7 @@ public class NewHomeFragment extends BaseFragment
     initData();
     setupServiceList();
     if(followLocation){
-      AppSession.getInstance().getPreferences().setBoolean("IS_FOLLOWED_CLICKED", false);
+      AppSession.getInstance().getPreferences().putBoolean("IS_FOLLOWED_CLICKED", false);
       loadLocationCount();
       if(canViewAlarms) {
         restoreSelectedFilter();
@@ -685,13 +687,13 @@ public class NewHomeFragment extends BaseFragment
   }
 
   @Override
-  public void x0() {
-    StanleyApplication.getInstance().stopTracking();
+  public void onDestroy() {
+    StanleyApplication.getInstance().flushEvents();
     // Any showing dialog is dismissed before the base handler runs.
     if (messageDialog != null && messageDialog.isShowing()) {
-      messageDialog.dismiss();
+      messageDialog.cancel();
     }
-    super.x0();
+    super.onDestroy();
   }
 
   /**
@@ -756,7 +758,7 @@ public class NewHomeFragment extends BaseFragment
         break;
     }
     // This runs for every click, after any listener call made in the switch.
-    AppSession.getInstance().getPreferences().setString("SelectedFromHome", selectedFilter);
+    AppSession.getInstance().getPreferences().putString("SelectedFromHome", selectedFilter);
   }
 
 
@@ -767,8 +769,8 @@ public class NewHomeFragment extends BaseFragment
 
 
   @Override
-  public void hideDialog() {
-    messageDialog.dismiss();
+  public void onDialogCancelled() {
+    messageDialog.cancel();
   }
 
 
@@ -794,13 +796,13 @@ public class NewHomeFragment extends BaseFragment
   private void loadLocationList(int days) {
     LocationListReqDTO request = new LocationListReqDTO();
     // days is an offset from today: 0 means today, and -7 means seven days back.
-    request.minimumStartTime = AppUtils.getDateOffset(days);
+    request.minimumStartTime = AppUtils.getDateFromToday(days);
     // Only the first 10 locations are requested.
     request.pageNumber = 1;
     request.isFollowed = isFollowLocation;
     request.pageSize = 10;
     request.searchString = "";
-    locationListViewModel.load(request, false);
+    locationListViewModel.fetchLocations(request, false);
     mRecyclerView.invalidate();
   }
 
@@ -825,10 +827,10 @@ public class NewHomeFragment extends BaseFragment
   private void setupListeners() {
     // The adapters are created here, and this runs only on the first inflate.
     // setupLocationRecycler and setupServiceList attach them to their lists later.
-    upcomingServiceAdapter = new UpcomingServiceAdapter(w());
-    locationWatchAdapter = new LocationWatchAdapter(w());
-    mServiceListVIew.addOnItemTouchListener(new RecyclerItemClickListener(i(),
-            mRecyclerView, new ItemClickListener() {
+    upcomingServiceAdapter = new UpcomingServiceAdapter(requireContext());
+    locationWatchAdapter = new LocationWatchAdapter(requireContext());
+    mServiceListVIew.addOnItemTouchListener(new RecyclerItemClickListener(requireActivity(),
+            mServiceListVIew, new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
                     trackEvent("UpcomingServiceTapped");
@@ -836,11 +838,11 @@ public class NewHomeFragment extends BaseFragment
                 }
 
         @Override
-        public void onLongItemClick(View view, int position) {
+        public void onItemLongClick(View view, int position) {
 
         }
     }));
-    mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(i(),
+    mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(requireActivity(),
             mRecyclerView, new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
@@ -848,13 +850,13 @@ public class NewHomeFragment extends BaseFragment
           LocationItemsList item = locationWatchAdapter.getItem(position);
 
           // The host activity is cast again here, and this local hides the field of the same name.
-          FragmentNavigationListener navigationListener = (FragmentNavigationListener)i();
+          FragmentNavigationListener navigationListener = (FragmentNavigationListener)requireActivity();
           trackEventOfType("LocationSelected", "Properties", buildLocationBundle(item, position), AnalyticsAction.ANONYMOUS_TRACK);
-          navigationListener.showFragmentWithArgs(new LocationDetailFragment(), "LocationDetail", true, AppUtils.toBundle(item));
+          navigationListener.showFragmentWithArgs(new LocationDetailFragment(), "LocationDetail", true, null, AppUtils.toBundle(item));
             }
 
         @Override
-        public void onLongItemClick(View view, int position) {
+        public void onItemLongClick(View view, int position) {
 
         }
     }));
@@ -865,14 +867,14 @@ public class NewHomeFragment extends BaseFragment
     // Negative positions are ignored.
     if (position >= 0) {
       ItemsResponseDTO item = upcomingServiceAdapter.getItem(position);
-      navigationListener.showFragmentWithArgs(new ServiceDetailsFragment(), "ServiceDetail", true, AppUtils.toBundle(item));
-      AppSession.getInstance().getPreferences().setString("SelectedFromHome", "SelectedFromUpcoming");
+      navigationListener.showFragmentWithArgs(new ServiceDetailsFragment(), "ServiceDetail", true, null, AppUtils.toBundle(item));
+      AppSession.getInstance().getPreferences().putString("SelectedFromHome", "SelectedFromUpcoming");
     }
   }
   private void saveSelectedHome() {
-    AppSession.getInstance().getPreferences().setString("SelectedFromHome", selectedFilter);
+    AppSession.getInstance().getPreferences().putString("SelectedFromHome", selectedFilter);
     // SELECTED_HOME_BUTTON is read back by restoreSelectedFilter.
-    AppSession.getInstance().getPreferences().setString("SELECTED_HOME_BUTTON", selectedDays);
+    AppSession.getInstance().getPreferences().putString("SELECTED_HOME_BUTTON", selectedDays);
   }
 
 
@@ -888,8 +890,8 @@ public void onFingerprintOptin(boolean isEnabled) {
   }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         trackEvent("DashboardScreenViewed");
         // The load methods and initData use these view models, so they must exist before either
         // runs. Each one reports back to this fragment.

@@ -165,10 +165,10 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
      * Initializing view models
      */
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Both view models receive this fragment, which implements the list and count callback
         // interfaces.
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         serviceListViewModel = new ServiceListViewModel(this);
         openCloseViewModel = new MonitoredSystemViewModel(this);
     }
@@ -186,11 +186,11 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
         // Paging starts at 1. A response to page 1 clears the adapter before rows are added.
         pageNumber = 1;
 
-        messageDialog = new AlertDialogHelper(w(), this);
+        messageDialog = new AlertDialogHelper(requireContext(), this);
         // locationItems must be parsed before any fetch below, since every request reads its
         // locationID.
-        String data = t().getString("DATA");
-        locationItems = new e.b.b.e_2().a(data, LocationItemsList.class);
+        String data = requireArguments().getString("DATA");
+        locationItems = new com.google.gson.Gson().fromJson(data, LocationItemsList.class);
         setupRecyclerView();
 
         mAllOpen.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
             loadServices("Service", "Open,Scheduled");
             // The scroll listener is built around this manager, which replaces the one set in
             // setupRecyclerView.
-            LinearLayoutManager manager = new LinearLayoutManager(i());
+            LinearLayoutManager manager = new LinearLayoutManager(requireActivity());
             mRecycleView.setLayoutManager(manager);
             mRecycleView.setHasFixedSize(true);
             /**
@@ -245,7 +245,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
             /**
              * click listener
              */
-            mRecycleView.a(new RecyclerItemClickListener(i(), mRecycleView,
+            mRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(requireActivity(), mRecycleView,
                     new ItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -269,9 +269,9 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
      * binding recycle view along with adapter
      */
     private void setupRecyclerView() {
-        adapter = new ServiceListAdapter(w());
+        adapter = new ServiceListAdapter(requireContext());
         mRecycleView.setAdapter(adapter);
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(requireActivity());
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.setHasFixedSize(true);
     }
@@ -385,23 +385,23 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
         } else if (404 == errorCode
                 || 503 == errorCode) {
             // Opens the outage screen and finishes the host activity without showing a dialog.
-            startActivity(new Intent(i(), SystemOutageActivity.class));
-            i().finish();
+            startActivity(new Intent(requireActivity(), SystemOutageActivity.class));
+            requireActivity().finish();
             return;
         } else if (401 == errorCode) {
             // After this message, OK sends the user to login.
-            errorMessage = i().getResources().getString(
+            errorMessage = requireActivity().getResources().getString(
                     StringIds.msg_session_expired);
         } else if (403 == errorCode
                 || 403 == errorCode) {
             /**
              * Forbidden Access error
              */
-            errorMessage = i().getResources().getString(StringIds.no_data_message);
+            errorMessage = requireActivity().getResources().getString(StringIds.no_data_message);
         }
 
-        if (f0()) {
-            messageDialog.showAlert(errorMessage,
+        if (isAdded()) {
+            messageDialog.show(errorMessage,
                     resources.getString(StringIds.btn_ok),
                     null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
@@ -411,38 +411,38 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
      * Dismisses the alert dialog
      */
     @Override
-    public void onNegativeButtonClick() {
-        messageDialog.dismissDialog();
+    public void onDialogCancelled() {
+        messageDialog.cancel();
     }
 
     /**
      * Closing the alert dialog; opens login again when the session expired
      */
     @Override
-    public void onPositiveButtonClick() {
+    public void onDialogDismissed() {
         messageDialog.cancel();
         // errorCode still holds the last error, so OK after a 401 leads to login.
         if (401 == errorCode) {
-            Intent intent = new Intent(w(),
+            Intent intent = new Intent(requireContext(),
                     LoginActivity.class);
             // Clearing the task means Back cannot return to screens of the expired session.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
-            i().finish();
+            requireActivity().finish();
         }
     }
 
     @Override
-    public void x0() {
+    public void onDestroy() {
         // Queued analytics events are flushed before the superclass call.
-        StanleyApplication.getMixpanel().flush();
-        super.x0();
+        StanleyApplication.getAnalytics().flush();
+        super.onDestroy();
     }
 
     @Override
     public void onClick(View view) {
-        AppUtils.handleClick();
+        AppUtils.registerClick();
         switch (view.getId()) {
             case ViewIds.all_open_request:
                 // Tab taps are ignored while a list request is pending. fetchServices clears
@@ -541,7 +541,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
             }
             AppSession.getInstance().getPreferences().putString("SelectedFromHome", "Service");
             getAllServicesResponseDTO.setSourceSystemKey(locationItems.sourceSystemKey);
-            listener.showFragment(new ServiceDetailsFragment(), "ServiceDetail", true,
+            listener.showFragmentWithArgs(new ServiceDetailsFragment(), "ServiceDetail", true, null,
                     AppUtils.toBundle(getAllServicesResponseDTO));
         }
     }
@@ -571,7 +571,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
             // Rows are appended; only a page-1 response clears them first.
             adapter.addItems(NewServiceListFragment.this.serviceItems);
             // buildTrackingBundle never returns null, so requireNonNull here does not throw.
-            logEvent("Service Selected",
+            trackEventOfType("Service Selected",
                     "Properties",
                     Objects.requireNonNull(buildTrackingBundle(locationItems,
                             NewServiceListFragment.this.serviceItems)),
@@ -637,7 +637,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
         // nothing.
         if (MixPanelEvent.getInstance().getEventList() != null &&
                 MixPanelEvent.getInstance().hasEvent(event)) {
-            StanleyApplication.getMixpanel().track(event, (JSONObject) null);
+            StanleyApplication.getAnalytics().track(event, (JSONObject) null);
         }
     }
 }

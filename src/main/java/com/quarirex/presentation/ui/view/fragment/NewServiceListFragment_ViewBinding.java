@@ -25,4 +25,11 @@ public class NewServiceListFragment_ViewBinding implements Unbinder {
     target.ll_no_request_data = Utils.findRequiredViewAsType(source, ViewIds.ll_no_request_data, "field 'll_no_request_data'", LinearLayout.class);
     target.tv_no_request_data = Utils.findRequiredViewAsType(source, ViewIds.tv_no_request_data, "field 'tv_no_request_data'", TextView.class);
   }
+
+  /**
+   * Nothing is released here, so the bound fields stay set after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }

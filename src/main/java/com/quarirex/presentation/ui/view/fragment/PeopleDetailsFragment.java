@@ -44,8 +44,8 @@ public class PeopleDetailsFragment extends BaseFragment {
      * its own.
      */
     public void setupToolbar() {
-        toolbar = i().findViewById(ViewIds.toolbar);
-        toolbar.setTitle(a(StringIds.lbl_employee_details));
+        toolbar = getActivity().findViewById(ViewIds.toolbar);
+        toolbar.setTitle(getString(StringIds.lbl_employee_details));
         TextView toolbarTitle =  toolbar.findViewById(ViewIds.toolbar_title);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
@@ -63,13 +63,13 @@ public class PeopleDetailsFragment extends BaseFragment {
         View view = inflater.inflate(LayoutIds.fragment_people_details, container, false);
         ButterKnife.bind(this, view);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(new PeopleDetailsAdapter());
 
-        mRecyclerView.a(new RecyclerItemClickListener(i(), mRecyclerView, new ItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -101,13 +101,13 @@ public class PeopleDetailsFragment extends BaseFragment {
      */
     @OnClick(ViewIds.send_pass_card_button)
     protected void onSendPassCardClick() {
-        Intent intent = new Intent(i(), SendPassCardActivity.class);
+        Intent intent = new Intent(getActivity(), SendPassCardActivity.class);
         startActivity(intent);
     }
 
     @OnClick(ViewIds.add_new_view)
     protected void onAddNewClick() {
-        Intent intent = new Intent(i(), AddLocationActivity.class);
+        Intent intent = new Intent(getActivity(), AddLocationActivity.class);
         startActivity(intent);
     }
 

@@ -37,4 +37,8 @@ public class PeopleDetailsFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

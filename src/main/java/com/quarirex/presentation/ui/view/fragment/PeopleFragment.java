@@ -53,13 +53,13 @@ public class PeopleFragment extends BaseFragment {
     public void setupToolbar() {
         // Reads the activity's toolbar, so it runs from onViewCreated. The menu icon marks this as
         // a top-level screen.
-        Toolbar toolbar = i().findViewById(ViewIds.toolbar);
-        toolbar.setTitle(a(StringIds.lbl_people));
+        Toolbar toolbar = getActivity().findViewById(ViewIds.toolbar);
+        toolbar.setTitle(getString(StringIds.lbl_people));
         TextView toolbarTitle =  toolbar.findViewById(ViewIds.toolbar_title);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
         toolbar.setNavigationIcon(DrawableIds.ic_menu);
-        toolbarTitle.setText(a(StringIds.lbl_people));
+        toolbarTitle.setText(getString(StringIds.lbl_people));
 
     }
 
@@ -73,25 +73,25 @@ public class PeopleFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Repeats the shared click handling used before other taps in these screens.
-                AppUtils.handleClick();
-                Intent intent = new Intent(i(), FilterActivity.class);
+                AppUtils.registerClick();
+                Intent intent = new Intent(getActivity(), FilterActivity.class);
                 startActivity(intent);
             }
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(new PeopleAdapter());
 
-        mRecyclerView.a(new RecyclerItemClickListener(i(), mRecyclerView, new ItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerView, new ItemClickListener() {
             // The position is not used, so every row opens the same details screen with null
             // arguments. The host activity must implement FragmentNavigationListener, or the cast
             // throws ClassCastException on tap.
             @Override
             public void onItemClick(View view, int position) {
-                ((FragmentNavigationListener) i()).showFragment(new PeopleDetailsFragment(), "PeopleDetail", true, null);
+                ((FragmentNavigationListener) getActivity()).showFragment(new PeopleDetailsFragment(), "PeopleDetail", true, null);
             }
 
             @Override

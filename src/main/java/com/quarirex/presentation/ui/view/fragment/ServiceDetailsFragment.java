@@ -2,6 +2,7 @@ package com.quarirex.presentation.ui.view.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.quarirex.presentation.net.dto.service.ItemsResponseDTO;
 import com.quarirex.presentation.net.dto.system.SystemRequestDTO;
 import com.quarirex.presentation.net.dto.system.SystemResponseDTO;
 import com.quarirex.presentation.net.dto.system.SystemsResponseListDTO;
+import com.quarirex.presentation.ui.view.ServiceRequestDetailsActivity;
 import com.quarirex.presentation.ui.view.SystemOutageActivity;
 import com.quarirex.presentation.ui.viewmodels.LocationListViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
@@ -38,10 +40,10 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.resources.ui.callback.LocationCountCallback;
-import app.resources.ui.common.listener.ActivityLifecycleCallbacks;
-import app.resources.utils.AppUtils;
-import app.resources.utils.analytics.AnalyticsAction;
+import app.shared.core.presenter.callback.LocationCountCallback;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.util.AppUtils;
+import app.resources.util.analytics.AnalyticsAction;
 
 /**
  * Shows one service request passed in as JSON and fills the address from a systems request for its
@@ -146,14 +148,14 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
         } else {
             // Open and scheduled requests show no onsite, technician, notes or resolution rows.
             String scheduled_date = dto.createdDate;
-            mTV_ScheduledDate.setText(AppUtils.checkValue(orDash(dto.scheduledDate)));
+            mTV_ScheduledDate.setText(AppUtils.formatDate(orDash(dto.scheduledDate)));
             mTV_ProblemType.setText(orDash(dto.problem));
             mTV_Location.setText(orDash(dto.locationName));
             mTV_Val_Sys_Dec.setText(orDash(dto.systemDescription));
             mTV_Description.setText(orDash(dto.serviceText));
             lbl_short_desc.setText(orDash(dto.reasonDescription));
             mTV_ReportedBy.setText(orDash(dto.requestedBy));
-            mTV_RequestedDate.setText(AppUtils.checkValue(scheduled_date));
+            mTV_RequestedDate.setText(AppUtils.formatDate(scheduled_date));
             llLastOnsite.setVisibility(View.GONE);
             llFirstOnsite.setVisibility(View.GONE);
             lltechnician.setVisibility(View.GONE);
@@ -205,6 +207,8 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
         // Without a request number the name view keeps its layout text.
         if (dto.serviceRequestNumber != null && !dto.serviceRequestNumber.isEmpty())
             mTV_ServiceName.setText(getString(StringIds.lbl_service) + ": " + dto.serviceRequestNumber);
+        // The request's name opens its full details, where it can also be rated.
+        mTV_ServiceName.setOnClickListener(view -> openRequestDetails(dto));
 
         // canViewBilling comes from the "View Billing" permission read in setupToolbar.
         if(canViewBilling){
@@ -215,6 +219,15 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
             invoice_layout.setVisibility(View.GONE);
             ll_no_request_data.setVisibility(View.VISIBLE);
         }
+    }
+
+    private void openRequestDetails(ItemsResponseDTO dto) {
+        Intent intent = new Intent(getActivity(), ServiceRequestDetailsActivity.class);
+        intent.putExtra("EXTRA_REQ_NUMBER", dto.serviceRequestNumber);
+        intent.putExtra("EXTRA_LOCATION_NAME", dto.locationName);
+        intent.putExtra("EXTRA_CREATE_DATE", AppUtils.formatDate(dto.createdDate));
+        intent.putExtra("EXTRA_REQ_ID", dto.serviceRequestID == null ? 0 : dto.serviceRequestID.intValue());
+        startActivity(intent);
     }
 
     /**
@@ -238,36 +251,36 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
     }
 
     /**
-     * Used only for completed or cancelled requests. The four onsite/offsite dates must not be
-     * null, because isEmpty is called on them.
+     * Used only for completed or cancelled requests. A missing onsite/offsite date counts as
+     * empty.
      */
     private void bindServiceDetails(ItemsResponseDTO dto) {
         String scheduledDate = dto.scheduledDate;
         String scheduled_date = dto.createdDate;
         mTV_Location.setText(orDash(dto.locationName));
-        mTV_Val_Sys_Dec.setText(AppUtils.valueOrDefault(dto.systemDescription,""));
+        mTV_Val_Sys_Dec.setText(AppUtils.getValueOrDefault(dto.systemDescription,""));
         mTV_ProblemType.setText(orDash(dto.problem));
-        mTV_RequestedDate.setText(orDash(AppUtils.checkValue(scheduled_date)));
-        mTV_ScheduledDate.setText(orDash(AppUtils.checkValue(scheduledDate)));
+        mTV_RequestedDate.setText(orDash(AppUtils.formatDate(scheduled_date)));
+        mTV_ScheduledDate.setText(orDash(AppUtils.formatDate(scheduledDate)));
         mTV_Description.setText(orDash(dto.serviceText));
         mTV_ReportedBy.setText(orDash(dto.requestedBy));
         mTV_Invoice_Value.setText(orDash(dto.invoiceNumber));
         mTV_Cost.setText(orDash(String.valueOf(dto.invoiceAmount)));
-        mTV_CostValue.setText(orDash(AppUtils.checkValue(dto.invoiceDate)));
-        mTV_InvoiceDate.setText(orDash(AppUtils.checkValue(dto.invoiceDueDate)));
+        mTV_CostValue.setText(orDash(AppUtils.formatDate(dto.invoiceDate)));
+        mTV_InvoiceDate.setText(orDash(AppUtils.formatDate(dto.invoiceDueDate)));
         // A row is hidden only when both of its dates are empty. If one date is present, the
         // missing one shows "-".
-        if (dto.firstOnSiteDate.isEmpty() && dto.firstOffSiteDate.isEmpty()) {
+        if (TextUtils.isEmpty(dto.firstOnSiteDate) && TextUtils.isEmpty(dto.firstOffSiteDate)) {
             llFirstOnsite.setVisibility(View.GONE);
         } else {
-            mTV_FirstOnSite.setText(orDash(AppUtils.checkValue(dto.firstOnSiteDate)));
-            mTV_FirstOffSite.setText(orDash(AppUtils.checkValue(dto.firstOffSiteDate)));
+            mTV_FirstOnSite.setText(orDash(AppUtils.formatDate(dto.firstOnSiteDate)));
+            mTV_FirstOffSite.setText(orDash(AppUtils.formatDate(dto.firstOffSiteDate)));
         }
-        if (dto.lastOnSiteDate.isEmpty() && dto.lastOffSiteDate.isEmpty()) {
+        if (TextUtils.isEmpty(dto.lastOnSiteDate) && TextUtils.isEmpty(dto.lastOffSiteDate)) {
             llLastOnsite.setVisibility(View.GONE);
         } else {
-            mTV_LastOnSite.setText(orDash(orDash(AppUtils.checkValue(dto.lastOnSiteDate))));
-            mTV_LastOffSite.setText(orDash(orDash(AppUtils.checkValue(dto.lastOffSiteDate))));
+            mTV_LastOnSite.setText(orDash(orDash(AppUtils.formatDate(dto.lastOnSiteDate))));
+            mTV_LastOffSite.setText(orDash(orDash(AppUtils.formatDate(dto.lastOffSiteDate))));
         }
         lbl_short_desc.setText(orDash(dto.reasonDescription));
         tvResolution.setText(orDash(dto.resolution));
@@ -279,7 +292,7 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
     private void requestSystemData(Long locationId) {
         LocationListViewModel viewModel = new LocationListViewModel(this);
         SystemRequestDTO dto = new SystemRequestDTO();
-        dto.setStartDate(AppUtils.getDateDaysAgo(-30));
+        dto.setStartDate(AppUtils.getDateFromToday(-30));
         dto.locationID = locationId;
         dto.setSearchText("");
         viewModel.loadSystems(dto, false);
@@ -305,18 +318,18 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
         // The built-in title is set to lbl_space. The toolbar_title view carries the visible
         // title.
         toolbar.setTitle(getString(StringIds.lbl_space));
-        canViewBilling = AppUtils.getUserPermissions().contains("View Billing");
+        canViewBilling = AppUtils.getPermissions().contains("View Billing");
         TextView title = toolbar.findViewById(ViewIds.toolbar_title);
         title.setVisibility(View.VISIBLE);
         toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
         toolbar.setNavigationIcon(DrawableIds.ic_back_white);
         // onStop resets this key to " ", which selects the default title unless the home screen
         // sets it again.
-        type = AppSession.getInstance().getPrefs().getString("SelectedFromHome", " ");
+        type = AppSession.getInstance().getPreferences().getString("SelectedFromHome", " ");
         // Created before the details load so an error from the systems request has a dialog to
         // show in.
         dialogHelper = new AlertDialogHelper(getContext(), this);
-        selectedFilter = AppSession.getInstance().getPrefs().getString("SELECTED_OPEN_CLOSE", " ");
+        selectedFilter = AppSession.getInstance().getPreferences().getString("SELECTED_OPEN_CLOSE", " ");
         // The title follows the kind of request chosen on the home screen
         switch (type) {
             case "Fire Inspection":
@@ -350,12 +363,12 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
     }
 
     @Override
-    public void onEquipmentLoaded(LocationListEquipmentResDTO responseDTO, LocationListEquipmentReqDTO requestDTO) {
+    public void onLocationEquipmentLoaded(LocationListEquipmentResDTO responseDTO, LocationListEquipmentReqDTO requestDTO) {
 
     }
 
     @Override
-    public void onLocationLoaded(LocationListResDTO responseDTO, LocationListReqDTO requestDTO) {
+    public void onLocationsLoaded(LocationListResDTO responseDTO, LocationListReqDTO requestDTO) {
         if (responseDTO != null) {
             // Assumes a non-empty items list. Only the first entry's address is used.
             LocationItemsList details = responseDTO.items.get(0);
@@ -395,17 +408,17 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
     }
 
     @Override
-    public void hideDialog() {
+    public void onDialogDismissed() {
         // hideDialog and hideLoading both dismiss the same helper.
-        dialogHelper.dismiss();
+        dialogHelper.cancel();
     }
 
     @Override
-    public void hideLoading() {
-        dialogHelper.dismiss();
+    public void onDialogCancelled() {
+        dialogHelper.cancel();
     }
     @Override
     public void onStop() {
         super.onStop();
-        AppSession.getInstance().getPrefs().putString("SelectedFromHome", " ");}
+        AppSession.getInstance().getPreferences().putString("SelectedFromHome", " ");}
 }

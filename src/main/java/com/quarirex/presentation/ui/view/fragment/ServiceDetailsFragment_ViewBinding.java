@@ -57,4 +57,11 @@ public class ServiceDetailsFragment_ViewBinding implements Unbinder {
         target.llCompletedDate = Utils.findRequiredViewAsType(view, ViewIds.ll_completed_date, "field 'llCompletedDate'", LinearLayout.class);
         target.tvCompletedDate = Utils.findRequiredViewAsType(view, ViewIds.tv_completed_date, "field 'tvCompletedDate'", CustomRegularTextView.class);
     }
+
+    /**
+     * Nothing is released here, so the bound fields stay set after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
 }

@@ -44,8 +44,11 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
     private SystemsListDTO systemsList;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The error alert and its texts.
+        this.resources = getResources();
+        this.dialog = new AlertDialogHelper(requireContext());
     }
 
     private String formatStartDate() {
@@ -61,8 +64,8 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
     }
 
     private final void loadTestHistory() {
-        String fragArgs = this.K0().getString("DATA");
-        this.systemsList = (new e.b.b.e_2()).a(fragArgs, SystemsListDTO.class);
+        String fragArgs = this.requireArguments().getString("DATA");
+        this.systemsList = (new com.google.gson.Gson()).fromJson(fragArgs, SystemsListDTO.class);
         this.presenter.callTestHistoryInfo(this.buildTestHistoryRequest(this.systemsList));
     }
 
@@ -79,13 +82,13 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_test_history, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The request is sent only once the view exists, because showTestHistory looks up widgets
         // by id.
         this.loadTestHistory();
@@ -108,22 +111,22 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
 
         String countTitle = (quantity) + " System Test";
 
-        ((CustomBoldTextView)this.b0().findViewById(ViewIds.testHistoryCountTitle)).setText(countTitle);
+        ((CustomBoldTextView)this.getView().findViewById(ViewIds.testHistoryCountTitle)).setText(countTitle);
 
-        Context clinicalContext = this.L0();
+        Context clinicalContext = this.requireContext();
 
         TestHistoryAdapter pastTestAdapter = new TestHistoryAdapter(clinicalContext);
         pastTestAdapter.setTests(testHistoryResponse.getTestHistory());
 
-        FragmentActivity clinicContext = this.i();
+        FragmentActivity clinicContext = this.getActivity();
         LinearLayoutManager manager = new LinearLayoutManager(clinicContext);
 
-        ((RecyclerView)this.b0().findViewById(ViewIds.testHistoryElements)).setAdapter(pastTestAdapter);
-        ((RecyclerView)this.b0().findViewById(ViewIds.testHistoryElements)).setLayoutManager(manager);
+        ((RecyclerView)this.getView().findViewById(ViewIds.testHistoryElements)).setAdapter(pastTestAdapter);
+        ((RecyclerView)this.getView().findViewById(ViewIds.testHistoryElements)).setLayoutManager(manager);
     }
 
     @Override
-    public void showError(String error, int nStat) {
+    public void onError(String error, int nStat) {
 
 
         // Status mapping: 807 gives no-network and 500 gives server-unreachable. 404 and 503 open
@@ -138,14 +141,14 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
         } else if (nStat != 500) {
             if (nStat != 404 && nStat != 503) {
                 if (nStat == 401) {
-                    error = this.J0().getResources().getString(StringIds.msg_session_expired);
+                    error = this.requireActivity().getResources().getString(StringIds.msg_session_expired);
                 } else if (nStat == 403 || nStat == 403) {
-                    error = this.J0().getResources().getString(StringIds.no_data_message);
+                    error = this.requireActivity().getResources().getString(StringIds.no_data_message);
                 }
             } else {
                 // The host activity finishes and no dialog is shown for outage codes.
-                this.a(new Intent(this.i(), SystemOutageActivity.class));
-                this.J0().finish();
+                this.startActivity(new Intent(this.getActivity(), SystemOutageActivity.class));
+                this.requireActivity().finish();
                 return;
             }
         } else if (this.resources != null) {
@@ -156,11 +159,11 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
 
         // The alert shows only when the f0() check passes and a dialog helper exists. With null
         // resources, both the message and the button label may be null.
-        if (this.f0() && this.dialog != null) {
+        if (this.isAdded() && this.dialog != null) {
             AlertDialogHelper alertDialog = this.dialog;
             String message = error;
             Resources res = this.resources;
-            alertDialog.showAlert(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            alertDialog.show(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
 
     }

@@ -13,5 +13,5 @@ public interface RecyclerItemListener {
 
     void onListRefreshed();
 
-    void onItemSelected(RecyclerView.d0 holder);
+    void onItemSelected(RecyclerView.ViewHolder holder);
 }

@@ -1,0 +1,14 @@
+package app.core.resources.presentation.contract;
+
+import com.quarirex.presentation.net.dto.useraccount.GetTimeZoneResDTO;
+
+import java.util.List;
+
+/**
+ * Results of LanguageTimeZoneViewModel: the languages (LanguagesView) and then the time zones.
+ */
+public interface TimeZonesView extends LanguagesView {
+
+    default void showTimeZones(List<GetTimeZoneResDTO> timeZones) {
+    }
+}

@@ -1,0 +1,8 @@
+package app.resources.contract.base.view;
+
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+
+/**
+ * Base view of a screen that shows the app's message dialogs.
+ */
+public interface BaseView extends ActivityLifecycleCallbacks {}

@@ -1,0 +1,9 @@
+package app.resources.ui.contract;
+
+import app.shared.core.presenter.callback.LocationCountCallback;
+
+/**
+ * View of the service confirmation screen: the same results as the location list view model's.
+ */
+public interface ServiceConfirmationView extends LocationCountCallback {
+}

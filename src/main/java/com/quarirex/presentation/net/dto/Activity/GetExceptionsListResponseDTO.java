@@ -1,0 +1,16 @@
+package com.quarirex.presentation.net.dto.Activity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Events of an activity, plus the video record ids that go with them.
+ */
+public class GetExceptionsListResponseDTO
+{
+    @SerializedName("Items")
+    public List<ExceptionsResponseDTO> items;
+    @SerializedName("ImmixRecords")
+    public List<String> immixRecords;
+}

@@ -1,0 +1,8 @@
+package com.quarirex.presentation.net.dto.service;
+
+/**
+ * Request of the service request reasons.
+ */
+public class GetServiceRequestReasonsReq
+{
+}

@@ -1,0 +1,28 @@
+package com.quarirex.presentation.net.dto.service;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request of one page of the open or the closed service requests of a location (LocationID 0:
+ * of every location).
+ */
+public class ServiceListRequestAllDTO
+{
+    @SerializedName("StatusType")
+    public String statusType;
+    @SerializedName("LocationID")
+    public long locationID;
+    @SerializedName("MinimumStartTime")
+    public String minimumStartTime;
+    @SerializedName("PageSize")
+    public int pageSize;
+    @SerializedName("PageNumber")
+    public int pageNumber;
+    @SerializedName("SearchString")
+    public String searchString;
+    /**
+     * "Service", "Fire Inspection" or "Preventative Maintenance"; null or empty for every type.
+     */
+    @SerializedName("ServiceRequestType")
+    public String serviceRequestType;
+}

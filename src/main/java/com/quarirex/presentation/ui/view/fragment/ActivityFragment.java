@@ -1,0 +1,256 @@
+package com.quarirex.presentation.ui.view.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarirex.presentation.net.dto.Activity.ActivityResponseDTO;
+import com.quarirex.presentation.net.dto.Activity.ExceptionsResponseDTO;
+import com.quarirex.presentation.net.dto.Activity.GetActivityRequestAllDTO;
+import com.quarirex.presentation.net.dto.Activity.GetActivityResponseAllDTO;
+import com.quarirex.presentation.ui.view.LoginActivity;
+import com.quarirex.presentation.ui.view.SearchActivity;
+import com.quarirex.presentation.ui.view.SystemOutageActivity;
+import com.quarirex.presentation.ui.view.adapter.ActivityAllAdapter;
+import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
+import com.quarirex.presentation.ui.view.listener.ItemClickListener;
+import com.quarirex.presentation.ui.viewmodels.ActivityPresenter;
+import com.quarirex.presentation.ui.widget.AlertDialogHelper;
+import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
+
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import app.resources.domain.constants.ActivityTypes;
+import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.session.AppSession;
+import app.resources.ui.listener.ActivityResponseListener;
+import app.resources.util.AppUtils;
+
+/**
+ * The Activity tab of the home screen: the user's activity of the last 30 days (events,
+ * exceptions, incidents), ten per page. A row opens ActivityDetailFragment. The toolbar title
+ * opens a menu leading to the incidents (when the "Incident" module is enabled) and to search.
+ */
+public class ActivityFragment extends BaseFragment implements ActivityResponseListener, ActivityLifecycleCallbacks {
+
+    private static final int PAGE_SIZE = 10;
+
+    private ActivityPresenter activityPresenter;
+    private FragmentNavigationListener navigationListener;
+    private ActivityAllAdapter adapter;
+    private AlertDialogHelper dialogHelper;
+    private RecyclerView activityList;
+    private View noDataLayout;
+    private TextView noDataText;
+    private int pageNumber = 1;
+    private int totalPages;
+    private boolean loading;
+    private int errorCode;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        navigationListener = (FragmentNavigationListener) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityPresenter = new ActivityPresenter(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragment_activity, container, false);
+        activityList = view.findViewById(ViewIds.activity_list);
+        noDataLayout = view.findViewById(ViewIds.ll_no_request_data);
+        noDataText = view.findViewById(ViewIds.tv_no_request_data);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        dialogHelper = new AlertDialogHelper(getContext(), this);
+        setupToolbar();
+        adapter = new ActivityAllAdapter(getContext(), "All");
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        activityList.setLayoutManager(layoutManager);
+        activityList.setAdapter(adapter);
+        activityList.setOnFlingListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public boolean isLastPage() {
+                return pageNumber > totalPages;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return loading;
+            }
+
+            @Override
+            public void loadMoreItems() {
+                loadActivities();
+            }
+        });
+        activityList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), activityList, new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (position >= 0) {
+                    openActivityDetail(adapter.getItem(position));
+                }
+            }
+        }));
+        pageNumber = 1;
+        loadActivities();
+    }
+
+    /**
+     * The home screen's toolbar: the "Activity" title with a popup arrow for the menu.
+     */
+    private void setupToolbar() {
+        Toolbar toolbar = requireActivity().findViewById(ViewIds.toolbar);
+        toolbar.setTitle(getString(StringIds.lbl_space));
+        toolbar.setNavigationIcon(DrawableIds.ic_menu);
+        toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
+        TextView title = toolbar.findViewById(ViewIds.toolbar_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText(StringIds.lbl_activity);
+        toolbar.findViewById(ViewIds.img_popup_arrow).setVisibility(View.VISIBLE);
+        View popupClick = toolbar.findViewById(ViewIds.ll_popup_click);
+        popupClick.setOnClickListener(anchor -> {
+            PopupMenu menu = new PopupMenu(requireContext(), anchor);
+            if (AppSession.getInstance().getEnabledModules().contains("Incident")) {
+                menu.getMenu().add(Menu.NONE, StringIds.lbl_incidents, Menu.NONE, StringIds.lbl_incidents);
+            }
+            menu.getMenu().add(Menu.NONE, StringIds.lbl_search, Menu.NONE, StringIds.lbl_search);
+            menu.setOnMenuItemClickListener(item -> {
+                if (item.getItemId() == StringIds.lbl_incidents) {
+                    navigationListener.showFragment(new IncidentFragment(), "Incidents", true, null);
+                } else {
+                    startActivity(new Intent(requireContext(), SearchActivity.class));
+                }
+                return true;
+            });
+            menu.show();
+        });
+    }
+
+    /**
+     * The menu belongs to this tab only.
+     */
+    @Override
+    public void onDestroyView() {
+        Toolbar toolbar = requireActivity().findViewById(ViewIds.toolbar);
+        toolbar.findViewById(ViewIds.ll_popup_click).setOnClickListener(null);
+        toolbar.findViewById(ViewIds.img_popup_arrow).setVisibility(View.GONE);
+        dialogHelper.cancel();
+        super.onDestroyView();
+    }
+
+    private void loadActivities() {
+        loading = true;
+        GetActivityRequestAllDTO request = new GetActivityRequestAllDTO();
+        request.pageNumber = pageNumber;
+        request.pageSize = PAGE_SIZE;
+        request.minimumStartTime = AppUtils.getDateFromToday(-30);
+        request.searchString = "";
+        activityPresenter.getActivityList(request);
+    }
+
+    @Override
+    public void onActivityListLoaded(GetActivityResponseAllDTO response, GetActivityRequestAllDTO request) {
+        loading = false;
+        if (request.pageNumber == 1) {
+            adapter.clearItems();
+        }
+        totalPages = (response.totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
+        pageNumber = request.pageNumber + 1;
+        if (response.items != null) {
+            adapter.addActivities(response.items);
+        }
+        boolean empty = adapter.getItemCount() == 0;
+        activityList.setVisibility(empty ? View.GONE : View.VISIBLE);
+        noDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        if (empty) {
+            noDataText.setText(StringIds.lbl_nologged_events);
+        }
+    }
+
+    /**
+     * An exception is shown from its own fields; ActivityDetailFragment reads it as an
+     * ExceptionsResponseDTO.
+     */
+    private void openActivityDetail(ActivityResponseDTO activity) {
+        Bundle args = new Bundle();
+        if (ActivityTypes.EXCEPTION.equals(activity.activityType)) {
+            ExceptionsResponseDTO exception = new ExceptionsResponseDTO();
+            exception.incidentNumber = String.valueOf(activity.activityID);
+            exception.eventTitle = activity.activityTitle;
+            exception.eventDescription = activity.activityDescription;
+            exception.eventTime = activity.activityTime;
+            exception.locationName = activity.locationName;
+            exception.locationAddress = activity.formattedAddress;
+            exception.systemName = activity.systemDescription;
+            exception.systemNumber = activity.systemNumber;
+            exception.employee = activity.employee;
+            exception.area = activity.area;
+            args.putString("DATA", AppUtils.toJson(exception));
+        } else {
+            args.putString("DATA", AppUtils.toJson(activity));
+        }
+        args.putString("ACTIVITY_TYPE", activity.activityType);
+        navigationListener.showFragmentWithArgs(new ActivityDetailFragment(), "ActivityDetail", true, null, args);
+    }
+
+    @Override
+    public void onError(String message, int code) {
+        loading = false;
+        errorCode = code;
+        if (code == 807) {
+            message = getString(StringIds.msg_no_network);
+        } else if (code == 500) {
+            message = getString(StringIds.msg_server_unreachable);
+        } else if (code == 401) {
+            message = getString(StringIds.msg_session_expired);
+        } else if (code == 403) {
+            message = getString(StringIds.no_data_message);
+        } else if (code == 404 || code == 503) {
+            startActivity(new Intent(getActivity(), SystemOutageActivity.class));
+            requireActivity().finish();
+            return;
+        }
+        if (isAdded()) {
+            dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        }
+    }
+
+    @Override
+    public void onDialogDismissed() {
+        dialogHelper.cancel();
+        if (401 == errorCode) {
+            Intent intent = new Intent(getContext(), LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            requireActivity().finish();
+        }
+    }
+
+    @Override
+    public void onDialogCancelled() {
+        dialogHelper.cancel();
+    }
+}

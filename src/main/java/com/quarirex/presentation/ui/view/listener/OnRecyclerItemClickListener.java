@@ -1,0 +1,7 @@
+package com.quarirex.presentation.ui.view.listener;
+
+/**
+ * Row tap listener of a list; the same as ItemClickListener.
+ */
+public interface OnRecyclerItemClickListener extends ItemClickListener {
+}

@@ -1,0 +1,58 @@
+package com.quarirex.presentation.ui.viewmodels;
+
+import app.resources.ui.common.callback.VideoListListener;
+import app.resources.ui.listener.ActivityResponseListener;
+
+import com.quarirex.presentation.net.dto.Activity.GetActivityRequestAllDTO;
+import com.quarirex.presentation.net.dto.Activity.GetEventsListRequestDTO;
+
+import java.util.List;
+
+/**
+ * Loads the user's activity: the activity list, one event's or incident's event log, an incident's
+ * details, and the video records of an activity.
+ */
+public class ActivityPresenter extends IdRes {
+
+    private final ActivityResponseListener view;
+
+    public ActivityPresenter(ActivityResponseListener view) {
+        super(view);
+        this.view = view;
+    }
+
+    public void getActivityList(GetActivityRequestAllDTO request) {
+        CallRouter.send(this, view, netTaskHandler.getActivityList(request), true,
+                response -> view.onActivityListLoaded(response, request));
+    }
+
+    /**
+     * The event log of one event (EventID).
+     */
+    public void getEventsList(GetEventsListRequestDTO request) {
+        CallRouter.send(this, view, netTaskHandler.getEventsList(request), true,
+                response -> view.onEventsLoaded(response, request));
+    }
+
+    /**
+     * The event log of one incident (IncidentID).
+     */
+    public void getIncidentEventsList(GetEventsListRequestDTO request) {
+        CallRouter.send(this, view, netTaskHandler.getIncidentEventsList(request), true,
+                response -> view.onEventsLoaded(response, request));
+    }
+
+    public void getIncidentDetail(GetEventsListRequestDTO request) {
+        CallRouter.send(this, view, netTaskHandler.getIncidentDetail(request), true, view::showIncidentDetails);
+    }
+
+    /**
+     * The videos of the given records; nothing is asked when there is no record.
+     */
+    public void loadVideos(List<String> immixRecords, VideoListListener listener) {
+        if (immixRecords == null || immixRecords.isEmpty()) {
+            return;
+        }
+        CallRouter.send(this, view, netTaskHandler.getVideos(immixRecords), false, listener::showVideos);
+    }
+}

@@ -1,0 +1,81 @@
+package com.quarirex.presentation.ui.viewmodels;
+
+import app.resources.StringIds;
+import app.resources.common.callbacks.ContextProvider;
+import app.resources.network.ApiException;
+import app.resources.util.AppUtils;
+
+import com.quarirex.presentation.core.di.StanleyApplication;
+import com.quarirex.presentation.net.NetTaskHandler;
+
+import com.google.gson.Gson;
+import com.quarirex.presentation.net.dto.authentication.ErrorMessageDTO;
+
+import retrofit2.Response;
+
+/**
+ * Base of the view models that talk to the backend: holds the API object and the handling that
+ * every call shares (bookkeeping of a good answer, and the message for a call that failed to get
+ * an answer at all).
+ */
+public abstract class IdRes {
+
+    private final ContextProvider view;
+
+    protected NetTaskHandler netTaskHandler;
+
+    public IdRes(ContextProvider view) {
+        this.view = view;
+        netTaskHandler = new NetTaskHandler(StanleyApplication.getInstance());
+    }
+
+    /**
+     * Called with each successful (200) answer before its body is used: keeps the answer's headers
+     * for the session.
+     */
+    protected void processResponse(Response<?> response) {
+        AppUtils.saveHeaders(response.headers());
+    }
+
+    /**
+     * An answer that is not a success, routed as every screen expects: 404/503 server unreachable
+     * with the real code (the screen opens the outage page), 401 session expired, 403 no data,
+     * anything else the server's message, or server unreachable (500) when it sent none.
+     */
+    protected void showResponseError(Response<?> response) {
+        view.hideProgress();
+        int code = response.code();
+        if (code == 404 || code == 503) {
+            view.showError(view.getBaseContext().getString(StringIds.msg_server_unreachable), code);
+        } else if (code == 401) {
+            view.showError(view.getBaseContext().getString(StringIds.msg_session_expired), 401);
+        } else if (code == 403) {
+            view.showError(view.getBaseContext().getString(StringIds.no_data_message), 403);
+        } else {
+            ErrorMessageDTO errorMessageDTO = null;
+            try {
+                errorMessageDTO = new Gson().fromJson(response.errorBody().charStream(), ErrorMessageDTO.class);
+            } catch (Exception exception) {
+                // no readable error body: the general message is shown
+            }
+            if (errorMessageDTO != null && errorMessageDTO.message != null) {
+                view.showError(errorMessageDTO.message, code);
+            } else {
+                view.showError(view.getBaseContext().getString(StringIds.msg_server_unreachable), 500);
+            }
+        }
+    }
+
+    /**
+     * A call that got no answer: no network (ApiException) is reported as 807, anything else as
+     * the server being unreachable (500).
+     */
+    protected void handleFailure(Throwable throwable) {
+        view.hideProgress();
+        if (throwable instanceof ApiException) {
+            view.showError(view.getBaseContext().getString(StringIds.msg_no_network), 807);
+        } else {
+            view.showError(view.getBaseContext().getString(StringIds.msg_server_unreachable), 500);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.quarirex.presentation.ui.viewmodels;
+
+import app.shared.resources.platform.callbacks.ServiceCallback;
+
+import com.quarirex.presentation.net.dto.BaseResponseDTO;
+import com.quarirex.presentation.net.dto.notifications.UnreadNotificationReqDTO;
+import com.quarirex.presentation.net.dto.notifications.UnreadNotificationResDTO;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads a page of the user's notifications with the unread count (the home screen's badge asks
+ * for one item), and marks the user's notifications read.
+ */
+public class NotificationsPresenter extends IdRes {
+
+    private final ServiceCallback view;
+
+    public NotificationsPresenter(ServiceCallback view) {
+        super(view);
+        this.view = view;
+    }
+
+    /**
+     * Loads the page the request names. showProgress is false for loads the user did not ask for
+     * (the badge).
+     */
+    public void getNotifications(UnreadNotificationReqDTO requestDTO, final boolean showProgress) {
+        Call<UnreadNotificationResDTO> call = netTaskHandler.getNotifications(requestDTO);
+        if (call == null) {
+            return;
+        }
+        if (showProgress) {
+            view.showProgress();
+        }
+        call.enqueue(new Callback<UnreadNotificationResDTO>() {
+            @Override
+            public void onResponse(Call<UnreadNotificationResDTO> call, Response<UnreadNotificationResDTO> response) {
+                if (response.code() == 200) {
+                    processResponse(response);
+                    view.hideProgress();
+                    view.onNotificationsLoaded(response.body());
+                } else {
+                    showResponseError(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<UnreadNotificationResDTO> call, Throwable t) {
+                handleFailure(t);
+            }
+        });
+    }
+
+    public void markNotificationsRead() {
+        Call<BaseResponseDTO> call = netTaskHandler.markNotificationsRead();
+        if (call == null) {
+            return;
+        }
+        call.enqueue(new Callback<BaseResponseDTO>() {
+            @Override
+            public void onResponse(Call<BaseResponseDTO> call, Response<BaseResponseDTO> response) {
+                if (response.code() == 200) {
+                    processResponse(response);
+                } else {
+                    showResponseError(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponseDTO> call, Throwable t) {
+                handleFailure(t);
+            }
+        });
+    }
+}

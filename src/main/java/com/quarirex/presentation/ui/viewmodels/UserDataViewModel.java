@@ -1,0 +1,23 @@
+package com.quarirex.presentation.ui.viewmodels;
+
+import app.core.resources.presentation.contract.LanguagesView;
+
+import com.quarirex.presentation.net.dto.authentication.GetUserDataRequestDTO;
+
+/**
+ * Loads the signed-in user's data. Its screens also format phone input by the user's region, hence
+ * RegionViewModel.
+ */
+public class UserDataViewModel extends RegionViewModel {
+
+    private final LanguagesView view;
+
+    public UserDataViewModel(LanguagesView view) {
+        super(view);
+        this.view = view;
+    }
+
+    public void requestUserData(GetUserDataRequestDTO request) {
+        CallRouter.send(this, view, netTaskHandler.getUserData(request), true, view::onUserDataLoaded);
+    }
+}

@@ -1,0 +1,30 @@
+package com.quarirex.presentation.ui.widget;
+
+import android.content.Context;
+
+/**
+ * The passcard dialog of the account screen; a PasscardDialog whose listener names the entered
+ * passcard onPasscardEntered.
+ */
+public class LoadingDialog extends PasscardDialog {
+
+    public interface PasscardListener extends PasscardDialogCallback {
+        void onPasscardEntered(String passcard);
+
+        @Override
+        default void onSubmit(String passcard) {
+            onPasscardEntered(passcard);
+        }
+    }
+
+    public LoadingDialog(Context context, boolean cancelable) {
+        super(context, cancelable);
+    }
+
+    /**
+     * Sets the listener and shows the dialog.
+     */
+    public void setPasscardListener(PasscardListener listener) {
+        setCallback(listener);
+    }
+}
