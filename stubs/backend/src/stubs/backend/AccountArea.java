@@ -231,7 +231,7 @@ final class AccountArea implements Area {
     private String startSession(JsonObject user, long companyId) {
         JsonObject company = DataStore.find(data.array("account", "companies"), "CompanyID", companyId);
         return sessions.create(user.get("UserID").getAsLong(), companyId, user.get("EmailAddress").getAsString(),
-                user.get("RoleName").getAsString(), company.getAsJsonArray("Modules")).token;
+                user.get("RoleName").getAsString(), company.getAsJsonArray("Modules"), user.getAsJsonArray("Permissions")).token;
     }
 
     /** The user's data as the app's GetUserDataResponseDTO, with the given company active. */

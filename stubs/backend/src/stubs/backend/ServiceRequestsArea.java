@@ -204,7 +204,10 @@ final class ServiceRequestsArea implements Area {
                 JsonObject copy = item.deepCopy();
                 JsonObject location = CompanyScope.location(data, request.session, item.get("LocationID").getAsLong());
                 copy.addProperty("LocationName", CompanyScope.text(location, "LocationName"));
-                copy.addProperty("sourceSystemKey", CompanyScope.text(location, "SourceSystemKey"));
+                // The app's DTO reads this key in camel case and keeps "" when it is absent.
+                if (CompanyScope.text(location, "SourceSystemKey") != null) {
+                    copy.addProperty("sourceSystemKey", CompanyScope.text(location, "SourceSystemKey"));
+                }
                 found.add(copy);
             }
         }

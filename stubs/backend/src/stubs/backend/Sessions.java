@@ -14,8 +14,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Signed-in sessions. Each has a token shaped like a JWT (header.claims.signature, Base64url)
- * whose claims carry the user, the active company with its modules, the role and the issue and
- * expiry times; the app sends it back as "Authorization: Bearer <token>".
+ * whose claims carry the user, the active company with its modules, the role, the user's
+ * permissions and the issue and expiry times; the app sends it back as
+ * "Authorization: Bearer <token>".
  */
 public final class Sessions {
 
@@ -45,7 +46,7 @@ public final class Sessions {
     }
 
     /** Starts a session for the user and company and returns it with its token. */
-    public Session create(long userId, long companyId, String email, String role, JsonArray modules) {
+    public Session create(long userId, long companyId, String email, String role, JsonArray modules, JsonArray permissions) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject header = new JsonObject();
         header.addProperty("alg", "HS256");
@@ -56,6 +57,8 @@ public final class Sessions {
         claims.addProperty("CompanyID", companyId);
         claims.addProperty("HQRole", role);
         claims.add("Modules", modules == null ? new JsonArray() : modules.deepCopy());
+        // What the user may see and change (passcards, contacts' access and call lists, notes).
+        claims.add("Permissions", permissions == null ? new JsonArray() : permissions.deepCopy());
         claims.addProperty("iat", now);
         claims.addProperty("exp", now + LIFETIME);
         claims.addProperty("jti", Long.toHexString(new SecureRandom().nextLong()));

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as a user does: starts the launcher activity that the manifest names, and follows
@@ -47,6 +48,60 @@ public final class Screens {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
         return type.cast(start(next));
+    }
+
+    /**
+     * Runs the main looper until the app asks to start an activity of the given type, as when a
+     * server's answer arrives (10 s at most), then follows it.
+     */
+    public static <T extends Activity> T await(Class<T> type) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null) {
+                return follow(type);
+            }
+            sleep();
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The text of the dialog shown last, or null. */
+    public static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        android.widget.TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Presses the dialog's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
+    public static void pressDialogButton(int which) {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run the work due within the given time. */

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.quarirex.presentation.net.dto.system.SystemsResponseListDTO;
 import com.quarirex.presentation.ui.widget.CustomBoldButton;
 import com.quarirex.presentation.ui.widget.CustomBoldTextView;
 import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
@@ -52,10 +54,11 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
         // result, including a cancel, leaves the screen unchanged.
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A location was picked in SearchLocationActivity
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // A location was picked in SearchLocationActivity; its name fills the chip.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
 
-            mSelectedView.setText("Indianapolis - Main");
+            SystemsResponseListDTO location = new Gson().fromJson(data.getStringExtra("DATA"), SystemsResponseListDTO.class);
+            mSelectedView.setText(location == null ? null : location.LocationName);
             mSelectedView.setCompoundDrawablesWithIntrinsicBounds(0,0, DrawableIds.ic_close_black,0);
             mSelectedView.setBackground(getDrawable(DrawableIds.bg_state_yellow));
             mSelectedView.setVisibility(View.VISIBLE);

@@ -394,6 +394,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
     }
 
     /**
+     * Whether the device's date format puts the day before the month.
+     */
+    public boolean isDayFirst() {
+        return android.text.format.DateFormat.getDateFormatOrder(this)[0] == 'd';
+    }
+
+    /**
      * Callers asking for the base context get the application context, not this activity's.
      */
     @Override

@@ -465,7 +465,7 @@ public class ConfirmTestActivity extends BaseActivity implements
 
     /**
      * Asks for the passcard to be checked against this system at authority level 2 or higher. The
-     * answer arrives in onPasscardVerified or in an error callback.
+     * answer arrives in onPasscardResult or in an error callback.
      */
     private void verifyPasscard(String passcardNumber) {
         ContactPasscardRequestDTO dto = new ContactPasscardRequestDTO();

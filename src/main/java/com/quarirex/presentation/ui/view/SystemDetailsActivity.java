@@ -250,7 +250,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
                     intent.putExtra("IS_MANAGE_TEST", true);
                     intent.putExtra("MANAGE_TEST_DATA", AppUtils.toJson(details.testDetails));
                 }
-                startActivity(intent);
+                startActivityForResult(intent, 10002);
             }
         });
         mViewTestLayout.setOnClickListener(new View.OnClickListener() {
@@ -312,10 +312,16 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
     @Override
     public void onResume() {
         super.onResume();
-        // A test confirmed meanwhile leaves this marker: the area tab is shown again and reloads the
-        // system's state.
-        if ("FROM_CONFIRM".equals(AppSession.getInstance().getPreferences().getString("FROM_CONFIRM", " "))) {
-            AppSession.getInstance().getPreferences().putString("FROM_CONFIRM", " ");
+    }
+
+    /**
+     * A test confirmed in the zone chooser (10002) shows the area tab again, which reloads the
+     * system's state.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10002 && resultCode == RESULT_OK) {
             selectTab(0);
         }
     }

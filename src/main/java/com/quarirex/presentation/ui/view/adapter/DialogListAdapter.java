@@ -86,7 +86,8 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Vi
         // A null entry binds nothing on its row.
         if (locationList != null) {
             String none = context.getResources().getString(StringIds.lbl_no_content_space);
-            String systemName = AppUtils.formatSystemName(locationList.systemName, locationList.systemId);
+            // A row without a system shows the default too, since a span needs at least one character.
+            String systemName = AppUtils.getInstance().getValueOrDefault(AppUtils.formatSystemName(locationList.systemName, locationList.systemId), none);
             // Missing values go to orDefault with the lbl_no_content_space text as the default.
             String locationName = AppUtils.getInstance().getValueOrDefault(locationList.name, none);
             if (locationList.formattedAddress != null) {

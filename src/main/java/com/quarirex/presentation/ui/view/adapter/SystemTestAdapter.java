@@ -209,6 +209,28 @@ public class SystemTestAdapter extends RecyclerView.Adapter<SystemTestAdapter.Vi
             };
             holder.mTvZoneName.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
+            // "More" shows every zone line and offers "less", which goes back to mMaxLines.
+            holder.mTvShowMore.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+                    holder.mTvZoneName.setMaxLines(Integer.MAX_VALUE);
+                    holder.mTvShowMore.setVisibility(View.GONE);
+                    holder.mTvShowLess.setVisibility(View.VISIBLE);
+                }
+            });
+            holder.mTvShowLess.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+                    holder.mTvZoneName.setMaxLines(mMaxLines);
+                    holder.mTvShowLess.setVisibility(View.GONE);
+                    holder.mTvShowMore.setVisibility(View.VISIBLE);
+                }
+            });
+
         }
     }
 

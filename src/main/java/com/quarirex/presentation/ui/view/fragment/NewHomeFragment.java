@@ -869,6 +869,8 @@ public class NewHomeFragment extends BaseFragment
       ItemsResponseDTO item = upcomingServiceAdapter.getItem(position);
       navigationListener.showFragmentWithArgs(new ServiceDetailsFragment(), "ServiceDetail", true, null, AppUtils.toBundle(item));
       AppSession.getInstance().getPreferences().putString("SelectedFromHome", "SelectedFromUpcoming");
+      // Upcoming requests are open or scheduled; ServiceDetailsFragment picks its layout by this.
+      AppSession.getInstance().getPreferences().putString("SELECTED_OPEN_CLOSE", "Open");
     }
   }
   private void saveSelectedHome() {
