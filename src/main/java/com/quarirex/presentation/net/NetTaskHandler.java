@@ -137,6 +137,8 @@ import okhttp3.Response;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import android.os.Handler;
+import android.os.Looper;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -400,6 +402,8 @@ public class NetTaskHandler {
         endpoints = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // the view models' callbacks update the screens, so they run on the main thread
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Endpoints.class);

@@ -66,7 +66,6 @@ public class LoginTest {
     @Test
     public void loginWithTwoFactorAsksForTheMailedCode() {
         LoginActivity login = logIn("jordan.lee@example.com", "Secure#Code7");
-        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         TFVerificationActivity verification = Screens.await(TFVerificationActivity.class);
         Matcher code = Pattern.compile("\\b(\\d{6})\\b").matcher(server.outbox().last("jordan.lee@example.com").text);
         assertTrue(code.find());
@@ -75,7 +74,7 @@ public class LoginTest {
         Screens.until(verification::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verification).getResultCode());
 
-        shadowOf(login).receiveResult(started, Activity.RESULT_OK, null);
+        shadowOf(login).receiveResult(verification.getIntent(), Activity.RESULT_OK, null);
         Screens.await(HomeActivity.class);
     }
 

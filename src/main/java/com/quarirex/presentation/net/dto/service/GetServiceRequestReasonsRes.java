@@ -2,6 +2,8 @@ package com.quarirex.presentation.net.dto.service;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * The service request reasons.
  */
@@ -9,4 +11,6 @@ public class GetServiceRequestReasonsRes
 {
     @SerializedName("IsSuccess")
     public boolean isSuccess;
+    @SerializedName("Reasons")
+    public List<GetServiceDTO> reasons;
 }
