@@ -104,6 +104,26 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * From the launcher to the login screen, then types the credentials and taps Log in, as a user
+     * does. The backend must be running (see Backend).
+     */
+    public static com.quarirex.presentation.ui.view.LoginActivity logIn(String email, String password) {
+        launch();
+        wait(1500);
+        com.quarirex.presentation.ui.view.LoginActivity login = follow(com.quarirex.presentation.ui.view.LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(app.resources.ViewIds.et_email)).setText(email);
+        ((android.widget.EditText) login.findViewById(app.resources.ViewIds.et_password)).setText(password);
+        login.findViewById(app.resources.ViewIds.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in as a user without two-factor or new terms and returns the home screen. */
+    public static com.quarirex.presentation.ui.view.HomeActivity home(String email, String password) {
+        logIn(email, password);
+        return await(com.quarirex.presentation.ui.view.HomeActivity.class);
+    }
+
     /** Lets the main looper run the work due within the given time. */
     public static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
