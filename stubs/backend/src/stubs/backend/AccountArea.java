@@ -244,6 +244,9 @@ final class AccountArea implements Area {
                 "CompanyID"}) {
             answer.add(name, user.get(name));
         }
+        for (String choice : AccountProfileArea.PUSH_CHOICES) {
+            answer.addProperty(choice, user.has(choice) && user.get(choice).getAsBoolean());
+        }
         answer.addProperty("TCAcceptedVersionMobile", string(user, "TermsAcceptedVersion"));
         answer.addProperty("TCAcceptedDateMobile", string(user, "TermsAcceptedDate"));
         answer.addProperty("DataPolicyAcceptedVersion", string(user, "DataPolicyAcceptedVersion"));

@@ -13,7 +13,7 @@ import java.util.Base64;
  */
 final class AccountProfileArea implements Area {
 
-    private static final String[] PUSH_CHOICES = {"PushNotificationSRCreated", "PushNotificationSRScheduled",
+    static final String[] PUSH_CHOICES = {"PushNotificationSRCreated", "PushNotificationSRScheduled",
             "PushNotificationSRTechEnRoute", "PushNotificationSRTechOnSite", "PushNotificationSRClosed"};
 
     private DataStore data;

@@ -16,8 +16,9 @@ import java.util.Set;
  * The activity of the company's locations and their incidents (section "activity"): the events
  * and exceptions ("items", their times kept as minutes ago) together with the incidents of the
  * systems (locations section), the event log of an event or incident ("eventLogs"), the zone of
- * each incident ("incidentZones") and the video records ("videos"). Serves the activity list, one
- * activity's log and details, the videos, and the incident list and details.
+ * each incident ("incidentZones") and the video records ("videos"). Serves the activity list with
+ * its counts, incidents and exceptions, one activity's log and details, the videos, and the
+ * incident list and details.
  */
 final class ActivityArea implements Area {
 
@@ -29,7 +30,15 @@ final class ActivityArea implements Area {
         Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
         CompanyScope.resolveDates(data.array("activity", "items"), now);
         CompanyScope.resolveDates(data.array("activity", "eventLogs"), now);
+        for (JsonElement system : data.array("locations", "systems")) {
+            if (system.getAsJsonObject().has("Incidents")) {
+                CompanyScope.resolveDates(system.getAsJsonObject().getAsJsonArray("Incidents"), now);
+            }
+        }
         server.post("Activity", this::activities);
+        server.post("Activity/Count", this::count);
+        server.post("Activity/Incidents", this::incidentList);
+        server.post("Activity/Exceptions", this::exceptionList);
         server.post("Activity/Events", this::eventLog);
         server.post("Activity/IncidentEvents", this::incidentEventLog);
         server.post("Activity/IncidentDetail", this::incidentDetail);
@@ -40,6 +49,97 @@ final class ActivityArea implements Area {
 
     /** A page of the company's events, exceptions and incidents since the given time, newest first. */
     private Reply activities(Request request) {
+        List<JsonObject> found = activitiesOf(request);
+        JsonArray items = new JsonArray();
+        for (JsonObject item : CompanyScope.page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("TotalCount", found.size());
+        answer.add("Items", items);
+        return Reply.ok(answer);
+    }
+
+    /** How many activities the company had since the given time, and how many were incidents and exceptions. */
+    private Reply count(Request request) {
+        List<JsonObject> found = activitiesOf(request);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ActivityCount", found.size());
+        answer.addProperty("IncidentCount", ofCode(found, "Incident").size() + ofCode(found, "Dispatched").size());
+        answer.addProperty("ExceptionCount", ofCode(found, "Exception").size());
+        return Reply.ok(answer);
+    }
+
+    private static List<JsonObject> ofCode(List<JsonObject> items, String code) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject item : items) {
+            if (code.equals(CompanyScope.text(item, "ActivityCode"))) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** A page of the company's incidents since the given time, newest first. */
+    private Reply incidentList(Request request) {
+        Instant from = CompanyScope.parse(request.string("MinimumStartTime", null));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject incident : incidentsOf(request)) {
+            Instant time = CompanyScope.instant(incident, "IncidentStartTime");
+            if (from == null || time == null || !time.isBefore(from)) {
+                found.add(incident);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject incident) -> CompanyScope.text(incident, "IncidentStartTime")).reversed());
+        JsonArray items = new JsonArray();
+        for (JsonObject incident : CompanyScope.page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
+            long incidentId = CompanyScope.incidentId(incident);
+            JsonObject item = new JsonObject();
+            item.addProperty("IncidentID", incidentId);
+            item.addProperty("IncidentNumber", incidentId);
+            for (String member : new String[] {"IncidentStartTime", "IncidentDescription", "LocationName", "IsDispatched", "IsActive", "SystemName"}) {
+                item.add(member, incident.get(member));
+            }
+            item.add("SystemID", incident.get("SystemNumber"));
+            JsonObject zone = zoneOf(incident);
+            item.addProperty("ZoneNumber", zone == null ? null : CompanyScope.text(zone, "ZoneNumber"));
+            item.addProperty("ZoneArea", zone == null ? null : CompanyScope.text(zone, "ZoneArea"));
+            item.addProperty("HasVideo", !records(incidentId).isEmpty());
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("TotalCount", found.size());
+        answer.add("Items", items);
+        return Reply.ok(answer);
+    }
+
+    /** A page of the company's exceptions since the given time, newest first, as events. */
+    private Reply exceptionList(Request request) {
+        List<JsonObject> found = ofCode(activitiesOf(request), "Exception");
+        JsonArray items = new JsonArray();
+        for (JsonObject exception : CompanyScope.page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("IncidentNumber", CompanyScope.text(exception, "ActivityID"));
+            item.add("EventTitle", exception.get("ActivityTitle"));
+            item.add("EventDescription", exception.get("ActivityDescription"));
+            item.add("EventTime", exception.get("ActivityTime"));
+            item.add("EventIcon", exception.get("ActivityIcon"));
+            item.add("LocationName", exception.get("LocationName"));
+            item.add("LocationAddress", exception.get("FormattedAddress"));
+            item.add("SystemName", exception.get("SystemDescription"));
+            item.add("SystemID", exception.get("SystemNumber"));
+            item.add("Employee", exception.get("Employee"));
+            item.add("Area", exception.get("AreaName"));
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("TotalCount", found.size());
+        answer.add("Items", items);
+        return Reply.ok(answer);
+    }
+
+    /** The company's events, exceptions and incidents since the given time that match the search, newest first. */
+    private List<JsonObject> activitiesOf(Request request) {
         List<JsonObject> locations = CompanyScope.locations(data, request.session, false);
         Set<Long> ids = CompanyScope.ids(locations);
         Instant from = CompanyScope.parse(request.string("MinimumStartTime", null));
@@ -67,14 +167,7 @@ final class ActivityArea implements Area {
             }
         }
         found.sort(Comparator.comparing((JsonObject item) -> CompanyScope.text(item, "ActivityTime")).reversed());
-        JsonArray items = new JsonArray();
-        for (JsonObject item : CompanyScope.page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
-            items.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("TotalCount", found.size());
-        answer.add("Items", items);
-        return Reply.ok(answer);
+        return found;
     }
 
     /** An incident as an activity: "Dispatched" when the police or fire department was sent. */

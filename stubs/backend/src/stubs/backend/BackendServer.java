@@ -1,6 +1,7 @@
 package stubs.backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -107,6 +108,25 @@ public final class BackendServer {
     /** The mail the server has sent (two-factor codes, ...). */
     public Outbox outbox() {
         return outbox;
+    }
+
+    /**
+     * Adds an unread notification for the user with the given email, as the backend does when an
+     * event concerns them, and returns the data of the push message that announces it.
+     */
+    public Map<String, String> addNotification(String email, String type, long relatedObjectId, String message) {
+        synchronized (data) {
+            JsonObject user = DataStore.find(data.array("account", "users"), "EmailAddress", email);
+            NotificationsArea.add(data, user.get("UserID").getAsLong(), type, relatedObjectId, message);
+            Map<String, String> push = new HashMap<>();
+            push.put("NotificationType", type);
+            push.put("CompanyId", user.get("ActiveCompanyID").getAsString());
+            push.put("UserId", user.get("UserID").getAsString());
+            push.put("NotificationTypeId", String.valueOf(relatedObjectId));
+            push.put("Title", type);
+            push.put("Body", message);
+            return push;
+        }
     }
 
     /** While set, every route answers 503, as the real backend does during an outage. */

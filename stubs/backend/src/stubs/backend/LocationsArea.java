@@ -63,8 +63,12 @@ final class LocationsArea implements Area {
 
     // ---- locations
 
-    /** A page of the company's locations, by search text, one location or the followed ones. */
+    /**
+     * A page of the company's locations, by search text, one location or the followed ones. With
+     * a MinimumStartTime, their alarms and dispatched alarms are those of their systems since then.
+     */
     private Reply locations(Request request) {
+        Instant from = CompanyScope.parse(request.string("MinimumStartTime", null));
         JsonArray matches = new JsonArray();
         for (JsonObject location : companyLocations(request)) {
             if (request.object().has("LocationID") && !request.object().get("LocationID").isJsonNull()
@@ -75,7 +79,7 @@ final class LocationsArea implements Area {
                 continue;
             }
             if (matchesSearch(location, request.string("SearchString", ""))) {
-                matches.add(locationItem(location));
+                matches.add(locationItem(location, from));
             }
         }
         return Reply.ok(page(matches, request));
@@ -474,11 +478,23 @@ final class LocationsArea implements Area {
                 || location.get("FormattedAddress").getAsString().toLowerCase(Locale.US).contains(text);
     }
 
-    private JsonObject locationItem(JsonObject location) {
+    private JsonObject locationItem(JsonObject location, Instant from) {
         JsonObject item = new JsonObject();
         for (String name : new String[] {"LocationID", "LocationName", "FormattedAddress", "PhoneNumber", "SourceSystemKey",
                 "CustomerID", "Alarms", "DispatchedAlarms", "Exceptions", "ByPasses"}) {
             item.add(name, location.get(name));
+        }
+        if (from != null) {
+            int alarms = 0, dispatched = 0;
+            for (JsonObject incident : CompanyScope.incidents(systemsOf(location.get("LocationID").getAsLong()))) {
+                Instant start = CompanyScope.instant(incident, "IncidentStartTime");
+                if (start != null && !start.isBefore(from)) {
+                    alarms++;
+                    dispatched += incident.has("IsDispatched") && incident.get("IsDispatched").getAsBoolean() ? 1 : 0;
+                }
+            }
+            item.addProperty("Alarms", alarms);
+            item.addProperty("DispatchedAlarms", dispatched);
         }
         return item;
     }

@@ -4,14 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * The users' notifications with their read state (section "notifications", "items"; each item
- * names its user in "RequestedUserID"): a page of them with the unread count, and marking them
- * read.
+ * names its user in "RequestedUserID"): a page of them with the unread count, marking them read,
+ * and adding one when an event happens for a user (BackendServer.addNotification).
  */
 final class NotificationsArea implements Area {
 
@@ -53,6 +55,24 @@ final class NotificationsArea implements Area {
             item.addProperty("IsRead", true);
         }
         return Reply.result(true, null);
+    }
+
+    /** Adds an unread notification for the user, dated now. */
+    static void add(DataStore data, long userId, String type, long relatedObjectId, String message) {
+        JsonArray items = data.array("notifications", "items");
+        long id = 0;
+        for (JsonElement each : items) {
+            id = Math.max(id, each.getAsJsonObject().get("NotificationID").getAsLong());
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("NotificationID", id + 1);
+        item.addProperty("RequestedUserID", userId);
+        item.addProperty("NotificationEventType", type);
+        item.addProperty("RelatedObjectID", relatedObjectId);
+        item.addProperty("Message", message);
+        item.addProperty("CreatedDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        item.addProperty("IsRead", false);
+        items.add(item);
     }
 
     private List<JsonObject> notificationsOf(long userId) {

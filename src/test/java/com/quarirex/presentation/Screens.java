@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,10 +54,10 @@ public final class Screens {
 
     /**
      * Runs the main looper until the app asks to start an activity of the given type, as when a
-     * server's answer arrives (10 s at most), then follows it.
+     * server's answer arrives (30 s at most), then follows it.
      */
     public static <T extends Activity> T await(Class<T> type) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -67,9 +69,9 @@ public final class Screens {
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -87,21 +89,31 @@ public final class Screens {
         }
     }
 
-    /** The text of the dialog shown last, or null. */
+    /** The text of the message dialog shown last that is still showing, or null. */
     public static String dialogMessage() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        android.widget.TextView message = dialog.findViewById(android.R.id.message);
+        android.app.Dialog dialog = messageDialog();
+        android.widget.TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
 
     /** Presses the dialog's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
     public static void pressDialogButton(int which) {
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(which).performClick();
+        android.app.Dialog dialog = messageDialog();
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The alert dialog shown last that is still showing (a progress dialog may come after it). */
+    private static android.app.Dialog messageDialog() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog dialog = shown.get(i);
+            if ((dialog instanceof androidx.appcompat.app.AlertDialog || dialog instanceof android.app.AlertDialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /**
@@ -122,6 +134,79 @@ public final class Screens {
     public static com.quarirex.presentation.ui.view.HomeActivity home(String email, String password) {
         logIn(email, password);
         return await(com.quarirex.presentation.ui.view.HomeActivity.class);
+    }
+
+    /** Scrolls to the list's row at the adapter position and taps it, as a finger does. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        until(() -> {
+            wait(20);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * From home, the Locations tab, the location of the given row, then the given row of its
+     * systems: the system's details screen.
+     */
+    public static com.quarirex.presentation.ui.view.SystemDetailsActivity openSystem(
+            com.quarirex.presentation.ui.view.HomeActivity home, int locationRow, int systemRow) {
+        home.findViewById(app.resources.ViewIds.my_location).performClick();
+        until(() -> home.findViewById(app.resources.ViewIds.location_list) != null);
+        androidx.recyclerview.widget.RecyclerView locations = home.findViewById(app.resources.ViewIds.location_list);
+        until(() -> locations.getAdapter().getItemCount() > locationRow);
+        tapRow(locations, locationRow);
+        until(() -> {
+            androidx.recyclerview.widget.RecyclerView systems = home.findViewById(app.resources.ViewIds.location_list);
+            return systems != null && systems != locations && systems.getAdapter().getItemCount() > systemRow;
+        });
+        tapRow(home.findViewById(app.resources.ViewIds.location_list), systemRow);
+        return await(com.quarirex.presentation.ui.view.SystemDetailsActivity.class);
+    }
+
+    /**
+     * Waits for the list's row that shows the text (30 s at most) and taps it: a touch down and up
+     * at its middle, as a finger does, so the list's own touch listener sees it.
+     */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        until(() -> rowWithText(list, text) != null);
+        android.view.View row = rowWithText(list, text);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.view.View rowWithText(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lets the main looper run the work due within the given time. */

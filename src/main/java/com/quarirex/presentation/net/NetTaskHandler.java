@@ -93,7 +93,12 @@ import com.quarirex.presentation.net.dto.system.SystemsResListDTO;
 import com.quarirex.presentation.net.dto.Activity.GetActivityRequestAllDTO;
 import com.quarirex.presentation.net.dto.Activity.GetActivityResponseAllDTO;
 import com.quarirex.presentation.net.dto.Activity.GetEventsListRequestDTO;
+import com.quarirex.presentation.net.dto.Activity.GetCountActivityRequestAllDTO;
+import com.quarirex.presentation.net.dto.Activity.GetCountActivityResponseAllDTO;
+import com.quarirex.presentation.net.dto.Activity.GetExceptionsListRequestDTO;
 import com.quarirex.presentation.net.dto.Activity.GetExceptionsListResponseDTO;
+import com.quarirex.presentation.net.dto.Activity.GetIncidentListRequestDTO;
+import com.quarirex.presentation.net.dto.Activity.GetIncidentResponseDTO;
 import com.quarirex.presentation.net.dto.Home.GetMonitoredSystemRequestDTO;
 import com.quarirex.presentation.net.dto.Home.GetMonitoredSystemResponseDTO;
 import com.quarirex.presentation.net.dto.Home.GetServiceRequestDTO;
@@ -353,6 +358,15 @@ public class NetTaskHandler {
 
         @POST("Activity/Videos")
         Call<List<VideoImmixResponse>> getVideos(@Body JsonObject records);
+
+        @POST("Activity/Count")
+        Call<GetCountActivityResponseAllDTO> getActivityCount(@Body GetCountActivityRequestAllDTO request);
+
+        @POST("Activity/Incidents")
+        Call<GetIncidentResponseDTO> getIncidentList(@Body GetIncidentListRequestDTO request);
+
+        @POST("Activity/Exceptions")
+        Call<GetExceptionsListResponseDTO> getExceptionsList(@Body GetExceptionsListRequestDTO request);
 
         @POST("Notifications/Settings")
         Call<NotificationSettingsResDTO> getNotificationSettings(@Body EmptyRequest request);
@@ -683,6 +697,18 @@ public class NetTaskHandler {
 
     public Call<GetExceptionsListResponseDTO> getIncidentDetail(GetEventsListRequestDTO request) {
         return endpoints.getIncidentDetail(request);
+    }
+
+    public Call<GetCountActivityResponseAllDTO> getActivityCount(GetCountActivityRequestAllDTO request) {
+        return endpoints.getActivityCount(request);
+    }
+
+    public Call<GetIncidentResponseDTO> getIncidentList(GetIncidentListRequestDTO request) {
+        return endpoints.getIncidentList(request);
+    }
+
+    public Call<GetExceptionsListResponseDTO> getExceptionsList(GetExceptionsListRequestDTO request) {
+        return endpoints.getExceptionsList(request);
     }
 
     /** The videos of the given video records of an activity. */

@@ -109,7 +109,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 
 		// Empty values never count as a match.
 		if (!TextUtils.isEmpty(val1) && !TextUtils.isEmpty(val2)) {
-			return val1.equalsIgnoreCase(val2);
+			return val1.equals(val2);
 		}
 		return false;
 	}

@@ -691,7 +691,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
                 for (int i = 0; i < contactData.systems.size(); i++) {
                     for (int j = 0; j < loadedSystems.size(); j++) {
                         if (contactData.systems.get(i).equipmentID == loadedSystems.get(j).equipmentID) {
-                            boolean authorityChanged = loadedSystems.get(j).authorityLevel != null ? contactData.systems.get(i).authorityLevel != loadedSystems.get(j).authorityLevel : contactData.systems.get(i).authorityLevel != null;
+                            boolean authorityChanged = loadedSystems.get(j).authorityLevel != null ? !loadedSystems.get(j).authorityLevel.equals(contactData.systems.get(i).authorityLevel) : contactData.systems.get(i).authorityLevel != null;
                             if (authorityChanged || contactData.systems.get(i).isChecked != loadedSystems.get(j).isChecked) {
                                 hasChanged = true;
                                 // break leaves only the inner loop, but hasChanged is already

@@ -194,6 +194,8 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
         // The success message goes through onRequestError, so responseCode also passes through its
         // code mapping and is kept in errorCode.
         if (response.isSuccess) {
+            // The saved settings are now the ones that leaving compares with.
+            settingsResponse = response;
             onError(getResources().getString(StringIds.msg_notif_pref_change),responseCode);
         }
     }
@@ -231,6 +233,11 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
     @Override
     public void onDialogDismissed() {
         dialogHelper.cancel();
+        // "Yes" to the save prompt saves; the screen closes once the saved message is confirmed.
+        if (hasPendingChanges && getString(StringIds.lbl_save_changes).equals(dialogHelper.getMessage())) {
+            saveSettings();
+            return;
+        }
         if (401 == errorCode) {
             AppUtils.handleSessionExpired(this);
         } else if (502 != errorCode) {
@@ -271,13 +278,15 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
     }
 
     /**
-     * Clears the pending prompt so a later onRequestFinished does not close the screen.
+     * "No" to the save prompt (the only two-button dialog here): the changes are dropped and the
+     * screen closes.
      */
     @Override
     public void onDialogCancelled() {
         dialogHelper.cancel();
         if (hasPendingChanges)
             hasPendingChanges = false;
+        finish();
     }
 
     /**

@@ -110,10 +110,11 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
                             mEtPhone.getText().hashCode() == s.hashCode() ||
                             mEtEmail.getText().hashCode() == s.hashCode()) {
                         // && binds tighter than ||. Enabled when both names have at least 2
-                        // characters, or the phone has exactly 10 characters, or the email is
+                        // characters, or the phone has exactly 10 digits (the field formats them
+                        // for the region, so its digits are counted), or the email is
                         // valid. For example, "Al"/"Bo" enables it; a 9-digit phone alone does
                         // not.
-                        if (firstName.trim().length() >= 2 && lastName.trim().length() >= 2 || (phone.length() > 0 && phone.length() == 10) || isValidEmail(email)) {
+                        if (firstName.trim().length() >= 2 && lastName.trim().length() >= 2 || (phone.length() > 0 && AppUtils.stripNonDigits(phone).length() == 10) || isValidEmail(email)) {
                             mBtnNext.setBackgroundColor(getResources().getColor(ColorRes.color_yellow));
                             mBtnNext.setTextColor(getResources().getColor(ColorRes.color_black));
                             nextEnabled = true;
@@ -277,8 +278,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
             }
             mContactSearchRequestDTO.setPassCard(passCard);
             mContactSearchRequestDTO.setEmail(email);
-            // The phone is stored formatted, while the 10-character check ran on the raw trimmed
-            // text.
+            // The phone is stored formatted, while the 10-digit check ran on its digits.
             mContactSearchRequestDTO.setPhone(AppUtils.formatPhone(phone));
             mContactSearchRequestDTO.setLocationId(locationItems.locationID);
             requestAppointmentIntent.putExtra("contactData", new Gson().toJson(mContactSearchRequestDTO));

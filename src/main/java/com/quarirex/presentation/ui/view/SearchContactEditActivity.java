@@ -809,6 +809,10 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
                 dialogHelper.show(
                     resources.getString(StringIds.err_sys_hide_pass_auth), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             }
+        } else {
+            // A checked system with level 1 or 2: the passcard may be hidden, so the row shows again.
+            mLlHidePasscard.setVisibility(View.VISIBLE);
+            mSeparatorView.setVisibility(View.VISIBLE);
         }
 
 

@@ -4,13 +4,16 @@ import app.resources.ui.common.callback.VideoListListener;
 import app.resources.ui.listener.ActivityResponseListener;
 
 import com.quarirex.presentation.net.dto.Activity.GetActivityRequestAllDTO;
+import com.quarirex.presentation.net.dto.Activity.GetCountActivityRequestAllDTO;
 import com.quarirex.presentation.net.dto.Activity.GetEventsListRequestDTO;
+import com.quarirex.presentation.net.dto.Activity.GetExceptionsListRequestDTO;
+import com.quarirex.presentation.net.dto.Activity.GetIncidentListRequestDTO;
 
 import java.util.List;
 
 /**
- * Loads the user's activity: the activity list, one event's or incident's event log, an incident's
- * details, and the video records of an activity.
+ * Loads the user's activity: the activity list, its counts, its incidents and exceptions, one
+ * event's or incident's event log, an incident's details, and the video records of an activity.
  */
 public class ActivityPresenter extends IdRes {
 
@@ -24,6 +27,21 @@ public class ActivityPresenter extends IdRes {
     public void getActivityList(GetActivityRequestAllDTO request) {
         CallRouter.send(this, view, netTaskHandler.getActivityList(request), true,
                 response -> view.onActivityListLoaded(response, request));
+    }
+
+    public void getActivityCount(GetCountActivityRequestAllDTO request) {
+        CallRouter.send(this, view, netTaskHandler.getActivityCount(request), false,
+                response -> view.onActivityCountLoaded(response, request));
+    }
+
+    public void getIncidentList(GetIncidentListRequestDTO request) {
+        CallRouter.send(this, view, netTaskHandler.getIncidentList(request), true,
+                response -> view.onIncidentListRequested(response, request));
+    }
+
+    public void getExceptionsList(GetExceptionsListRequestDTO request) {
+        CallRouter.send(this, view, netTaskHandler.getExceptionsList(request), true,
+                response -> view.onExceptionsListRequested(response, request));
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.quarirex.presentation.ui.viewmodels;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.core.resources.presentation.contract.AccountUpdateView;
@@ -36,9 +38,12 @@ public class RegionViewModel extends IdRes {
         return segments.isEmpty() ? "NorthAmerica" : segments.get(0);
     }
 
-    /** The region is known: the view formats its phone input for it. */
+    /**
+     * The region is known: the view formats its phone input for it, once the caller has bound the
+     * data it is given with (its screens call this before setting that data).
+     */
     public void bind(AccountUpdateView view) {
-        view.onPhoneInputReady();
+        new Handler(Looper.getMainLooper()).post(view::onPhoneInputReady);
     }
 
     /** Hands the input to the binding; a null input counts as empty. */

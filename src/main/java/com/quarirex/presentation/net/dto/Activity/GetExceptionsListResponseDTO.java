@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Events of an activity, plus the video record ids that go with them.
+ * Events of an activity, plus the video record ids that go with them; or one page of the user's
+ * exceptions and their total count.
  */
 public class GetExceptionsListResponseDTO
 {
@@ -13,4 +14,6 @@ public class GetExceptionsListResponseDTO
     public List<ExceptionsResponseDTO> items;
     @SerializedName("ImmixRecords")
     public List<String> immixRecords;
+    @SerializedName("TotalCount")
+    public int totalCount;
 }

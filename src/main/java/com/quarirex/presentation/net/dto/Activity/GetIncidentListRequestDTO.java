@@ -1,8 +1,16 @@
 package com.quarirex.presentation.net.dto.Activity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Request of one incident list. It appears only as a callback parameter.
+ * Request of one page of the user's incidents since a start time.
  */
 public class GetIncidentListRequestDTO
 {
+    @SerializedName("PageNumber")
+    public int pageNumber;
+    @SerializedName("PageSize")
+    public int pageSize;
+    @SerializedName("MinimumStartTime")
+    public String minimumStartTime;
 }

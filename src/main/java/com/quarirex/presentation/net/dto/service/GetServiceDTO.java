@@ -9,6 +9,6 @@ public class GetServiceDTO
 {
     @SerializedName("Description")
     public String description;
-    @SerializedName("Code")
+    @SerializedName("ReasonID")
     public String code;
 }

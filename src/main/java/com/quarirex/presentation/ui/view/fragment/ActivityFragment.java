@@ -14,14 +14,24 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.quarirex.presentation.net.dto.Activity.ActivityResponseDTO;
 import com.quarirex.presentation.net.dto.Activity.ExceptionsResponseDTO;
 import com.quarirex.presentation.net.dto.Activity.GetActivityRequestAllDTO;
 import com.quarirex.presentation.net.dto.Activity.GetActivityResponseAllDTO;
+import com.quarirex.presentation.net.dto.Activity.GetCountActivityRequestAllDTO;
+import com.quarirex.presentation.net.dto.Activity.GetCountActivityResponseAllDTO;
+import com.quarirex.presentation.net.dto.Activity.GetExceptionsListRequestDTO;
+import com.quarirex.presentation.net.dto.Activity.GetExceptionsListResponseDTO;
+import com.quarirex.presentation.net.dto.Activity.GetIncidentListRequestDTO;
+import com.quarirex.presentation.net.dto.Activity.GetIncidentResponseDTO;
+import com.quarirex.presentation.net.dto.Activity.IncidentResponseDTO;
 import com.quarirex.presentation.ui.view.LoginActivity;
 import com.quarirex.presentation.ui.view.SearchActivity;
 import com.quarirex.presentation.ui.view.SystemOutageActivity;
+import com.quarirex.presentation.ui.view.adapter.ActivityAdapter;
 import com.quarirex.presentation.ui.view.adapter.ActivityAllAdapter;
+import com.quarirex.presentation.ui.view.adapter.ActivityListAdapter;
 import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.ActivityPresenter;
@@ -40,17 +50,23 @@ import app.resources.ui.listener.ActivityResponseListener;
 import app.resources.util.AppUtils;
 
 /**
- * The Activity tab of the home screen: the user's activity of the last 30 days (events,
- * exceptions, incidents), ten per page. A row opens ActivityDetailFragment. The toolbar title
- * opens a menu leading to the incidents (when the "Incident" module is enabled) and to search.
+ * The Activity tab of the home screen: the user's activity of the last 30 days, ten per page, in
+ * three tabs with their counts: all of it (events, exceptions, incidents), the incidents and the
+ * exceptions. A row opens ActivityDetailFragment. The toolbar title opens a menu leading to the
+ * incidents (when the "Incident" module is enabled) and to search.
  */
 public class ActivityFragment extends BaseFragment implements ActivityResponseListener, ActivityLifecycleCallbacks {
 
     private static final int PAGE_SIZE = 10;
+    private static final int[] TAB_TITLES = {StringIds.lbl_search_all, StringIds.lbl_incidents, StringIds.lbl_exceptions};
 
     private ActivityPresenter activityPresenter;
     private FragmentNavigationListener navigationListener;
     private ActivityAllAdapter adapter;
+    private ActivityAdapter incidentAdapter;
+    private ActivityListAdapter exceptionAdapter;
+    private TabLayout tabLayout;
+    private int tab;
     private AlertDialogHelper dialogHelper;
     private RecyclerView activityList;
     private View noDataLayout;
@@ -75,6 +91,7 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_activity, container, false);
+        tabLayout = view.findViewById(ViewIds.activity_tab);
         activityList = view.findViewById(ViewIds.activity_list);
         noDataLayout = view.findViewById(ViewIds.ll_no_request_data);
         noDataText = view.findViewById(ViewIds.tv_no_request_data);
@@ -87,9 +104,28 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
         dialogHelper = new AlertDialogHelper(getContext(), this);
         setupToolbar();
         adapter = new ActivityAllAdapter(getContext(), "All");
+        incidentAdapter = new ActivityAdapter(getContext(), "All");
+        exceptionAdapter = new ActivityListAdapter(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         activityList.setLayoutManager(layoutManager);
-        activityList.setAdapter(adapter);
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(TAB_TITLES[i]), i == tab);
+        }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab selected) {
+                tab = selected.getPosition();
+                showTab();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab unselected) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab reselected) {
+            }
+        });
         activityList.setOnFlingListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
@@ -109,12 +145,34 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
         activityList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), activityList, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (position >= 0) {
+                if (position < 0) {
+                    return;
+                }
+                if (tab == 0) {
                     openActivityDetail(adapter.getItem(position));
+                } else if (tab == 1) {
+                    openIncidentDetail(incidentAdapter.getItem(position));
+                } else {
+                    openDetail(AppUtils.toJson(exceptionAdapter.getItem(position)), ActivityTypes.EXCEPTION);
                 }
             }
         }));
+        GetCountActivityRequestAllDTO countRequest = new GetCountActivityRequestAllDTO();
+        countRequest.minimumStartTime = AppUtils.getDateFromToday(-30);
+        activityPresenter.getActivityCount(countRequest);
+        showTab();
+    }
+
+    /**
+     * The chosen tab's list from its first page.
+     */
+    private void showTab() {
+        activityList.setAdapter(tab == 0 ? adapter : tab == 1 ? incidentAdapter : exceptionAdapter);
+        adapter.clearItems();
+        incidentAdapter.clearItems();
+        exceptionAdapter.clearItems();
         pageNumber = 1;
+        totalPages = 0;
         loadActivities();
     }
 
@@ -163,26 +221,78 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
 
     private void loadActivities() {
         loading = true;
-        GetActivityRequestAllDTO request = new GetActivityRequestAllDTO();
-        request.pageNumber = pageNumber;
-        request.pageSize = PAGE_SIZE;
-        request.minimumStartTime = AppUtils.getDateFromToday(-30);
-        request.searchString = "";
-        activityPresenter.getActivityList(request);
+        if (tab == 1) {
+            GetIncidentListRequestDTO request = new GetIncidentListRequestDTO();
+            request.pageNumber = pageNumber;
+            request.pageSize = PAGE_SIZE;
+            request.minimumStartTime = AppUtils.getDateFromToday(-30);
+            activityPresenter.getIncidentList(request);
+        } else if (tab == 2) {
+            GetExceptionsListRequestDTO request = new GetExceptionsListRequestDTO();
+            request.pageNumber = pageNumber;
+            request.pageSize = PAGE_SIZE;
+            request.minimumStartTime = AppUtils.getDateFromToday(-30);
+            activityPresenter.getExceptionsList(request);
+        } else {
+            GetActivityRequestAllDTO request = new GetActivityRequestAllDTO();
+            request.pageNumber = pageNumber;
+            request.pageSize = PAGE_SIZE;
+            request.minimumStartTime = AppUtils.getDateFromToday(-30);
+            request.searchString = "";
+            activityPresenter.getActivityList(request);
+        }
+    }
+
+    @Override
+    public void onActivityCountLoaded(GetCountActivityResponseAllDTO response, GetCountActivityRequestAllDTO request) {
+        if (!isAdded()) {
+            return;
+        }
+        int[] counts = {response.activityCount, response.incidentCount, response.exceptionCount};
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            tabLayout.getTabAt(i).setText(getString(StringIds.lbl_tab_count, getString(TAB_TITLES[i]), counts[i]));
+        }
     }
 
     @Override
     public void onActivityListLoaded(GetActivityResponseAllDTO response, GetActivityRequestAllDTO request) {
+        if (tab == 0) {
+            if (response.items != null) {
+                adapter.addActivities(response.items);
+            }
+            pageLoaded(request.pageNumber, response.totalCount);
+        }
+    }
+
+    @Override
+    public void onIncidentListRequested(GetIncidentResponseDTO response, GetIncidentListRequestDTO request) {
+        if (tab == 1) {
+            if (response.items != null) {
+                incidentAdapter.addIncidents(response.items);
+            }
+            pageLoaded(request.pageNumber, response.totalCount);
+        }
+    }
+
+    @Override
+    public void onExceptionsListRequested(GetExceptionsListResponseDTO response, GetExceptionsListRequestDTO request) {
+        if (tab == 2) {
+            if (response.items != null) {
+                exceptionAdapter.addExceptions(response.items);
+            }
+            pageLoaded(request.pageNumber, response.totalCount);
+        }
+    }
+
+    /**
+     * A page of the shown tab has come: the next one is due on a fling, and the message shows
+     * while the list is empty.
+     */
+    private void pageLoaded(int loadedPage, int totalCount) {
         loading = false;
-        if (request.pageNumber == 1) {
-            adapter.clearItems();
-        }
-        totalPages = (response.totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
-        pageNumber = request.pageNumber + 1;
-        if (response.items != null) {
-            adapter.addActivities(response.items);
-        }
-        boolean empty = adapter.getItemCount() == 0;
+        totalPages = (totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
+        pageNumber = loadedPage + 1;
+        boolean empty = activityList.getAdapter().getItemCount() == 0;
         activityList.setVisibility(empty ? View.GONE : View.VISIBLE);
         noDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (empty) {
@@ -195,7 +305,6 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
      * ExceptionsResponseDTO.
      */
     private void openActivityDetail(ActivityResponseDTO activity) {
-        Bundle args = new Bundle();
         if (ActivityTypes.EXCEPTION.equals(activity.activityType)) {
             ExceptionsResponseDTO exception = new ExceptionsResponseDTO();
             exception.incidentNumber = String.valueOf(activity.activityID);
@@ -208,11 +317,38 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
             exception.systemNumber = activity.systemNumber;
             exception.employee = activity.employee;
             exception.area = activity.area;
-            args.putString("DATA", AppUtils.toJson(exception));
+            openDetail(AppUtils.toJson(exception), activity.activityType);
         } else {
-            args.putString("DATA", AppUtils.toJson(activity));
+            openDetail(AppUtils.toJson(activity), activity.activityType);
         }
-        args.putString("ACTIVITY_TYPE", activity.activityType);
+    }
+
+    /**
+     * An incident is shown as the activity it is in the full list: "Dispatched" when the police or
+     * fire department was sent, "Incident" otherwise.
+     */
+    private void openIncidentDetail(IncidentResponseDTO incident) {
+        ActivityResponseDTO activity = new ActivityResponseDTO();
+        activity.activityID = incident.incidentID;
+        activity.activityType = incident.isDispatched ? "Dispatched" : "Incident";
+        activity.activityCode = activity.activityType;
+        activity.activityTitle = getString(StringIds.lbl_alarm);
+        activity.activityDescription = incident.incidentDescription;
+        activity.activityIcon = "Alarm";
+        activity.activityTime = incident.incidentStartTime;
+        activity.employee = incident.employee;
+        activity.locationName = incident.locationName;
+        activity.formattedAddress = incident.formattedAddress;
+        activity.systemDescription = incident.systemName;
+        activity.systemNumber = incident.systemNumber;
+        activity.area = incident.zoneArea;
+        openDetail(AppUtils.toJson(activity), activity.activityType);
+    }
+
+    private void openDetail(String data, String activityType) {
+        Bundle args = new Bundle();
+        args.putString("DATA", data);
+        args.putString("ACTIVITY_TYPE", activityType);
         navigationListener.showFragmentWithArgs(new ActivityDetailFragment(), "ActivityDetail", true, null, args);
     }
 

@@ -225,9 +225,8 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
                 // argument, into the edit intent.
                 CallListDetailsFragment.this.passcard = passcard;
                 // The keyboard is hidden while the input field's window token is still valid,
-                // which is before dismiss.
+                // which is before the dialog closes: it stays open until the answer arrives.
                 AppUtils.getInstance().hideKeyboard(getContext(), passcardDialog.passcardInput.getWindowToken());
-                passcardDialog.dismiss();
                 requestPasscardValidation(passcard);
             }
         });

@@ -56,6 +56,8 @@ public class NewLocationListFragment extends BaseFragment implements LocationCou
     private long totalPages;
     private boolean loading;
     private int lastErrorCode;
+    /** The location picked last in the search, ticked there when it opens again. */
+    private long pickedLocationId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,7 +119,9 @@ public class NewLocationListFragment extends BaseFragment implements LocationCou
             @Override
             public void onClick(View view) {
                 AppUtils.registerClick();
-                startActivityForResult(new Intent(getActivity(), LocationListActivity.class), SEARCH_REQUEST);
+                Intent search = new Intent(getActivity(), LocationListActivity.class);
+                search.putExtra("EXTRA_LOCATION_ID", pickedLocationId);
+                startActivityForResult(search, SEARCH_REQUEST);
             }
         });
     }
@@ -142,7 +146,7 @@ public class NewLocationListFragment extends BaseFragment implements LocationCou
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SEARCH_REQUEST && resultCode == 102 && data != null) {
             LocationListEquipmentReqDTO request = new LocationListEquipmentReqDTO();
-            request.locationID = data.getLongExtra("EXTRA_LOCATION_ID", 0L);
+            request.locationID = pickedLocationId = data.getLongExtra("EXTRA_LOCATION_ID", 0L);
             viewModel.fetchLocationEquipment(request, true);
         }
     }
