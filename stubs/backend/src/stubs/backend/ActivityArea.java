@@ -49,15 +49,7 @@ final class ActivityArea implements Area {
 
     /** A page of the company's events, exceptions and incidents since the given time, newest first. */
     private Reply activities(Request request) {
-        List<JsonObject> found = activitiesOf(request);
-        JsonArray items = new JsonArray();
-        for (JsonObject item : CompanyScope.page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
-            items.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("TotalCount", found.size());
-        answer.add("Items", items);
-        return Reply.ok(answer);
+        return Reply.ok(CompanyScope.itemsPage(request, activitiesOf(request), item -> item));
     }
 
     /** How many activities the company had since the given time, and how many were incidents and exceptions. */
@@ -91,8 +83,7 @@ final class ActivityArea implements Area {
             }
         }
         found.sort(Comparator.comparing((JsonObject incident) -> CompanyScope.text(incident, "IncidentStartTime")).reversed());
-        JsonArray items = new JsonArray();
-        for (JsonObject incident : CompanyScope.page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
+        return Reply.ok(CompanyScope.itemsPage(request, found, incident -> {
             long incidentId = CompanyScope.incidentId(incident);
             JsonObject item = new JsonObject();
             item.addProperty("IncidentID", incidentId);
@@ -105,19 +96,14 @@ final class ActivityArea implements Area {
             item.addProperty("ZoneNumber", zone == null ? null : CompanyScope.text(zone, "ZoneNumber"));
             item.addProperty("ZoneArea", zone == null ? null : CompanyScope.text(zone, "ZoneArea"));
             item.addProperty("HasVideo", !records(incidentId).isEmpty());
-            items.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("TotalCount", found.size());
-        answer.add("Items", items);
-        return Reply.ok(answer);
+            return item;
+        }));
     }
 
     /** A page of the company's exceptions since the given time, newest first, as events. */
     private Reply exceptionList(Request request) {
         List<JsonObject> found = ofCode(activitiesOf(request), "Exception");
-        JsonArray items = new JsonArray();
-        for (JsonObject exception : CompanyScope.page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
+        return Reply.ok(CompanyScope.itemsPage(request, found, exception -> {
             JsonObject item = new JsonObject();
             item.addProperty("IncidentNumber", CompanyScope.text(exception, "ActivityID"));
             item.add("EventTitle", exception.get("ActivityTitle"));
@@ -130,12 +116,8 @@ final class ActivityArea implements Area {
             item.add("SystemID", exception.get("SystemNumber"));
             item.add("Employee", exception.get("Employee"));
             item.add("Area", exception.get("AreaName"));
-            items.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("TotalCount", found.size());
-        answer.add("Items", items);
-        return Reply.ok(answer);
+            return item;
+        }));
     }
 
     /** The company's events, exceptions and incidents since the given time that match the search, newest first. */

@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 /**
  * What the signed-in user may see, read from the locations section: the locations of the
@@ -183,5 +184,20 @@ final class CompanyScope {
         int first = (int) Math.min(items.size(), (Math.max(1, pageNumber) - 1) * pageSize);
         int last = (int) Math.min(items.size(), first + pageSize);
         return items.subList(first, last);
+    }
+
+    /**
+     * The page of found that the request asks for (PageNumber from 1, PageSize 10 unless given),
+     * each item as row makes it, under "Items" with the "TotalCount" of all found.
+     */
+    static JsonObject itemsPage(Request request, List<JsonObject> found, Function<JsonObject, JsonObject> row) {
+        JsonArray items = new JsonArray();
+        for (JsonObject item : page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
+            items.add(row.apply(item));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("TotalCount", found.size());
+        answer.add("Items", items);
+        return answer;
     }
 }

@@ -129,7 +129,7 @@ final class ServiceRequestsArea implements Area {
             }
         }
         found.sort(Comparator.comparing(item -> CompanyScope.instant(item, "ScheduledDate")));
-        return Reply.ok(page(request, found));
+        return Reply.ok(CompanyScope.itemsPage(request, found, item -> item));
     }
 
     /** The requests of one location (LocationID) or of all the company's (0) by status and kind. */
@@ -146,7 +146,7 @@ final class ServiceRequestsArea implements Area {
             }
         }
         found.sort(Comparator.comparing((JsonObject item) -> CompanyScope.instant(item, "CreatedDate")).reversed());
-        return Reply.ok(page(request, found));
+        return Reply.ok(CompanyScope.itemsPage(request, found, item -> item));
     }
 
     /** Counts by kind of the (followed) locations' requests of the given statuses and age. */
@@ -229,16 +229,5 @@ final class ServiceRequestsArea implements Area {
     private static String[] searchTexts(JsonObject item) {
         return new String[] {CompanyScope.text(item, "ServiceRequestNumber"), CompanyScope.text(item, "Problem"),
                 CompanyScope.text(item, "LocationName"), CompanyScope.text(item, "ServiceText")};
-    }
-
-    private static JsonObject page(Request request, List<JsonObject> found) {
-        JsonArray items = new JsonArray();
-        for (JsonObject item : CompanyScope.page(found, request.number("PageNumber", 1), request.number("PageSize", 10))) {
-            items.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("TotalCount", found.size());
-        answer.add("Items", items);
-        return answer;
     }
 }

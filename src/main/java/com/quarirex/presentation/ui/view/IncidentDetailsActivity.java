@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -18,18 +17,15 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.presentation.callback.IncidentCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
 /**
  * Shows the incident whose number the "IncidentNumber" extra holds, as the server has it: its
  * location, description, start time, zone and state, and its event log.
  */
-public class IncidentDetailsActivity extends BaseActivity implements IncidentCallback, ActivityLifecycleCallbacks {
+public class IncidentDetailsActivity extends ServiceErrorActivity implements IncidentCallback {
 
-    private AlertDialogHelper dialogHelper;
     private EventLogsAdapter eventLogsAdapter;
-    private int errorCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +43,7 @@ public class IncidentDetailsActivity extends BaseActivity implements IncidentCal
         eventsList.setLayoutManager(new LinearLayoutManager(this));
         eventLogsAdapter = new EventLogsAdapter(this);
         eventsList.setAdapter(eventLogsAdapter);
-        dialogHelper = new AlertDialogHelper(this);
+        alertDialog = new AlertDialogHelper(this);
         new IncidentViewModel(this).loadIncidentDetails(incidentNumber);
     }
 
@@ -73,38 +69,5 @@ public class IncidentDetailsActivity extends BaseActivity implements IncidentCal
      */
     private void setText(int viewId, String value) {
         ((TextView) findViewById(viewId)).setText(value == null || value.trim().isEmpty() ? "-" : value);
-    }
-
-    @Override
-    public void onError(String message, int code) {
-        errorCode = code;
-        if (code == 807) {
-            message = getString(StringIds.msg_no_network);
-        } else if (code == 500) {
-            message = getString(StringIds.msg_server_unreachable);
-        } else if (code == 401) {
-            message = getString(StringIds.msg_session_expired);
-        } else if (code == 403) {
-            message = getString(StringIds.no_data_message);
-        } else if (code == 404 || code == 503) {
-            startActivity(new Intent(this, SystemOutageActivity.class));
-            finish();
-            return;
-        }
-        dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
-    }
-
-    @Override
-    public void onDialogDismissed() {
-        dialogHelper.cancel();
-        if (401 == errorCode) {
-            AppUtils.handleSessionExpired(this);
-            finish();
-        }
-    }
-
-    @Override
-    public void onDialogCancelled() {
-        dialogHelper.cancel();
     }
 }

@@ -109,29 +109,12 @@ public class NotificationDetailsActivity extends NotificationDetailsInjectableAc
     @Override
     public void onError(String message, int code) {
         errorCode = code;
-        if (code == 807) {
-            message = getString(StringIds.msg_no_network);
-        } else if (code == 500) {
-            message = getString(StringIds.msg_server_unreachable);
-        } else if (code == 401) {
-            message = getString(StringIds.msg_session_expired);
-        } else if (code == 403) {
-            message = getString(StringIds.no_data_message);
-        } else if (code == 404 || code == 503) {
-            startActivity(new Intent(this, SystemOutageActivity.class));
-            finish();
-            return;
-        }
-        dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        ServiceErrorDialog.show(this, dialogHelper, message, code);
     }
 
     @Override
     public void onDialogDismissed() {
-        dialogHelper.cancel();
-        if (401 == errorCode) {
-            AppUtils.handleSessionExpired(this);
-            finish();
-        }
+        ServiceErrorDialog.dismissed(this, dialogHelper, errorCode);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 
@@ -29,8 +27,8 @@ import app.resources.util.AppUtils;
  * closes the screens of adding a contact and IS_CONTACT_UPDATED brings the location back on its
  * contacts. A refused contact (for example one the location already has) returns to the form.
  */
-public class SearchContactAddNewContactActivity extends BaseActivity implements View.OnClickListener,
-        AddContactPresenter.AddContactView, ActivityLifecycleCallbacks {
+public class SearchContactAddNewContactActivity extends ServiceErrorActivity implements View.OnClickListener,
+        AddContactPresenter.AddContactView {
 
     @BindView(ViewIds.title_view)
     CustomExtraBoldTextView title_view;
@@ -39,9 +37,7 @@ public class SearchContactAddNewContactActivity extends BaseActivity implements 
     @BindView(ViewIds.close_btn)
     protected CustomBoldButton mCloseBtn;
 
-    private AlertDialogHelper alertDialog;
     private boolean added;
-    private int errorCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,25 +62,6 @@ public class SearchContactAddNewContactActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onError(String message, int errorCode) {
-        this.errorCode = errorCode;
-        if (errorCode == 807) {
-            message = getString(StringIds.msg_no_network);
-        } else if (errorCode == 500) {
-            message = getString(StringIds.msg_server_unreachable);
-        } else if (errorCode == 401) {
-            message = getString(StringIds.msg_session_expired);
-        } else if (errorCode == 403) {
-            message = getString(StringIds.no_data_message);
-        } else if (errorCode == 404 || errorCode == 503) {
-            startActivity(new Intent(this, SystemOutageActivity.class));
-            finish();
-            return;
-        }
-        alertDialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
-    }
-
-    @Override
     public void onDialogDismissed() {
         alertDialog.cancel();
         if (401 == errorCode) {
@@ -94,11 +71,6 @@ public class SearchContactAddNewContactActivity extends BaseActivity implements 
             AppSession.getInstance().getPreferences().putString("IS_CONTACT_UPDATED", "IS_CONTACT_UPDATED");
         }
         finish();
-    }
-
-    @Override
-    public void onDialogCancelled() {
-        alertDialog.cancel();
     }
 
     @Override

@@ -1,10 +1,7 @@
 package com.quarirex.presentation.ui.widget;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.widget.NumberPicker;
 
 import com.quarirex.presentation.ui.view.listener.PickerListener;
 
@@ -14,43 +11,9 @@ import app.resources.StringIds;
  * Picker dialog (not an activity, despite its name) for a test's start time, one row per schedule time. The chosen row goes back through
  * PickerListener.onItemSelected(position, true).
  */
-public class CustomDatePickerActivity {
-
-    private final Context context;
-    private final PickerListener listener;
-    private final Activity activity;
-    private final String[] values;
-    private int selection;
+public class CustomDatePickerActivity extends ListPickerDialog {
 
     public CustomDatePickerActivity(Context context, PickerListener listener, Activity activity, String[] values) {
-        this.context = context;
-        this.listener = listener;
-        this.activity = activity;
-        this.values = values;
-    }
-
-    public void show() {
-        // A wheel needs at least one row, and a finishing screen cannot show a dialog.
-        if (values == null || values.length == 0 || activity.isFinishing()) {
-            return;
-        }
-        final NumberPicker picker = new NumberPicker(context);
-        picker.setMinValue(0);
-        picker.setMaxValue(values.length - 1);
-        picker.setDisplayedValues(values);
-        picker.setWrapSelectorWheel(false);
-        picker.setValue(Math.min(selection, values.length - 1));
-        new AlertDialog.Builder(context)
-                .setTitle(StringIds.lbl_sch_time)
-                .setView(picker)
-                .setPositiveButton(StringIds.btn_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        selection = picker.getValue();
-                        listener.onItemSelected(selection, true);
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        super(context, listener, activity, values, StringIds.lbl_sch_time, true);
     }
 }

@@ -1,10 +1,7 @@
 package com.quarirex.presentation.ui.widget;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.widget.NumberPicker;
 
 import com.quarirex.presentation.ui.view.listener.PickerListener;
 
@@ -14,19 +11,10 @@ import app.resources.StringIds;
  * Picker dialog (not an activity, despite its name) for a test's length, one row per test duration. The chosen row goes back through
  * PickerListener.onItemSelected(position, false).
  */
-public class CustomLengthPickerActivty {
-
-    private final Context context;
-    private final PickerListener listener;
-    private final Activity activity;
-    private final String[] values;
-    private int selection;
+public class CustomLengthPickerActivty extends ListPickerDialog {
 
     public CustomLengthPickerActivty(Context context, PickerListener listener, Activity activity, String[] values) {
-        this.context = context;
-        this.listener = listener;
-        this.activity = activity;
-        this.values = values;
+        super(context, listener, activity, values, StringIds.lbl_length_of_test, false);
     }
 
     /**
@@ -34,30 +22,5 @@ public class CustomLengthPickerActivty {
      */
     public void setSelection(int position) {
         selection = position;
-    }
-
-    public void show() {
-        // A wheel needs at least one row, and a finishing screen cannot show a dialog.
-        if (values == null || values.length == 0 || activity.isFinishing()) {
-            return;
-        }
-        final NumberPicker picker = new NumberPicker(context);
-        picker.setMinValue(0);
-        picker.setMaxValue(values.length - 1);
-        picker.setDisplayedValues(values);
-        picker.setWrapSelectorWheel(false);
-        picker.setValue(Math.min(selection, values.length - 1));
-        new AlertDialog.Builder(context)
-                .setTitle(StringIds.lbl_length_of_test)
-                .setView(picker)
-                .setPositiveButton(StringIds.btn_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        selection = picker.getValue();
-                        listener.onItemSelected(selection, false);
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
     }
 }

@@ -5,14 +5,8 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Request of one page of the user's activity since a start time, optionally searched.
  */
-public class GetActivityRequestAllDTO
+public class GetActivityRequestAllDTO extends ActivityPageRequestDTO
 {
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("PageSize")
-    public int pageSize;
-    @SerializedName("MinimumStartTime")
-    public String minimumStartTime;
     @SerializedName("SearchString")
     public String searchString;
 }

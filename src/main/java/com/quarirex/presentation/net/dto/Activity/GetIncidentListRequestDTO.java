@@ -1,16 +1,8 @@
 package com.quarirex.presentation.net.dto.Activity;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * Request of one page of the user's incidents since a start time.
  */
-public class GetIncidentListRequestDTO
+public class GetIncidentListRequestDTO extends ActivityPageRequestDTO
 {
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("PageSize")
-    public int pageSize;
-    @SerializedName("MinimumStartTime")
-    public String minimumStartTime;
 }

@@ -1,28 +1,21 @@
 package com.quarirex.presentation.net.dto.Home;
 
 import com.google.gson.annotations.SerializedName;
+import com.quarirex.presentation.net.dto.PageRequestDTO;
 
 /**
  * Request of the monitored-system counts of the dashboard.
  */
-public class GetMonitoredSystemRequestDTO
+public class GetMonitoredSystemRequestDTO extends PageRequestDTO
 {
     @SerializedName("MinimumStartTime")
     public String minimumStartTime;
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("PageSize")
-    public int pageSize;
-    @SerializedName("SearchString")
-    public String searchString;
     @SerializedName("IsFollowed")
     public boolean isFollowed;
 
     public GetMonitoredSystemRequestDTO(String minimumStartTime, int pageNumber, int pageSize, String searchString, boolean isFollowed) {
+        super(pageNumber, pageSize, searchString);
         this.minimumStartTime = minimumStartTime;
-        this.pageNumber = pageNumber;
-        this.pageSize = pageSize;
-        this.searchString = searchString;
         this.isFollowed = isFollowed;
     }
 }

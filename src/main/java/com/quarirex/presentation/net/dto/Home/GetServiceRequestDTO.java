@@ -1,11 +1,12 @@
 package com.quarirex.presentation.net.dto.Home;
 
 import com.google.gson.annotations.SerializedName;
+import com.quarirex.presentation.net.dto.PageRequestDTO;
 
 /**
  * Request of the service counts of the dashboard.
  */
-public class GetServiceRequestDTO
+public class GetServiceRequestDTO extends PageRequestDTO
 {
     @SerializedName("StatusType")
     public String statusType;
@@ -13,23 +14,15 @@ public class GetServiceRequestDTO
     public String serviceRequestType;
     @SerializedName("MinimumStartTime")
     public String minimumStartTime;
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("PageSize")
-    public int pageSize;
-    @SerializedName("SearchString")
-    public String searchString;
     @SerializedName("IsFollowed")
     public boolean isFollowed;
 
     public GetServiceRequestDTO(String statusType, String serviceRequestType, String minimumStartTime, int pageNumber, int pageSize,
                                 String searchString, boolean isFollowed) {
+        super(pageNumber, pageSize, searchString);
         this.statusType = statusType;
         this.serviceRequestType = serviceRequestType;
         this.minimumStartTime = minimumStartTime;
-        this.pageNumber = pageNumber;
-        this.pageSize = pageSize;
-        this.searchString = searchString;
         this.isFollowed = isFollowed;
     }
 }

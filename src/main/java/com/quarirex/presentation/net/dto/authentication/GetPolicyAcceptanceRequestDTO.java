@@ -1,22 +1,13 @@
 package com.quarirex.presentation.net.dto.authentication;
 
-import com.google.gson.annotations.SerializedName;
+import com.quarirex.presentation.net.dto.PageRequestDTO;
 
 /**
  * Paged request for the policy acceptance state; callers send (0, 0, " ").
  */
-public class GetPolicyAcceptanceRequestDTO
+public class GetPolicyAcceptanceRequestDTO extends PageRequestDTO
 {
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("PageSize")
-    public int pageSize;
-    @SerializedName("SearchString")
-    public String searchString;
-
     public GetPolicyAcceptanceRequestDTO(int pageNumber, int pageSize, String searchString) {
-        this.pageNumber = pageNumber;
-        this.pageSize = pageSize;
-        this.searchString = searchString;
+        super(pageNumber, pageSize, searchString);
     }
 }

@@ -1,20 +1,15 @@
 package com.quarirex.presentation.net.dto.incident;
 
 import com.google.gson.annotations.SerializedName;
+import com.quarirex.presentation.net.dto.PageRequestDTO;
 
 /**
  * Request of the active alarm count of the dashboard.
  */
-public class IncidentGetAlarmRequestDTO
+public class IncidentGetAlarmRequestDTO extends PageRequestDTO
 {
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("PageSize")
-    public int pageSize;
     @SerializedName("IsFollowed")
     public boolean isFollowed;
-    @SerializedName("SearchString")
-    public String searchString;
 
     public void setPageNumber(int pageNumber) {
         this.pageNumber = pageNumber;

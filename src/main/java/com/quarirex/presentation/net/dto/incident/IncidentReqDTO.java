@@ -1,18 +1,13 @@
 package com.quarirex.presentation.net.dto.incident;
 
 import com.google.gson.annotations.SerializedName;
+import com.quarirex.presentation.net.dto.PageRequestDTO;
 
 /**
  * Request of one page of incidents, optionally only the dispatched ones.
  */
-public class IncidentReqDTO
+public class IncidentReqDTO extends PageRequestDTO
 {
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("PageSize")
-    public int pageSize;
-    @SerializedName("SearchString")
-    public String searchString;
     @SerializedName("DispatchedOnly")
     public boolean dispatchedOnly;
 }

@@ -1,12 +1,13 @@
 package com.quarirex.presentation.net.dto.service;
 
 import com.google.gson.annotations.SerializedName;
+import com.quarirex.presentation.net.dto.PageRequestDTO;
 
 /**
  * Request of one page of the open or the closed service requests of a location (LocationID 0:
  * of every location).
  */
-public class ServiceListRequestAllDTO
+public class ServiceListRequestAllDTO extends PageRequestDTO
 {
     @SerializedName("StatusType")
     public String statusType;
@@ -14,12 +15,6 @@ public class ServiceListRequestAllDTO
     public long locationID;
     @SerializedName("MinimumStartTime")
     public String minimumStartTime;
-    @SerializedName("PageSize")
-    public int pageSize;
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("SearchString")
-    public String searchString;
     /**
      * "Service", "Fire Inspection" or "Preventative Maintenance"; null or empty for every type.
      */

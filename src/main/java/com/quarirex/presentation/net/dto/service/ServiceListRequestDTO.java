@@ -1,20 +1,15 @@
 package com.quarirex.presentation.net.dto.service;
 
 import com.google.gson.annotations.SerializedName;
+import com.quarirex.presentation.net.dto.PageRequestDTO;
 
 /**
  * Request of one page of upcoming service requests.
  */
-public class ServiceListRequestDTO
+public class ServiceListRequestDTO extends PageRequestDTO
 {
     @SerializedName("IsFollowed")
     public boolean isFollowed;
     @SerializedName("MinimumStartTime")
     public String minimumStartTime;
-    @SerializedName("PageSize")
-    public int pageSize;
-    @SerializedName("PageNumber")
-    public int pageNumber;
-    @SerializedName("SearchString")
-    public String searchString;
 }

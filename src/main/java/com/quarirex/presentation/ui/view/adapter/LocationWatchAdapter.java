@@ -14,38 +14,21 @@ import app.resources.util.AppUtils;
 
 import com.quarirex.presentation.net.dto.location.LocationItemsList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The dashboard's locations to watch: each location's name and address with the number of its
  * alarms, dispatches, exceptions and bypasses in the chosen day range.
  */
-public class LocationWatchAdapter extends RecyclerView.Adapter<LocationWatchAdapter.ViewHolder> {
-
-    private final List<LocationItemsList> items = new ArrayList<>();
+public class LocationWatchAdapter extends ItemListAdapter<LocationItemsList, LocationWatchAdapter.ViewHolder> {
 
     public LocationWatchAdapter(Context context) {
-    }
-
-    public void clear() {
-        items.clear();
-        notifyDataSetChanged();
     }
 
     public void setItems(List<LocationItemsList> newItems) {
         items.clear();
         items.addAll(newItems);
         notifyDataSetChanged();
-    }
-
-    public LocationItemsList getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 
     @Override

@@ -14,33 +14,19 @@ import app.resources.util.AppUtils;
 
 import com.quarirex.presentation.net.dto.notifications.UnreadNotification;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The user's notifications, newest first as the server sends them: an unread mark, type, message
  * and date of each. Pages are added after the rows shown.
  */
-public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.ViewHolder> {
-
-    private final List<UnreadNotification> items = new ArrayList<>();
+public class NotificationsAdapter extends ItemListAdapter<UnreadNotification, NotificationsAdapter.ViewHolder> {
 
     public NotificationsAdapter(Context context) {
     }
 
     public void addItems(List<UnreadNotification> newItems) {
-        int start = items.size();
-        items.addAll(newItems);
-        notifyItemRangeInserted(start, newItems.size());
-    }
-
-    public UnreadNotification getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+        appendItems(newItems);
     }
 
     @Override

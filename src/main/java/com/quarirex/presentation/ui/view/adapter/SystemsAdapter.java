@@ -4,23 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
-import app.resources.ViewIds;
 import app.resources.util.AppUtils;
 
 import com.quarirex.presentation.net.dto.system.SystemsList;
 import com.quarirex.presentation.ui.widget.CustomRegularEditText;
-import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 
 import java.util.List;
 
@@ -30,7 +22,7 @@ import java.util.List;
  * downloaded flag. The list is the caller's own; the adapter only reads it and reports each change
  * to the listener, which updates the list and refreshes the row.
  */
-public class SystemsAdapter extends RecyclerView.Adapter<SystemsAdapter.ViewHolder> {
+public class SystemsAdapter extends RecyclerView.Adapter<ContactSystemAdapter.ViewHolder> {
 
     public interface SystemsListListener {
         void onAuthorityClick(CustomRegularEditText etSystemAuthority, int position);
@@ -48,37 +40,14 @@ public class SystemsAdapter extends RecyclerView.Adapter<SystemsAdapter.ViewHold
         this.systems = systems;
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-
-        @BindView(ViewIds.sw_ystem)
-        protected Switch mSwitch;
-
-        @BindView(ViewIds.tv_system)
-        protected CustomRegularTextView mTvSystem;
-
-        @BindView(ViewIds.et_auth)
-        protected CustomRegularEditText et_auth;
-
-        @BindView(ViewIds.ll_system)
-        protected LinearLayout mLlSystem;
-
-        @BindView(ViewIds.btn_check_downloaded)
-        protected ImageView mImageDownloaded;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
-    }
-
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ContactSystemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.contact_system_list_item, parent, false);
-        return new ViewHolder(view);
+        return new ContactSystemAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(final ContactSystemAdapter.ViewHolder holder, int position) {
         final SystemsList system = systems.get(position);
         holder.mTvSystem.setText(AppUtils.formatSystemName(system.systemDescription, system.systemNumber));
 

@@ -15,43 +15,25 @@ import app.resources.util.AppUtils;
 
 import com.quarirex.presentation.net.dto.service.ItemsResponseDTO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The dashboard's upcoming service requests, in service_list_item rows: location, status, request
  * number, problem, created and scheduled dates.
  */
-public class UpcomingServiceAdapter extends RecyclerView.Adapter<UpcomingServiceAdapter.ViewHolder> {
+public class UpcomingServiceAdapter extends ItemListAdapter<ItemsResponseDTO, UpcomingServiceAdapter.ViewHolder> {
 
     private final Context context;
-    private final List<ItemsResponseDTO> items = new ArrayList<>();
 
     public UpcomingServiceAdapter(Context context) {
         this.context = context;
-    }
-
-    public void clear() {
-        items.clear();
-        notifyDataSetChanged();
     }
 
     /**
      * Adds the rows after the ones shown.
      */
     public void setItems(List<ItemsResponseDTO> newItems) {
-        int start = items.size();
-        items.addAll(newItems);
-        notifyItemRangeInserted(start, newItems.size());
-    }
-
-    public ItemsResponseDTO getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+        appendItems(newItems);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,17 +25,12 @@ import com.quarirex.presentation.net.dto.Activity.GetExceptionsListResponseDTO;
 import com.quarirex.presentation.net.dto.Activity.GetIncidentListRequestDTO;
 import com.quarirex.presentation.net.dto.Activity.GetIncidentResponseDTO;
 import com.quarirex.presentation.net.dto.Activity.IncidentResponseDTO;
-import com.quarirex.presentation.ui.view.LoginActivity;
 import com.quarirex.presentation.ui.view.SearchActivity;
-import com.quarirex.presentation.ui.view.SystemOutageActivity;
 import com.quarirex.presentation.ui.view.adapter.ActivityAdapter;
 import com.quarirex.presentation.ui.view.adapter.ActivityAllAdapter;
 import com.quarirex.presentation.ui.view.adapter.ActivityListAdapter;
-import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.ActivityPresenter;
-import com.quarirex.presentation.ui.widget.AlertDialogHelper;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.DrawableIds;
@@ -44,7 +38,6 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.domain.constants.ActivityTypes;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.session.AppSession;
 import app.resources.ui.listener.ActivityResponseListener;
 import app.resources.util.AppUtils;
@@ -55,32 +48,18 @@ import app.resources.util.AppUtils;
  * exceptions. A row opens ActivityDetailFragment. The toolbar title opens a menu leading to the
  * incidents (when the "Incident" module is enabled) and to search.
  */
-public class ActivityFragment extends BaseFragment implements ActivityResponseListener, ActivityLifecycleCallbacks {
+public class ActivityFragment extends PagedListFragment implements ActivityResponseListener {
 
     private static final int PAGE_SIZE = 10;
     private static final int[] TAB_TITLES = {StringIds.lbl_search_all, StringIds.lbl_incidents, StringIds.lbl_exceptions};
 
     private ActivityPresenter activityPresenter;
-    private FragmentNavigationListener navigationListener;
     private ActivityAllAdapter adapter;
     private ActivityAdapter incidentAdapter;
     private ActivityListAdapter exceptionAdapter;
     private TabLayout tabLayout;
     private int tab;
-    private AlertDialogHelper dialogHelper;
     private RecyclerView activityList;
-    private View noDataLayout;
-    private TextView noDataText;
-    private int pageNumber = 1;
-    private int totalPages;
-    private boolean loading;
-    private int errorCode;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        navigationListener = (FragmentNavigationListener) context;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,15 +72,12 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
         View view = inflater.inflate(LayoutIds.fragment_activity, container, false);
         tabLayout = view.findViewById(ViewIds.activity_tab);
         activityList = view.findViewById(ViewIds.activity_list);
-        noDataLayout = view.findViewById(ViewIds.ll_no_request_data);
-        noDataText = view.findViewById(ViewIds.tv_no_request_data);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dialogHelper = new AlertDialogHelper(getContext(), this);
         setupToolbar();
         adapter = new ActivityAllAdapter(getContext(), "All");
         incidentAdapter = new ActivityAdapter(getContext(), "All");
@@ -126,22 +102,7 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
             public void onTabReselected(TabLayout.Tab reselected) {
             }
         });
-        activityList.setOnFlingListener(new EndlessScrollListener(layoutManager) {
-            @Override
-            public boolean isLastPage() {
-                return pageNumber > totalPages;
-            }
-
-            @Override
-            public boolean isLoading() {
-                return loading;
-            }
-
-            @Override
-            public void loadMoreItems() {
-                loadActivities();
-            }
-        });
+        loadOnFling(activityList, layoutManager, this::loadActivities);
         activityList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), activityList, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -181,15 +142,10 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
      */
     private void setupToolbar() {
         Toolbar toolbar = requireActivity().findViewById(ViewIds.toolbar);
-        toolbar.setTitle(getString(StringIds.lbl_space));
         toolbar.setNavigationIcon(DrawableIds.ic_menu);
-        toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
-        TextView title = toolbar.findViewById(ViewIds.toolbar_title);
-        title.setVisibility(View.VISIBLE);
+        TextView title = showToolbarTitle(toolbar);
         title.setText(StringIds.lbl_activity);
-        toolbar.findViewById(ViewIds.img_popup_arrow).setVisibility(View.VISIBLE);
-        View popupClick = toolbar.findViewById(ViewIds.ll_popup_click);
-        popupClick.setOnClickListener(anchor -> {
+        showToolbarPopup(toolbar, anchor -> {
             PopupMenu menu = new PopupMenu(requireContext(), anchor);
             if (AppSession.getInstance().getEnabledModules().contains("Incident")) {
                 menu.getMenu().add(Menu.NONE, StringIds.lbl_incidents, Menu.NONE, StringIds.lbl_incidents);
@@ -212,9 +168,7 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
      */
     @Override
     public void onDestroyView() {
-        Toolbar toolbar = requireActivity().findViewById(ViewIds.toolbar);
-        toolbar.findViewById(ViewIds.ll_popup_click).setOnClickListener(null);
-        toolbar.findViewById(ViewIds.img_popup_arrow).setVisibility(View.GONE);
+        hideToolbarPopup();
         dialogHelper.cancel();
         super.onDestroyView();
     }
@@ -293,8 +247,7 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
         totalPages = (totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
         pageNumber = loadedPage + 1;
         boolean empty = activityList.getAdapter().getItemCount() == 0;
-        activityList.setVisibility(empty ? View.GONE : View.VISIBLE);
-        noDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        showList(activityList, noDataLayout, empty);
         if (empty) {
             noDataText.setText(StringIds.lbl_nologged_events);
         }
@@ -350,43 +303,5 @@ public class ActivityFragment extends BaseFragment implements ActivityResponseLi
         args.putString("DATA", data);
         args.putString("ACTIVITY_TYPE", activityType);
         navigationListener.showFragmentWithArgs(new ActivityDetailFragment(), "ActivityDetail", true, null, args);
-    }
-
-    @Override
-    public void onError(String message, int code) {
-        loading = false;
-        errorCode = code;
-        if (code == 807) {
-            message = getString(StringIds.msg_no_network);
-        } else if (code == 500) {
-            message = getString(StringIds.msg_server_unreachable);
-        } else if (code == 401) {
-            message = getString(StringIds.msg_session_expired);
-        } else if (code == 403) {
-            message = getString(StringIds.no_data_message);
-        } else if (code == 404 || code == 503) {
-            startActivity(new Intent(getActivity(), SystemOutageActivity.class));
-            requireActivity().finish();
-            return;
-        }
-        if (isAdded()) {
-            dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
-        }
-    }
-
-    @Override
-    public void onDialogDismissed() {
-        dialogHelper.cancel();
-        if (401 == errorCode) {
-            Intent intent = new Intent(getContext(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            requireActivity().finish();
-        }
-    }
-
-    @Override
-    public void onDialogCancelled() {
-        dialogHelper.cancel();
     }
 }

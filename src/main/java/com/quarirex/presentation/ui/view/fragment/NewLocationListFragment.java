@@ -9,26 +9,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarirex.presentation.net.dto.location.LocationItemsEquipmentList;
 import com.quarirex.presentation.net.dto.location.LocationListEquipmentReqDTO;
 import com.quarirex.presentation.net.dto.location.LocationListEquipmentResDTO;
 import com.quarirex.presentation.ui.view.LocationListActivity;
-import com.quarirex.presentation.ui.view.LoginActivity;
-import com.quarirex.presentation.ui.view.SystemOutageActivity;
 import com.quarirex.presentation.ui.view.adapter.SystemListAdapter;
 import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.LocationListViewModel;
-import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.EndlessScrollListener;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
-import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.shared.core.presenter.callback.LocationCountCallback;
@@ -41,35 +35,28 @@ import java.util.List;
  * locations a page, loaded further as the list is flung to its end. A tap opens the location's
  * details; the toolbar title opens the location search, whose pick opens its details too.
  */
-public class NewLocationListFragment extends BaseFragment implements LocationCountCallback, ActivityLifecycleCallbacks {
+public class NewLocationListFragment extends ListTabFragment implements LocationCountCallback {
 
     private static final int PAGE_SIZE = 10;
     private static final int SEARCH_REQUEST = 101;
 
     private SystemListAdapter adapter;
-    private RecyclerView locationList;
-    private View noDataView;
-    private AlertDialogHelper dialogHelper;
     private LocationListViewModel viewModel;
     private final List<LocationItemsEquipmentList> locations = new ArrayList<>();
     private int pageNumber;
     private long totalPages;
     private boolean loading;
-    private int lastErrorCode;
     /** The location picked last in the search, ticked there when it opens again. */
     private long pickedLocationId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.fragment_new_location_list, container, false);
-        locationList = rootView.findViewById(ViewIds.location_list);
-        noDataView = rootView.findViewById(ViewIds.ll_no_request_data);
-        ((TextView) rootView.findViewById(ViewIds.tv_no_request_data)).setText(StringIds.no_data_message);
+        View rootView = inflateListTab(inflater, container, StringIds.no_data_message);
         adapter = new SystemListAdapter(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        locationList.setLayoutManager(layoutManager);
-        locationList.setAdapter(adapter);
-        locationList.setOnFlingListener(new EndlessScrollListener(layoutManager) {
+        list.setLayoutManager(layoutManager);
+        list.setAdapter(adapter);
+        list.setOnFlingListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return pageNumber >= totalPages;
@@ -85,13 +72,12 @@ public class NewLocationListFragment extends BaseFragment implements LocationCou
                 loadPage(pageNumber + 1);
             }
         });
-        locationList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), locationList, new ItemClickListener() {
+        list.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), list, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 openLocation(Long.parseLong(adapter.getItem(position).id));
             }
         }));
-        dialogHelper = new AlertDialogHelper(getContext(), this);
         viewModel = new LocationListViewModel(this);
         return rootView;
     }
@@ -109,13 +95,9 @@ public class NewLocationListFragment extends BaseFragment implements LocationCou
      */
     private void setupToolbar() {
         Toolbar toolbar = requireActivity().findViewById(ViewIds.toolbar);
-        toolbar.setTitle(getString(StringIds.lbl_space));
-        toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
-        TextView title = toolbar.findViewById(ViewIds.toolbar_title);
-        title.setVisibility(View.VISIBLE);
+        TextView title = showToolbarTitle(toolbar);
         title.setText(StringIds.lbl_locations);
-        toolbar.findViewById(ViewIds.img_popup_arrow).setVisibility(View.VISIBLE);
-        toolbar.findViewById(ViewIds.ll_popup_click).setOnClickListener(new View.OnClickListener() {
+        showToolbarPopup(toolbar, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppUtils.registerClick();
@@ -131,9 +113,7 @@ public class NewLocationListFragment extends BaseFragment implements LocationCou
      */
     @Override
     public void onDestroyView() {
-        Toolbar toolbar = requireActivity().findViewById(ViewIds.toolbar);
-        toolbar.findViewById(ViewIds.ll_popup_click).setOnClickListener(null);
-        toolbar.findViewById(ViewIds.img_popup_arrow).setVisibility(View.GONE);
+        hideToolbarPopup();
         dialogHelper.cancel();
         super.onDestroyView();
     }
@@ -197,34 +177,12 @@ public class NewLocationListFragment extends BaseFragment implements LocationCou
         }
         adapter.setLocations(locations);
         boolean empty = locations.isEmpty();
-        locationList.setVisibility(empty ? View.GONE : View.VISIBLE);
-        noDataView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        showList(empty);
     }
 
     @Override
     public void onError(String message, int errorCode) {
         loading = false;
-        lastErrorCode = errorCode;
-        if (!isAdded()) {
-            return;
-        }
-        if (errorCode == 404 || errorCode == 503) {
-            startActivity(new Intent(getActivity(), SystemOutageActivity.class));
-            requireActivity().finish();
-            return;
-        }
-        dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
-    }
-
-    @Override
-    public void onDialogDismissed() {
-        dialogHelper.cancel();
-        // After an expired session the user logs in again, with nothing to go back to.
-        if (lastErrorCode == 401) {
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            requireActivity().finish();
-        }
+        super.onError(message, errorCode);
     }
 }

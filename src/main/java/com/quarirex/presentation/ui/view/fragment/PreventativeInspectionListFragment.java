@@ -1,7 +1,5 @@
 package com.quarirex.presentation.ui.view.fragment;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,21 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarirex.presentation.net.dto.service.ItemsResponseDTO;
 import com.quarirex.presentation.net.dto.service.ServiceListRequestAllDTO;
 import com.quarirex.presentation.net.dto.service.ServiceListResponseAllDTO;
-import com.quarirex.presentation.ui.view.LoginActivity;
-import com.quarirex.presentation.ui.view.SystemOutageActivity;
 import com.quarirex.presentation.ui.view.adapter.ServiceListAdapter;
-import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.ServiceListViewModel;
-import com.quarirex.presentation.ui.widget.AlertDialogHelper;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.presentation.contract.ServiceListCallback;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
@@ -40,28 +32,14 @@ import app.resources.util.AppUtils;
  * preference ("Service", "Fire Inspection", "Preventative Maintenance"; anything else lists every
  * kind). A row opens ServiceDetailsFragment.
  */
-public class PreventativeInspectionListFragment extends BaseFragment implements ServiceListCallback, ActivityLifecycleCallbacks {
+public class PreventativeInspectionListFragment extends PagedListFragment implements ServiceListCallback {
 
     private static final int PAGE_SIZE = 10;
 
     private ServiceListViewModel serviceListViewModel;
-    private FragmentNavigationListener navigationListener;
     private ServiceListAdapter adapter;
-    private AlertDialogHelper dialogHelper;
     private RecyclerView serviceList;
-    private View noDataLayout;
-    private TextView noDataText;
     private String requestType;
-    private int pageNumber = 1;
-    private long totalPages;
-    private boolean loading;
-    private int errorCode;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        navigationListener = (FragmentNavigationListener) context;
-    }
 
     /**
      * The kind is read once: ServiceDetailsFragment resets the preference when it closes.
@@ -77,36 +55,18 @@ public class PreventativeInspectionListFragment extends BaseFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_preventative_inspection_list, container, false);
         serviceList = view.findViewById(ViewIds.service_list);
-        noDataLayout = view.findViewById(ViewIds.ll_no_request_data);
-        noDataText = view.findViewById(ViewIds.tv_no_request_data);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dialogHelper = new AlertDialogHelper(getContext(), this);
         setupToolbar();
         adapter = new ServiceListAdapter(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         serviceList.setLayoutManager(layoutManager);
         serviceList.setAdapter(adapter);
-        serviceList.setOnFlingListener(new EndlessScrollListener(layoutManager) {
-            @Override
-            public boolean isLastPage() {
-                return pageNumber > totalPages;
-            }
-
-            @Override
-            public boolean isLoading() {
-                return loading;
-            }
-
-            @Override
-            public void loadMoreItems() {
-                loadServices();
-            }
-        });
+        loadOnFling(serviceList, layoutManager, this::loadServices);
         serviceList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), serviceList, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -121,11 +81,8 @@ public class PreventativeInspectionListFragment extends BaseFragment implements 
 
     private void setupToolbar() {
         Toolbar toolbar = requireActivity().findViewById(ViewIds.toolbar);
-        toolbar.setTitle(getString(StringIds.lbl_space));
         toolbar.setNavigationIcon(DrawableIds.ic_menu);
-        toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
-        TextView title = toolbar.findViewById(ViewIds.toolbar_title);
-        title.setVisibility(View.VISIBLE);
+        TextView title = showToolbarTitle(toolbar);
         if ("Fire Inspection".equals(requestType)) {
             title.setText(StringIds.lbl_inspections);
         } else if ("Preventative Maintenance".equals(requestType)) {
@@ -161,8 +118,7 @@ public class PreventativeInspectionListFragment extends BaseFragment implements 
             adapter.addItems(response.items);
         }
         boolean empty = adapter.getItemCount() == 0;
-        serviceList.setVisibility(empty ? View.GONE : View.VISIBLE);
-        noDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        showList(serviceList, noDataLayout, empty);
         if (empty) {
             noDataText.setText(StringIds.lbl_no_open_req);
         }
@@ -175,43 +131,5 @@ public class PreventativeInspectionListFragment extends BaseFragment implements 
         AppSession.getInstance().getPreferences().putString("SelectedFromHome", requestType);
         AppSession.getInstance().getPreferences().putString("SELECTED_OPEN_CLOSE", "Open");
         navigationListener.showFragmentWithArgs(new ServiceDetailsFragment(), "ServiceDetail", true, null, AppUtils.toBundle(item));
-    }
-
-    @Override
-    public void onError(String message, int code) {
-        loading = false;
-        errorCode = code;
-        if (code == 807) {
-            message = getString(StringIds.msg_no_network);
-        } else if (code == 500) {
-            message = getString(StringIds.msg_server_unreachable);
-        } else if (code == 401) {
-            message = getString(StringIds.msg_session_expired);
-        } else if (code == 403) {
-            message = getString(StringIds.no_data_message);
-        } else if (code == 404 || code == 503) {
-            startActivity(new Intent(getActivity(), SystemOutageActivity.class));
-            requireActivity().finish();
-            return;
-        }
-        if (isAdded()) {
-            dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
-        }
-    }
-
-    @Override
-    public void onDialogDismissed() {
-        dialogHelper.cancel();
-        if (401 == errorCode) {
-            Intent intent = new Intent(getContext(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            requireActivity().finish();
-        }
-    }
-
-    @Override
-    public void onDialogCancelled() {
-        dialogHelper.cancel();
     }
 }

@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.quarirex.presentation.net.dto.location.LocationListReqDTO;
 import com.quarirex.presentation.net.dto.location.LocationListResDTO;
 import com.quarirex.presentation.net.dto.service.ServiceListRequestAllDTO;
 import com.quarirex.presentation.net.dto.service.ServiceListResponseAllDTO;
-import com.quarirex.presentation.ui.view.SystemOutageActivity;
 import com.quarirex.presentation.ui.view.adapter.ActivityAllAdapter;
 import com.quarirex.presentation.ui.view.adapter.LocationWatchAdapter;
 import com.quarirex.presentation.ui.view.adapter.ServiceListAdapter;
@@ -167,8 +165,7 @@ public class SearchFragment extends BaseFragment implements LocationCountCallbac
      */
     private void showResults() {
         boolean empty = locationAdapter.getItemCount() + activityAdapter.getItemCount() + serviceAdapter.getItemCount() == 0;
-        resultList.setVisibility(empty ? View.GONE : View.VISIBLE);
-        noDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        showList(resultList, noDataLayout, empty);
     }
 
     /**
@@ -176,9 +173,6 @@ public class SearchFragment extends BaseFragment implements LocationCountCallbac
      */
     @Override
     public void onError(String message, int code) {
-        if (code == 404 || code == 503) {
-            startActivity(new Intent(getActivity(), SystemOutageActivity.class));
-            requireActivity().finish();
-        }
+        showOutage(code);
     }
 }

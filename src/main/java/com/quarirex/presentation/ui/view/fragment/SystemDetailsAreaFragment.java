@@ -10,29 +10,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarirex.presentation.net.dto.system.GetAreaSystemRequestDTO;
 import com.quarirex.presentation.net.dto.system.GetAreaSystemResponseDTO;
 import com.quarirex.presentation.net.dto.system.SystemDetailsReqDTO;
 import com.quarirex.presentation.net.dto.system.SystemDetailsResDTO;
 import com.quarirex.presentation.ui.view.AreaDetailActivity;
-import com.quarirex.presentation.ui.view.LoginActivity;
-import com.quarirex.presentation.ui.view.SystemOutageActivity;
 import com.quarirex.presentation.ui.view.ViewPanelInstructionsActivity;
 import com.quarirex.presentation.ui.view.adapter.SystemsAreaListAdapter;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.AreaViewModel;
-import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomBoldTextView;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
-import app.resources.LayoutIds;
 import app.resources.StringIds;
-import app.resources.ViewIds;
 import app.resources.presenter.callback.ApiCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
 /**
@@ -40,7 +32,7 @@ import app.resources.util.AppUtils;
  * the area's details), offers the system's panel instructions, shows its equipment and test
  * history, and hands the details to the host screen.
  */
-public class SystemDetailsAreaFragment extends BaseFragment implements ApiCallback, ActivityLifecycleCallbacks {
+public class SystemDetailsAreaFragment extends ListTabFragment implements ApiCallback {
 
     /**
      * Implemented by the host screen, which shows the system's state and test options from the
@@ -51,13 +43,9 @@ public class SystemDetailsAreaFragment extends BaseFragment implements ApiCallba
     }
 
     private SystemsAreaListAdapter adapter;
-    private RecyclerView areaList;
-    private View noDataView;
     private TextView panelRow;
     private FrameLayout equipmentContainer;
     private FrameLayout historyContainer;
-    private AlertDialogHelper dialogHelper;
-    private int lastErrorCode;
 
     /**
      * equipmentId names the system whose areas are shown.
@@ -79,16 +67,11 @@ public class SystemDetailsAreaFragment extends BaseFragment implements ApiCallba
         column.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(column);
 
-        View listView = inflater.inflate(LayoutIds.fragment_new_location_list, column, false);
+        View listView = inflateListTab(inflater, column, StringIds.no_data_message);
         column.addView(listView);
-        areaList = listView.findViewById(ViewIds.location_list);
-        noDataView = listView.findViewById(ViewIds.ll_no_request_data);
-        ((TextView) listView.findViewById(ViewIds.tv_no_request_data)).setText(StringIds.no_data_message);
         adapter = new SystemsAreaListAdapter(getContext());
-        areaList.setLayoutManager(new LinearLayoutManager(getContext()));
-        areaList.setNestedScrollingEnabled(false);
-        areaList.setAdapter(adapter);
-        areaList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), areaList, new ItemClickListener() {
+        showInColumn(list, adapter);
+        list.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), list, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), AreaDetailActivity.class);
@@ -110,8 +93,6 @@ public class SystemDetailsAreaFragment extends BaseFragment implements ApiCallba
         historyContainer = new FrameLayout(requireContext());
         historyContainer.setId(View.generateViewId());
         column.addView(historyContainer);
-
-        dialogHelper = new AlertDialogHelper(getContext(), this);
         return scrollView;
     }
 
@@ -130,8 +111,7 @@ public class SystemDetailsAreaFragment extends BaseFragment implements ApiCallba
         }
         adapter.setAreas(response.areas);
         boolean empty = response.areas == null || response.areas.isEmpty();
-        areaList.setVisibility(empty ? View.GONE : View.VISIBLE);
-        noDataView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        showList(empty);
         if (response.system != null) {
             showSystemContent(AppUtils.toJson(response.system));
         }
@@ -170,31 +150,5 @@ public class SystemDetailsAreaFragment extends BaseFragment implements ApiCallba
 
     @Override
     public void onGetAreaSystemSuccess(GetAreaSystemResponseDTO response, GetAreaSystemRequestDTO request) {
-    }
-
-    @Override
-    public void onError(String message, int errorCode) {
-        lastErrorCode = errorCode;
-        if (!isAdded()) {
-            return;
-        }
-        if (errorCode == 404 || errorCode == 503) {
-            startActivity(new Intent(getActivity(), SystemOutageActivity.class));
-            requireActivity().finish();
-            return;
-        }
-        dialogHelper.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
-    }
-
-    @Override
-    public void onDialogDismissed() {
-        dialogHelper.cancel();
-        // After an expired session the user logs in again, with nothing to go back to.
-        if (lastErrorCode == 401) {
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            requireActivity().finish();
-        }
     }
 }

@@ -1,0 +1,60 @@
+package com.quarirex.presentation.ui.widget;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+
+import com.quarirex.presentation.ui.view.listener.PickerListener;
+
+import app.resources.StringIds;
+
+/**
+ * Picker dialog of one wheel of rows under a title. The chosen row goes back through
+ * PickerListener.onItemSelected(position, flag), the flag telling the pickers apart.
+ */
+public class ListPickerDialog {
+
+    private final Context context;
+    private final PickerListener listener;
+    private final Activity activity;
+    private final String[] values;
+    private final int titleId;
+    private final boolean flag;
+    protected int selection;
+
+    public ListPickerDialog(Context context, PickerListener listener, Activity activity, String[] values, int titleId, boolean flag) {
+        this.context = context;
+        this.listener = listener;
+        this.activity = activity;
+        this.values = values;
+        this.titleId = titleId;
+        this.flag = flag;
+    }
+
+    public void show() {
+        // A wheel needs at least one row, and a finishing screen cannot show a dialog.
+        if (values == null || values.length == 0 || activity.isFinishing()) {
+            return;
+        }
+        final NumberPicker picker = new NumberPicker(context);
+        picker.setMinValue(0);
+        picker.setMaxValue(values.length - 1);
+        picker.setDisplayedValues(values);
+        picker.setWrapSelectorWheel(false);
+        picker.setValue(Math.min(selection, values.length - 1));
+        new AlertDialog.Builder(context)
+                .setTitle(titleId)
+                .setView(picker)
+                .setPositiveButton(StringIds.btn_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        selection = picker.getValue();
+                        listener.onItemSelected(selection, flag);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
