@@ -100,18 +100,23 @@ public class LoginActivity extends LoginInjectableActivity implements LoginManag
         loginViewModel.checkAppVersion(request, email, password, Locale.getDefault().getLanguage());
     }
 
-    /**
-     * 404 and 503 open the outage screen; every other error is shown with its message.
-     */
     @Override
     public void onError(String message, int code) {
-        hideProgress();
+        showLoginError(this, dialog, message, code);
+    }
+
+    /**
+     * 404 and 503 open the outage screen; every other error is shown with its message, as the
+     * server or the view model gave it. The two-factor screen answers the same way.
+     */
+    static void showLoginError(BaseActivity activity, AlertDialogHelper dialog, String message, int code) {
+        activity.hideProgress();
         if (code == 404 || code == 503) {
-            startActivity(new Intent(this, SystemOutageActivity.class));
-            finish();
+            activity.startActivity(new Intent(activity, SystemOutageActivity.class));
+            activity.finish();
             return;
         }
-        dialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        dialog.show(message, activity.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,18 +66,9 @@ public class TFVerificationActivity extends TFVerificationInjectableActivity imp
         onError(getString(StringIds.msg_code_resent), 0);
     }
 
-    /**
-     * 404 and 503 open the outage screen; every other error is shown with its message.
-     */
     @Override
     public void onError(String message, int code) {
-        hideProgress();
-        if (code == 404 || code == 503) {
-            startActivity(new Intent(this, SystemOutageActivity.class));
-            finish();
-            return;
-        }
-        dialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        LoginActivity.showLoginError(this, dialog, message, code);
     }
 
     @Override
