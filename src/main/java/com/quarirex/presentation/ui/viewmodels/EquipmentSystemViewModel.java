@@ -4,11 +4,6 @@ import app.resources.presenter.view.AreaSystemView;
 import app.resources.presenter.view.EquipmentSystemView;
 
 import com.quarirex.presentation.net.dto.system.EquipmentSystemRequestDTO;
-import com.quarirex.presentation.net.dto.system.EquipmentSystemResponseDTO;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Loads the equipment (panels) of one system. The area-system view gets progress and errors, the
@@ -26,29 +21,7 @@ public final class EquipmentSystemViewModel extends IdRes {
     }
 
     public final void callEquipmentSystemInfo(EquipmentSystemRequestDTO requestDTO) {
-        Call<EquipmentSystemResponseDTO> call = netTaskHandler.callEquipmentSystemInfo(requestDTO);
-        if (call == null) {
-            return;
-        }
-        presenter.showProgress();
-        call.enqueue(new Callback<EquipmentSystemResponseDTO>() {
-            @Override
-            public void onResponse(Call<EquipmentSystemResponseDTO> call, Response<EquipmentSystemResponseDTO> response) {
-                if (response.code() == 200) {
-                    processResponse(response);
-                    presenter.hideProgress();
-                    if (response.body() != null) {
-                        equipmentPresenter.showEquipmentSystems(response.body());
-                    }
-                } else {
-                    showResponseError(response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<EquipmentSystemResponseDTO> call, Throwable t) {
-                handleFailure(t);
-            }
-        });
+        CallRouter.send(this, presenter, netTaskHandler.callEquipmentSystemInfo(requestDTO), true,
+                response -> equipmentPresenter.showEquipmentSystems(response));
     }
 }

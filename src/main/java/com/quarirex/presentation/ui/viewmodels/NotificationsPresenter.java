@@ -4,7 +4,6 @@ import app.shared.resources.platform.callbacks.ServiceCallback;
 
 import com.quarirex.presentation.net.dto.BaseResponseDTO;
 import com.quarirex.presentation.net.dto.notifications.UnreadNotificationReqDTO;
-import com.quarirex.presentation.net.dto.notifications.UnreadNotificationResDTO;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,30 +27,8 @@ public class NotificationsPresenter extends IdRes {
      * (the badge).
      */
     public void getNotifications(UnreadNotificationReqDTO requestDTO, final boolean showProgress) {
-        Call<UnreadNotificationResDTO> call = netTaskHandler.getNotifications(requestDTO);
-        if (call == null) {
-            return;
-        }
-        if (showProgress) {
-            view.showProgress();
-        }
-        call.enqueue(new Callback<UnreadNotificationResDTO>() {
-            @Override
-            public void onResponse(Call<UnreadNotificationResDTO> call, Response<UnreadNotificationResDTO> response) {
-                if (response.code() == 200) {
-                    processResponse(response);
-                    view.hideProgress();
-                    view.onNotificationsLoaded(response.body());
-                } else {
-                    showResponseError(response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<UnreadNotificationResDTO> call, Throwable t) {
-                handleFailure(t);
-            }
-        });
+        CallRouter.send(this, view, netTaskHandler.getNotifications(requestDTO), showProgress,
+                response -> view.onNotificationsLoaded(response));
     }
 
     public void markNotificationsRead() {

@@ -3,11 +3,6 @@ package com.quarirex.presentation.ui.viewmodels;
 import app.resources.presentation.contract.PanelInstructionsView;
 
 import com.quarirex.presentation.net.dto.system.GetPanelReqDTO;
-import com.quarirex.presentation.net.dto.system.GetPanelResDTO;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Loads the panel instructions of one system.
@@ -22,29 +17,7 @@ public class PanelInstructionsViewModel extends IdRes {
     }
 
     public void getPanelInstructions(GetPanelReqDTO requestDTO) {
-        Call<GetPanelResDTO> call = netTaskHandler.getPanelInstructions(requestDTO);
-        if (call == null) {
-            return;
-        }
-        view.showProgress();
-        call.enqueue(new Callback<GetPanelResDTO>() {
-            @Override
-            public void onResponse(Call<GetPanelResDTO> call, Response<GetPanelResDTO> response) {
-                if (response.code() == 200) {
-                    processResponse(response);
-                    view.hideProgress();
-                    if (response.body() != null) {
-                        view.onPanelInstructionsLoaded(response.body());
-                    }
-                } else {
-                    showResponseError(response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<GetPanelResDTO> call, Throwable t) {
-                handleFailure(t);
-            }
-        });
+        CallRouter.send(this, view, netTaskHandler.getPanelInstructions(requestDTO), true,
+                response -> view.onPanelInstructionsLoaded(response));
     }
 }

@@ -5,7 +5,6 @@ import app.main.resources.presenter.view.ContactView;
 import com.quarirex.presentation.net.dto.service.EquipmentType;
 import com.quarirex.presentation.net.dto.service.GetEquipmentTypeReqDTO;
 import com.quarirex.presentation.net.dto.system.SystemRequestDTO;
-import com.quarirex.presentation.net.dto.system.SystemResponseDTO;
 
 import java.util.ArrayList;
 
@@ -38,30 +37,8 @@ public class SystemViewModel extends RegionViewModel {
                     response -> view.onSystemsListLoaded(response, requestDTO));
             return;
         }
-        Call<SystemResponseDTO> call = netTaskHandler.getSystems(requestDTO);
-        if (call == null) {
-            return;
-        }
-        if (showProgress) {
-            view.showProgress();
-        }
-        call.enqueue(new Callback<SystemResponseDTO>() {
-            @Override
-            public void onResponse(Call<SystemResponseDTO> call, Response<SystemResponseDTO> response) {
-                if (response.code() == 200) {
-                    processResponse(response);
-                    view.hideProgress();
-                    view.onSystemLoaded(response.body(), requestDTO);
-                } else {
-                    showResponseError(response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SystemResponseDTO> call, Throwable t) {
-                handleFailure(t);
-            }
-        });
+        CallRouter.send(this, view, netTaskHandler.getSystems(requestDTO), showProgress,
+                response -> view.onSystemLoaded(response, requestDTO));
     }
 
     public void loadEquipmentTypes(GetEquipmentTypeReqDTO requestDTO) {
