@@ -136,8 +136,9 @@ public final class Screens {
         return await(com.quarirex.presentation.ui.view.HomeActivity.class);
     }
 
-    /** Scrolls to the list's row at the adapter position and taps it, as a finger does. */
+    /** Once the list has the row, scrolls to it and taps it, as a finger does. */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         until(() -> {
             wait(20);

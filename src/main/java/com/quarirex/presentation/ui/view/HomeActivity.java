@@ -35,6 +35,7 @@ import com.quarirex.presentation.ui.view.fragment.ActivityFragment;
 import com.quarirex.presentation.ui.view.fragment.BarGraphFragment;
 import com.quarirex.presentation.ui.view.fragment.BaseFragment;
 import com.quarirex.presentation.ui.view.fragment.NewHomeFragment;
+import com.quarirex.presentation.ui.view.fragment.PeopleFragment;
 import com.quarirex.presentation.ui.view.fragment.NewLocationListFragment;
 import com.quarirex.presentation.ui.view.fragment.PreventativeInspectionListFragment;
 import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
@@ -437,6 +438,8 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
             startActivity(new Intent(this, ContactUsActivity.class));
             simpleName = ContactUsActivity.class.getSimpleName();
             segment = getString(StringIds.contact_layout_segment);
+        } else if (v.getId() == ViewIds.people_layout) {
+            showFragment(new PeopleFragment(), "PeopleMain", false, null);
         } else if (v.getId() == ViewIds.logout) {
             segment = getString(StringIds.lbl_logout_small);
             simpleName = LoginActivity.class.getSimpleName();
@@ -499,6 +502,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         mLogout.setOnClickListener(this);
         mprivacyPolicy.setOnClickListener(this);
         mSwitchCompanyLayout.setOnClickListener(this);
+        findViewById(ViewIds.people_layout).setOnClickListener(this);
         mBottomView.setOnNavigationItemSelectedListener(this);
         mBottomView.setOnNavigationItemReselectedListener(this);
         mBottomView.setItemIconTintList(null);

@@ -3,14 +3,17 @@ package com.quarirex.presentation.ui.view.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
+import app.resources.StringIds;
+import app.resources.ViewIds;
 
 /**
  * Placeholder list of the PeopleFragment screen. The screen has no data source yet, so it shows a
- * fixed number of employee rows as laid out, with no data bound to them.
+ * fixed number of employee rows, each labelled only "Employee".
  */
 public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.ViewHolder> {
 
@@ -30,6 +33,7 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        ((TextView) holder.itemView.findViewById(ViewIds.employee_name_view)).setText(StringIds.lbl_employee);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.quarirex.presentation.ui.view.adapter;
 
 /**
  * Placeholder list of the PeopleDetailsFragment screen: like PeopleAdapter, a fixed number of
- * employee rows as laid out, with no data bound to them.
+ * employee rows, each labelled only "Employee".
  */
 public class PeopleDetailsAdapter extends PeopleAdapter {
 }

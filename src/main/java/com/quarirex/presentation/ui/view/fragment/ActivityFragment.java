@@ -44,8 +44,8 @@ import app.resources.util.AppUtils;
 
 /**
  * The Activity tab of the home screen: the user's activity of the last 30 days, ten per page, in
- * three tabs with their counts: all of it (events, exceptions, incidents), the incidents and the
- * exceptions. A row opens ActivityDetailFragment. The toolbar title opens a menu leading to the
+ * three tabs with their counts, also drawn as bars above them: all of it (events, exceptions,
+ * incidents), the incidents and the exceptions. A row opens ActivityDetailFragment. The toolbar title opens a menu leading to the
  * incidents (when the "Incident" module is enabled) and to search.
  */
 public class ActivityFragment extends PagedListFragment implements ActivityResponseListener {
@@ -203,9 +203,13 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
             return;
         }
         int[] counts = {response.activityCount, response.incidentCount, response.exceptionCount};
+        String[] labels = new String[TAB_TITLES.length];
         for (int i = 0; i < TAB_TITLES.length; i++) {
-            tabLayout.getTabAt(i).setText(getString(StringIds.lbl_tab_count, getString(TAB_TITLES[i]), counts[i]));
+            labels[i] = getString(TAB_TITLES[i]);
+            tabLayout.getTabAt(i).setText(getString(StringIds.lbl_tab_count, labels[i], counts[i]));
         }
+        getChildFragmentManager().beginTransaction()
+                .replace(ViewIds.graph_container, BarGraphFragment.newInstance(labels, counts)).commit();
     }
 
     @Override

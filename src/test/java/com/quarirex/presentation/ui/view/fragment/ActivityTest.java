@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.google.android.material.tabs.TabLayout;
 import com.quarirex.presentation.Backend;
 import com.quarirex.presentation.Screens;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
+import java.util.stream.Collectors;
+
 /**
  * The Activity tab with its counts, an event's, exception's and incident's details, the incidents
  * list with its search, and the search screen, as Alex (Harbor Logistics) uses them against the
@@ -48,6 +53,12 @@ public class ActivityTest {
         Screens.until(() -> "All (11)".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals("Incidents (2)", tabs.getTabAt(1).getText().toString());
         assertEquals("Exceptions (1)", tabs.getTabAt(2).getText().toString());
+        ViewGroup graph = home.findViewById(ViewIds.graph_container);
+        Screens.until(() -> graph.getChildCount() == 1);
+        BarChart bars = (BarChart) graph.getChildAt(0);
+        assertEquals("[11.0, 2.0, 1.0]", bars.getData().getDataSet().getEntries().stream().map(BarEntry::getY).collect(Collectors.toList()).toString());
+        assertEquals("Incidents", bars.getXAxis().getValueFormatter().getFormattedValue(1, bars.getXAxis()));
+        assertEquals("2", bars.getAxisLeft().getValueFormatter().getFormattedValue(2, bars.getAxisLeft()));
         RecyclerView list = home.findViewById(ViewIds.activity_list);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Opening", text(row(list, 0), ViewIds.type_value_view));

@@ -21,9 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.quarirex.presentation.Backend;
 import com.quarirex.presentation.Screens;
+import com.quarirex.presentation.ui.view.AddLocationActivity;
+import com.quarirex.presentation.ui.view.AddNewEmployeeActivity;
 import com.quarirex.presentation.ui.view.ContactLocationEditDetailActivity;
 import com.quarirex.presentation.ui.view.EditSystemAccessActivity;
+import com.quarirex.presentation.ui.view.FilterActivity;
 import com.quarirex.presentation.ui.view.HomeActivity;
+import com.quarirex.presentation.ui.view.SearchLocationActivity;
 import com.quarirex.presentation.ui.view.SendPassCardActivity;
 import com.quarirex.presentation.ui.view.SendPassCardSuccessActivity;
 import com.quarirex.presentation.ui.view.adapter.ContactListAdapter;
@@ -75,6 +79,31 @@ public class ContactsTest {
         Intent dial = Screens.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:6175550111", dial.getDataString());
+    }
+
+    @Test
+    public void peopleFromTheDrawerLeadToTheEmployeeScreens() {
+        home = Screens.home("alex.morgan@example.com", "Alarm2024!");
+        home.findViewById(ViewIds.people_layout).performClick();
+        Screens.until(() -> home.getSupportFragmentManager().findFragmentById(ViewIds.container) instanceof PeopleFragment);
+        home.findViewById(ViewIds.location_selection).performClick();
+        assertEquals(FilterActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        Screens.tapRow((RecyclerView) home.findViewById(ViewIds.recycle_view), 0);
+        Screens.until(() -> home.getSupportFragmentManager().findFragmentById(ViewIds.container) instanceof PeopleDetailsFragment);
+        home.findViewById(ViewIds.send_pass_card_button).performClick();
+        assertEquals(SendPassCardActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        Screens.wait(100);
+        home.findViewById(ViewIds.add_new_view).performClick();
+        AddLocationActivity addLocation = Screens.follow(AddLocationActivity.class);
+        addLocation.findViewById(ViewIds.search_layout).performClick();
+        SearchLocationActivity picker = Screens.follow(SearchLocationActivity.class);
+        Screens.tapRow((RecyclerView) picker.findViewById(ViewIds.rv_list), WAREHOUSE);
+        shadowOf(addLocation).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(WAREHOUSE, text(addLocation.getWindow().getDecorView(), ViewIds.selected_text_view));
+        addLocation.findViewById(ViewIds.add_location_button).performClick();
+        Screens.follow(AddNewEmployeeActivity.class);
+        assertTrue(addLocation.isFinishing());
     }
 
     @Test
