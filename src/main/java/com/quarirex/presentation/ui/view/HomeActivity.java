@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
             simpleName = ContactUsActivity.class.getSimpleName();
             segment = getString(StringIds.contact_layout_segment);
         } else if (v.getId() == ViewIds.people_layout) {
-            showFragment(new PeopleFragment(), "PeopleMain", false, null);
+            showFragment(new PeopleFragment(), "PeopleMain", true, null);
         } else if (v.getId() == ViewIds.logout) {
             segment = getString(StringIds.lbl_logout_small);
             simpleName = LoginActivity.class.getSimpleName();
