@@ -2,12 +2,7 @@ package com.quarirex.presentation.ui.viewmodels;
 
 import app.shared.resources.platform.callbacks.ServiceCallback;
 
-import com.quarirex.presentation.net.dto.BaseResponseDTO;
 import com.quarirex.presentation.net.dto.notifications.UnreadNotificationReqDTO;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Loads a page of the user's notifications with the unread count (the home screen's badge asks
@@ -32,24 +27,7 @@ public class NotificationsPresenter extends IdRes {
     }
 
     public void markNotificationsRead() {
-        Call<BaseResponseDTO> call = netTaskHandler.markNotificationsRead();
-        if (call == null) {
-            return;
-        }
-        call.enqueue(new Callback<BaseResponseDTO>() {
-            @Override
-            public void onResponse(Call<BaseResponseDTO> call, Response<BaseResponseDTO> response) {
-                if (response.code() == 200) {
-                    processResponse(response);
-                } else {
-                    showResponseError(response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponseDTO> call, Throwable t) {
-                handleFailure(t);
-            }
+        CallRouter.send(this, view, netTaskHandler.markNotificationsRead(), false, response -> {
         });
     }
 }

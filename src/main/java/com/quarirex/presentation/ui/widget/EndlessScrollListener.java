@@ -17,15 +17,21 @@ public abstract class EndlessScrollListener extends RecyclerView.OnFlingListener
 
     @Override
     public boolean onFling(int velocityX, int velocityY) {
-        int visibleItemCount = layoutManager.getChildCount();
-        int totalItemCount = layoutManager.getItemCount();
-        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-        if (!isLoading() && !isLastPage()
-                && visibleItemCount + firstVisibleItemPosition >= totalItemCount
-                && firstVisibleItemPosition >= 0) {
+        if (isDue(layoutManager, isLoading(), isLastPage())) {
             loadMoreItems();
         }
         return false;
+    }
+
+    /**
+     * Whether the next page is due: the last row is in view, no page is loading and the last page
+     * has not been reached.
+     */
+    static boolean isDue(LinearLayoutManager layoutManager, boolean loading, boolean lastPage) {
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        return !loading && !lastPage
+                && layoutManager.getChildCount() + firstVisibleItemPosition >= layoutManager.getItemCount()
+                && firstVisibleItemPosition >= 0;
     }
 
     public abstract boolean isLastPage();

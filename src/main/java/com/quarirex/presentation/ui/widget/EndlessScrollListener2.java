@@ -18,12 +18,7 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int visibleItemCount = layoutManager.getChildCount();
-        int totalItemCount = layoutManager.getItemCount();
-        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-        if (!isLoading() && !isLastPage()
-                && visibleItemCount + firstVisibleItemPosition >= totalItemCount
-                && firstVisibleItemPosition >= 0) {
+        if (EndlessScrollListener.isDue(layoutManager, isLoading(), isLastPage())) {
             loadMoreItems();
         }
     }
