@@ -45,8 +45,9 @@ import app.resources.util.AppUtils;
 /**
  * The Activity tab of the home screen: the user's activity of the last 30 days, ten per page, in
  * three tabs with their counts, also drawn as bars above them: all of it (events, exceptions,
- * incidents), the incidents and the exceptions. A row opens ActivityDetailFragment. The toolbar title opens a menu leading to the
- * incidents (when the "Incident" module is enabled) and to search.
+ * incidents), the incidents and the exceptions. A row opens ActivityDetailFragment. The toolbar
+ * title opens a menu leading to the incidents (when the "Incident" module is enabled) and to
+ * search.
  */
 public class ActivityFragment extends PagedListFragment implements ActivityResponseListener {
 
