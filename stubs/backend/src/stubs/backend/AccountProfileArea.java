@@ -49,17 +49,20 @@ final class AccountProfileArea implements Area {
         return Reply.result(true, null);
     }
 
-    /** The new passcard (PasscardCode) is kept when the password (EncodedPasscard) is the user's. */
+    /**
+     * The new passcard (PasscardCode) is kept when the passcard entered again to confirm it
+     * (EncodedPasscard) is the same.
+     */
     private Reply passcard(Request request) {
         JsonObject user = DataStore.find(data.array("account", "users"), "UserID", request.session.userId);
-        String password;
+        String confirmation;
         try {
-            password = new String(Base64.getDecoder().decode(request.string("EncodedPasscard", "")), StandardCharsets.UTF_8);
+            confirmation = new String(Base64.getDecoder().decode(request.string("EncodedPasscard", "")), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
-            password = "";
+            confirmation = "";
         }
         String passcard = request.string("PasscardCode", "").trim();
-        boolean success = password.equals(user.get("Password").getAsString()) && passcard.length() >= 3;
+        boolean success = confirmation.equals(passcard) && passcard.length() >= 3;
         if (success) {
             user.addProperty("PasscardCode", passcard);
         }

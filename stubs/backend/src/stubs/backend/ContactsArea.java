@@ -557,9 +557,10 @@ final class ContactsArea implements Area {
         item.add("Title", person.get("Title"));
         item.add("Alias", person.get("Alias"));
         item.add("Notes", person.get("Notes"));
-        item.add("EmailAddress", person.get("EmailAddress"));
         JsonArray emails = new JsonArray();
+        // A contact without an address has none in the answer.
         if (!text(person, "EmailAddress").isEmpty()) {
+            item.add("EmailAddress", person.get("EmailAddress"));
             JsonObject email = new JsonObject();
             email.add("ActionPlanContactPhoneId", person.get("EmailID"));
             email.add("EmailAddress", person.get("EmailAddress"));

@@ -295,9 +295,8 @@ public class ConfirmTestActivity extends BaseActivity implements
             @Override
             public void onSubmit(String passcardNumber) {
                 passcard = passcardNumber;
-                // Hidden before dismiss, while the input's window token is still valid.
+                // The dialog stays open until the answer arrives, so a refused passcard is said in it.
                 AppUtils.getInstance().hideKeyboard(ConfirmTestActivity.this, passcardDialog.passcardInput.getWindowToken());
-                passcardDialog.dismiss();
                 verifyPasscard(passcardNumber);
             }
 

@@ -11,6 +11,7 @@ import com.quarirex.presentation.net.dto.system.ContactResponseListDTO;
 import com.quarirex.presentation.ui.viewmodels.ContactSystemViewModel;
 
 import app.mobile.core.view.callback.ContactResponseCallback;
+import app.resources.domain.constants.ActivityTypes;
 import app.resources.session.AppSession;
 
 import java.util.ArrayList;
@@ -34,7 +35,8 @@ public class EditAddContactToCallListActivity extends ContactPickerActivity impl
     }
 
     /**
-     * Lists the location's contacts, leaving out those already on the call list.
+     * Lists the location's contacts, leaving out those already on the call list and those the
+     * adapter would hide (authority level 0 or hidden).
      */
     @Override
     public void onContactResponse(ContactResDTO response, ContactRequestDTO request, int transactionFlag) {
@@ -42,7 +44,8 @@ public class EditAddContactToCallListActivity extends ContactPickerActivity impl
         ArrayList<ContactResponseListDTO> candidates = new ArrayList<>();
         if (response.items != null) {
             for (ContactResponseListDTO contact : response.items) {
-                if (!isOnCallList(callList, contact)) {
+                if (!isOnCallList(callList, contact) && contact.authorityLevel != 0
+                        && contact.authorityLevel != ActivityTypes.HIDDEN_AUTHORITY_LEVEL) {
                     contact.isSelected = false;
                     candidates.add(contact);
                 }

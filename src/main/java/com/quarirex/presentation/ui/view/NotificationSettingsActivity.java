@@ -191,7 +191,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
 
     @Override
     public void onNotificationSettingsSaved(NotificationSettingsResDTO response,int responseCode) {
-        // The success message goes through onRequestError, so responseCode also passes through its
+        // The success message goes through onError, so responseCode also passes through its
         // code mapping and is kept in errorCode.
         if (response.isSuccess) {
             // The saved settings are now the ones that leaving compares with.
@@ -203,7 +203,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
     /**
      * Known codes get local messages: 807, 500, 401 and 403 each map to a fixed string. 404 and
      * 503 open the outage screen and close this one without a dialog. Any other code shows the
-     * given message. The code is stored for onRequestFinished.
+     * given message. The code is stored for onDialogDismissed.
      */
     @Override
     public void onError(String errorMessage, int responseCode) {
@@ -233,11 +233,6 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
     @Override
     public void onDialogDismissed() {
         dialogHelper.cancel();
-        // "Yes" to the save prompt saves; the screen closes once the saved message is confirmed.
-        if (hasPendingChanges && getString(StringIds.lbl_save_changes).equals(dialogHelper.getMessage())) {
-            saveSettings();
-            return;
-        }
         if (401 == errorCode) {
             AppUtils.handleSessionExpired(this);
         } else if (502 != errorCode) {
@@ -278,15 +273,13 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
     }
 
     /**
-     * "No" to the save prompt (the only two-button dialog here): the changes are dropped and the
-     * screen closes.
+     * Clears the pending prompt so a later onDialogDismissed does not close the screen.
      */
     @Override
     public void onDialogCancelled() {
         dialogHelper.cancel();
         if (hasPendingChanges)
             hasPendingChanges = false;
-        finish();
     }
 
     /**

@@ -63,7 +63,7 @@ public class SearchContactResultActivity extends ContactPickerActivity implement
             adapter.addContacts(new ArrayList<>(response.items));
         } else {
             // No match: the user can still add the searched person as a new contact.
-            alertDialog.show(getString(StringIds.no_data_message), getString(StringIds.btn_ok), null,
+            alertDialog.show(getString(StringIds.lbl_no_contacts_found), getString(StringIds.btn_ok), null,
                     AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
     }

@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModel;
 
 /**
  * State of the location details screen shared with its child fragments through the activity:
- * whether the location has systems, and whether the user may edit its contacts.
+ * whether the location has systems (set by the systems tab), and whether the user may edit its
+ * contacts (set by the contacts tab).
  */
 public class LocationViewModel extends ViewModel {
 
@@ -17,7 +18,15 @@ public class LocationViewModel extends ViewModel {
         return systems;
     }
 
+    public void setSystems(boolean haveSystems) {
+        systems.setValue(haveSystems);
+    }
+
     public LiveData<Boolean> getCanEdit() {
         return canEdit;
+    }
+
+    public void setCanEdit(boolean mayEdit) {
+        canEdit.setValue(mayEdit);
     }
 }

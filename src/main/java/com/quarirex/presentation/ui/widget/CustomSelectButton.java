@@ -7,9 +7,12 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 /**
  * A tab-like choice button (open / closed requests): one of a radio group, drawn without the radio
- * mark, its text the tab's count.
+ * mark. Its word from the layout stays, and a text set later is the tab's count beside it, as
+ * "Open (3)".
  */
 public class CustomSelectButton extends AppCompatRadioButton {
+
+    private final CharSequence label;
 
     public CustomSelectButton(Context context) {
         this(context, null);
@@ -18,6 +21,13 @@ public class CustomSelectButton extends AppCompatRadioButton {
     public CustomSelectButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setButtonDrawable(null);
+        label = getText();
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        // The layout's own text arrives while the label is not yet kept.
+        super.setText(label == null ? text : label + " (" + text + ")", type);
     }
 
     /**

@@ -25,6 +25,6 @@ public class LoadingDialog extends PasscardDialog {
      * Sets the listener and shows the dialog.
      */
     public void setPasscardListener(PasscardListener listener) {
-        setCallback(listener);
+        show(listener);
     }
 }

@@ -86,16 +86,16 @@ public class PasscardDialog extends Dialog {
         });
     }
 
+    public void setCallback(PasscardDialogCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * Sets the callback and shows the dialog.
      */
-    public void setCallback(PasscardDialogCallback callback) {
-        this.callback = callback;
-        show();
-    }
-
     public void show(PasscardDialogCallback callback) {
         setCallback(callback);
+        show();
     }
 
     public void setMessage(String message) {

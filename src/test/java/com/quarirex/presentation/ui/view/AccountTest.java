@@ -90,18 +90,18 @@ public class AccountTest {
     }
 
     @Test
-    public void passcardChangeIsConfirmedWithThePassword() {
+    public void passcardChangeIsConfirmedWithTheNewPasscard() {
         AccountActivity account = openAccount(Screens.home("alex.morgan@example.com", "Alarm2024!"));
         openEdit(account);
         ((EditText) account.findViewById(ViewIds.et_passcard)).setText("7391");
         account.findViewById(ViewIds.save_passcard).performClick();
-        submitPasscardDialog("wrong");
+        submitPasscardDialog("7390");
         Screens.until(() -> account.getString(StringIds.lbl_invalid_password).equals(Screens.dialogMessage()));
         Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("4821", user().get("PasscardCode").getAsString());
 
         account.findViewById(ViewIds.save_passcard).performClick();
-        submitPasscardDialog("Alarm2024!");
+        submitPasscardDialog("7391");
         Screens.until(() -> account.getString(StringIds.lbl_passcard_update_success).equals(Screens.dialogMessage()));
         assertEquals("7391", user().get("PasscardCode").getAsString());
     }

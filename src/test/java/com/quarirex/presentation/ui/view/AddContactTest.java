@@ -170,7 +170,7 @@ public class AddContactTest {
         search.findViewById(ViewIds.btn_next).performClick();
         SearchContactResultActivity results = Screens.follow(SearchContactResultActivity.class);
         Screens.until(() -> Screens.dialogMessage() != null);
-        assertEquals(results.getString(StringIds.no_data_message), Screens.dialogMessage());
+        assertEquals(results.getString(StringIds.lbl_no_contacts_found), Screens.dialogMessage());
         Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         return results;
     }

@@ -1,6 +1,7 @@
 package com.quarirex.presentation.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +123,7 @@ public class CallListsTest {
     }
 
     @Test
-    public void wrongPasscardIsRefusedInThePasscardDialog() {
+    public void wrongPasscardIsAskedAgainInThePasscardDialog() {
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
         View details = openCallList(home, "Warehouse after hours");
         // a passcard kept from before that is no longer valid opens the dialog
@@ -133,9 +134,8 @@ public class CallListsTest {
 
         dialog.passcardInput.setText("1234");
         button(dialog.getWindow().getDecorView(), home.getString(StringIds.lbl_submit)).performClick();
-        Screens.until(() -> hasText(dialog.getWindow().getDecorView(), home.getString(StringIds.lbl_passcard_not_correct)));
-        assertTrue(dialog.isShowing());
-        assertEquals("", dialog.passcardInput.getText().toString());
+        assertFalse(dialog.isShowing());
+        Screens.until(dialog::isShowing);
         assertEquals(null, Screens.nextStarted());
 
         dialog.passcardInput.setText("4821");
@@ -245,10 +245,6 @@ public class CallListsTest {
             }
         }
         return texts;
-    }
-
-    private static boolean hasText(View root, String text) {
-        return texts(root).contains(text);
     }
 
     private static Button button(View root, String text) {

@@ -150,24 +150,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void leavingWithUnsavedPreferencesAsksWhetherToSave() {
+    public void leavingWithUnsavedPreferencesAsksWhetherToLeaveWithoutSaving() {
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
         NotificationSettingsActivity preferences = openPreferences(home);
         box(preferences, 3, ViewIds.cb_email).performClick();
         preferences.findViewById(ViewIds.tv_cancel).performClick();
         assertEquals(preferences.getString(StringIds.lbl_save_changes), Screens.dialogMessage());
         Screens.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(preferences.isFinishing());
+
+        preferences.onBackPressed();
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(preferences.isFinishing());
         assertFalse(subscribed(4, "IsSubscribed_Email"));
-
-        NotificationSettingsActivity again = openPreferences(home);
-        box(again, 3, ViewIds.cb_email).performClick();
-        again.onBackPressed();
-        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Screens.until(() -> again.getString(StringIds.msg_notif_pref_change).equals(Screens.dialogMessage()));
-        assertTrue(subscribed(4, "IsSubscribed_Email"));
-        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class TestHistoryAdapter extends RecyclerView.Adapter<TestHistoryAdapter.
         AppUtils formatter = AppUtils.getInstance();
         String noContent = context.getString(StringIds.lbl_no_content);
         holder.testNo.setText(formatter.getValueOrDefault(test.centralStationNumber, "") + noContent + test.testSequenceNumber);
-        holder.testStatus.setText(test.inTest ? context.getString(StringIds.lbl_intest) : context.getString(StringIds.lbl_scheduled));
+        holder.testStatus.setText(test.inTest ? context.getString(StringIds.lbl_intest) : context.getString(StringIds.lbl_completed));
         holder.startDate.setText(formatter.getValueOrDefault(test.startDate, noContent));
         holder.endDate.setText(formatter.getValueOrDefault(test.endDate, noContent));
         long minutes = formatter.getTimeDifference(test.startDate, test.endDate) / 60000;

@@ -29,6 +29,7 @@ import com.quarirex.presentation.ui.view.SearchActivity;
 import com.quarirex.presentation.ui.view.adapter.ActivityAdapter;
 import com.quarirex.presentation.ui.view.adapter.ActivityAllAdapter;
 import com.quarirex.presentation.ui.view.adapter.ActivityListAdapter;
+import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.ActivityPresenter;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
@@ -111,11 +112,11 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
                     return;
                 }
                 if (tab == 0) {
-                    openActivityDetail(adapter.getItem(position));
+                    openActivityDetail(navigationListener, adapter.getItem(position));
                 } else if (tab == 1) {
                     openIncidentDetail(incidentAdapter.getItem(position));
                 } else {
-                    openDetail(AppUtils.toJson(exceptionAdapter.getItem(position)), ActivityTypes.EXCEPTION);
+                    openDetail(navigationListener, AppUtils.toJson(exceptionAdapter.getItem(position)), ActivityTypes.EXCEPTION);
                 }
             }
         }));
@@ -260,9 +261,9 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
 
     /**
      * An exception is shown from its own fields; ActivityDetailFragment reads it as an
-     * ExceptionsResponseDTO.
+     * ExceptionsResponseDTO. A location's Overview list opens its rows the same way.
      */
-    private void openActivityDetail(ActivityResponseDTO activity) {
+    static void openActivityDetail(FragmentNavigationListener navigationListener, ActivityResponseDTO activity) {
         if (ActivityTypes.EXCEPTION.equals(activity.activityType)) {
             ExceptionsResponseDTO exception = new ExceptionsResponseDTO();
             exception.incidentNumber = String.valueOf(activity.activityID);
@@ -275,9 +276,9 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
             exception.systemNumber = activity.systemNumber;
             exception.employee = activity.employee;
             exception.area = activity.area;
-            openDetail(AppUtils.toJson(exception), activity.activityType);
+            openDetail(navigationListener, AppUtils.toJson(exception), activity.activityType);
         } else {
-            openDetail(AppUtils.toJson(activity), activity.activityType);
+            openDetail(navigationListener, AppUtils.toJson(activity), activity.activityType);
         }
     }
 
@@ -300,10 +301,10 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
         activity.systemDescription = incident.systemName;
         activity.systemNumber = incident.systemNumber;
         activity.area = incident.zoneArea;
-        openDetail(AppUtils.toJson(activity), activity.activityType);
+        openDetail(navigationListener, AppUtils.toJson(activity), activity.activityType);
     }
 
-    private void openDetail(String data, String activityType) {
+    private static void openDetail(FragmentNavigationListener navigationListener, String data, String activityType) {
         Bundle args = new Bundle();
         args.putString("DATA", data);
         args.putString("ACTIVITY_TYPE", activityType);

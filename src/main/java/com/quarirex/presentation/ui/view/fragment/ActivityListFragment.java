@@ -5,28 +5,41 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.quarirex.presentation.net.dto.Activity.GetActivityRequestAllDTO;
 import com.quarirex.presentation.net.dto.Activity.GetActivityResponseAllDTO;
 import com.quarirex.presentation.net.dto.location.LocationItemsList;
 import com.quarirex.presentation.ui.view.adapter.ActivityAllAdapter;
+import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.ActivityPresenter;
+import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
+import app.resources.LayoutIds;
 import app.resources.StringIds;
+import app.resources.ViewIds;
 import app.resources.ui.listener.ActivityResponseListener;
 import app.resources.util.AppUtils;
 
 /**
  * Overview tab of a location's details: the activity of the last 30 days at the location (the
- * "DATA" argument), or the no-data text.
+ * "DATA" argument), ten per page as in the Activity tab, or the no-data text. A row opens its
+ * details as the Activity tab's rows do.
  */
-public class ActivityListFragment extends ListTabFragment implements ActivityResponseListener {
+public class ActivityListFragment extends PagedListFragment implements ActivityResponseListener {
+
+    private static final int PAGE_SIZE = 10;
 
     private ActivityAllAdapter adapter;
+    private RecyclerView list;
+    private String locationName;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflateListTab(inflater, container, StringIds.lbl_nologged_events);
+        View rootView = inflater.inflate(LayoutIds.fragment_new_location_list, container, false);
+        list = rootView.findViewById(ViewIds.location_list);
         adapter = new ActivityAllAdapter(getContext(), "All");
         showInColumn(list, adapter);
         return rootView;
@@ -35,13 +48,28 @@ public class ActivityListFragment extends ListTabFragment implements ActivityRes
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        noDataText.setText(StringIds.lbl_nologged_events);
+        loadOnFling(list, (LinearLayoutManager) list.getLayoutManager(), this::loadActivities);
+        list.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), list, new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (position >= 0) {
+                    ActivityFragment.openActivityDetail(navigationListener, adapter.getItem(position));
+                }
+            }
+        }));
         // Both location classes the details screens pass carry the location's name under one key.
-        LocationItemsList location = new Gson().fromJson(requireArguments().getString("DATA"), LocationItemsList.class);
+        locationName = new Gson().fromJson(requireArguments().getString("DATA"), LocationItemsList.class).locationName;
+        loadActivities();
+    }
+
+    private void loadActivities() {
+        loading = true;
         GetActivityRequestAllDTO request = new GetActivityRequestAllDTO();
-        request.pageNumber = 1;
-        request.pageSize = 10;
+        request.pageNumber = pageNumber;
+        request.pageSize = PAGE_SIZE;
         request.minimumStartTime = AppUtils.getDateFromToday(-30);
-        request.searchString = location.locationName;
+        request.searchString = locationName;
         new ActivityPresenter(this).getActivityList(request);
     }
 
@@ -50,11 +78,12 @@ public class ActivityListFragment extends ListTabFragment implements ActivityRes
         if (!isAdded() || response == null) {
             return;
         }
-        adapter.clearItems();
+        loading = false;
         if (response.items != null) {
             adapter.addActivities(response.items);
         }
-        boolean empty = adapter.getItemCount() == 0;
-        showList(empty);
+        totalPages = (response.totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
+        pageNumber = request.pageNumber + 1;
+        showList(list, noDataLayout, adapter.getItemCount() == 0);
     }
 }

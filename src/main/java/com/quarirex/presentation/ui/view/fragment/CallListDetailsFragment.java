@@ -225,8 +225,9 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
                 // argument, into the edit intent.
                 CallListDetailsFragment.this.passcard = passcard;
                 // The keyboard is hidden while the input field's window token is still valid,
-                // which is before the dialog closes: it stays open until the answer arrives.
+                // which is before dismiss.
                 AppUtils.getInstance().hideKeyboard(getContext(), passcardDialog.passcardInput.getWindowToken());
+                passcardDialog.dismiss();
                 requestPasscardValidation(passcard);
             }
         });

@@ -71,7 +71,7 @@ public class CallListFragment extends LocationTabFragment implements CallListObs
     @Override
     public void onCallListLoaded(GetCallListRespDTO response) {
         adapter.clearItems();
-        if (showRows(response.items, StringIds.lbl_call_list_to_show)) {
+        if (showRows(response.items, StringIds.lbl_no_call_lists)) {
             adapter.addItems(new ArrayList<>(response.items));
         }
     }

@@ -5,12 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.quarirex.presentation.net.dto.Contact.ContactRequestDTO;
 import com.quarirex.presentation.net.dto.system.ContactResDTO;
 import com.quarirex.presentation.net.dto.system.ContactResponseListDTO;
 import com.quarirex.presentation.ui.view.adapter.ContactListAdapter;
 import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.viewmodels.ContactSystemViewModel;
+import com.quarirex.presentation.ui.viewmodels.LocationViewModel;
 
 import app.mobile.core.view.callback.ContactResponseCallback;
 import app.resources.LayoutIds;
@@ -68,6 +71,12 @@ public class ContactFragment extends LocationTabFragment implements ContactRespo
         adapter.clearContacts();
         if (showRows(response.items, StringIds.no_data_message)) {
             adapter.addContacts(response.items, false);
+            // The user may edit the location's contacts when the server lets them edit any.
+            boolean mayEdit = false;
+            for (ContactResponseListDTO contact : response.items) {
+                mayEdit |= contact.isEditable;
+            }
+            new ViewModelProvider(requireActivity()).get(LocationViewModel.class).setCanEdit(mayEdit);
         }
     }
 }

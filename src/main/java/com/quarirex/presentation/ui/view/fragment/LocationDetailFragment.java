@@ -192,6 +192,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     private void bindLocationDetails() {
         location_name_view.setText(locationItems.locationName);
         location_id_view.setText(resources.getString(R.string.lbl_id) + locationItems.locationID);
+        addressPartCount = 0;
         address_value_view.setText(AppUtils.formatText(appendAddressPart(locationItems.formattedAddress)));
         requestSystemsAndEquipment(locationItems);
 

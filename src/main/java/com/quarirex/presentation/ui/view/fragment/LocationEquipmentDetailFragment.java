@@ -399,6 +399,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
                     searchWidget.show();
                 } else {
                     setupPasscardListener();
+                    searchWidget.show();
                 }
             }
         }
@@ -567,6 +568,16 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
             // Hands over the whole systems response as it stood when tapped.
             intent.putExtra("SYSTEM", AppUtils.toJson(systemResponse));
             startActivity(intent);
+        } else if (view.getId() == ViewIds.ll_addcontact || view.getId() == ViewIds.add_contact_button) {
+            // As on the location details: the passcard kept for the user is tried first, else the
+            // dialog asks for one.
+            passcardInput = AppSession.getInstance().getPreferences().getString("PASSCARD_KEY", null);
+            if (passcardInput != null) {
+                sendPasscard(passcardInput);
+            } else {
+                setupPasscardListener();
+                searchWidget.show();
+            }
         }
     }
 
@@ -648,6 +659,8 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
         mSerReqBtn.setOnClickListener(this);
         btnCreateRequest.setOnClickListener(this);
         ll_popup_placeystem.setOnClickListener(this);
+        rootView.findViewById(ViewIds.ll_addcontact).setOnClickListener(this);
+        rootView.findViewById(ViewIds.add_contact_button).setOnClickListener(this);
         alertHelper = new AlertDialogHelper(getContext(),this);
         bindLocationDetails();
         mRlLocation.setOnTouchListener(new View.OnTouchListener() {

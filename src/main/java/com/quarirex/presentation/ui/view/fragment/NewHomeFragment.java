@@ -548,6 +548,7 @@ public class NewHomeFragment extends BaseFragment
     // count always loads. Each card loads only with its permission, and the locations list depends
     // on the alarm permission.
     upcomingServiceAdapter.clear();
+    currentPage = 1;
     loadLocationCount();
     if (canViewAlarms == false) {
       showNoPermission();

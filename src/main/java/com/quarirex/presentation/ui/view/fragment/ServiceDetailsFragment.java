@@ -265,7 +265,7 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
         mTV_Description.setText(orDash(dto.serviceText));
         mTV_ReportedBy.setText(orDash(dto.requestedBy));
         mTV_Invoice_Value.setText(orDash(dto.invoiceNumber));
-        mTV_Cost.setText(orDash(String.valueOf(dto.invoiceAmount)));
+        mTV_Cost.setText(orDash(dto.invoiceAmount == null ? null : String.valueOf(dto.invoiceAmount)));
         mTV_CostValue.setText(orDash(AppUtils.formatDate(dto.invoiceDate)));
         mTV_InvoiceDate.setText(orDash(AppUtils.formatDate(dto.invoiceDueDate)));
         // A row is hidden only when both of its dates are empty. If one date is present, the

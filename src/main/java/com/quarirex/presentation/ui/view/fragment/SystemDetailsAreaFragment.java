@@ -67,7 +67,7 @@ public class SystemDetailsAreaFragment extends ListTabFragment implements ApiCal
         column.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(column);
 
-        View listView = inflateListTab(inflater, column, StringIds.no_data_message);
+        View listView = inflateListTab(inflater, column, StringIds.lbl_no_areas);
         column.addView(listView);
         adapter = new SystemsAreaListAdapter(getContext());
         showInColumn(list, adapter);

@@ -27,7 +27,7 @@ public class SystemDetailsIncidentsFragment extends ListTabFragment implements A
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflateListTab(inflater, container, StringIds.no_data_message);
+        View rootView = inflateListTab(inflater, container, StringIds.lbl_no_incidents);
         adapter = new ConfirmTestAdapter(getContext());
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);

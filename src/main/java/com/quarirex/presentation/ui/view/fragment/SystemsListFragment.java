@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.Gson;
 import com.quarirex.presentation.net.dto.location.LocationItemsList;
 import com.quarirex.presentation.net.dto.location.LocationList;
@@ -15,6 +17,7 @@ import com.quarirex.presentation.ui.view.SystemDetailsActivity;
 import com.quarirex.presentation.ui.view.adapter.SystemListAdapter;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.LocationListViewModel;
+import com.quarirex.presentation.ui.viewmodels.LocationViewModel;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.StringIds;
@@ -70,5 +73,6 @@ public class SystemsListFragment extends ListTabFragment implements LocationCoun
         adapter.setLocations(response.items);
         boolean empty = adapter.getItemCount() == 0;
         showList(empty);
+        new ViewModelProvider(requireActivity()).get(LocationViewModel.class).setSystems(!empty);
     }
 }

@@ -77,11 +77,11 @@ public class ServicesTest {
     public void locationShowsItsOpenAndClosedRequestsWithTheOtherTabsCount() {
         HomeActivity home = openLocationServices(0);
         RecyclerView list = shownList(home, ViewIds.open_requests_recycle_view);
-        Screens.until(() -> list.getAdapter().getItemCount() == 3 && "2".equals(text(home, ViewIds.all_close_request)));
-        assertEquals("3", text(home, ViewIds.all_open_request));
+        Screens.until(() -> list.getAdapter().getItemCount() == 3 && "Closed (2)".equals(text(home, ViewIds.all_close_request)));
+        assertEquals("Open (3)", text(home, ViewIds.all_open_request));
 
         home.findViewById(ViewIds.all_close_request).performClick();
-        Screens.until(() -> "3".equals(text(home, ViewIds.all_open_request)) && list.getAdapter().getItemCount() == 2);
+        Screens.until(() -> "Open (3)".equals(text(home, ViewIds.all_open_request)) && list.getAdapter().getItemCount() == 2);
         assertEquals(" 87990", rowText(list, 0, ViewIds.request_value_view));
         Screens.tapRow(list, 0);
         Screens.until(() -> home.findViewById(ViewIds.service_name_view) != null);
@@ -93,7 +93,7 @@ public class ServicesTest {
     @Test
     public void locationWithoutOpenRequestsSaysSo() {
         HomeActivity home = openLocationServices(2);
-        Screens.until(() -> "1".equals(text(home, ViewIds.all_close_request)));
+        Screens.until(() -> "Closed (1)".equals(text(home, ViewIds.all_close_request)));
         assertEquals(View.VISIBLE, home.findViewById(ViewIds.ll_no_request_data).getVisibility());
         assertEquals(home.getString(StringIds.lbl_no_open_req), text(home, ViewIds.tv_no_request_data));
         assertEquals(View.GONE, home.findViewById(ViewIds.open_requests_recycle_view).getVisibility());
