@@ -156,7 +156,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         bundle.putString("contact_name", contactName);
         bundle.putString("phone", contactPhone);
         // The PO number is added only when the field has text.
-        if (!TextUtils.isEmpty(mPoNumber.getText())) {
+        if (mPoNumber.getText() != null) {
             bundle.putString("po_number", mPoNumber.getText().toString());
         }
         bundle.putString("description", requestDescription);
@@ -263,8 +263,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
             FOR_GLOBAL_FLAG = 1;
         }
 
-        // QUL hides the recipients field and sends none, so only other sources need one.
-        if (!"QUL".equals(getSourceSystemKey()) && mrecipientsText.getSelectedChips().size() <= 0) {
+        // Applies to QUL too, even though the recipients field is hidden for that source.
+        if (mrecipientsText.getSelectedChips().size() <= 0) {
             dialogMessage.append(resources.getString(StringIds.lbl_valid_recepients));
             dialogMessage.append(getString(StringIds.new_line));
             FOR_GLOBAL_FLAG = 1;
@@ -456,8 +456,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         String sourceSystemKey = getSourceSystemKey();
         request.setSourceSystemKey(sourceSystemKey);
         openConfirmation(request);
-        // validateAndSubmit only reaches here with at least one chip selected, unless the source is
-        // QUL.
+        // validateAndSubmit only reaches here with at least one chip selected, so get(0) in
+        // buildAnalyticsBundle is in range.
         trackEventOfType("Service Request Created", "Properties", buildAnalyticsBundle(request), AnalyticsAction.TRACK);
     }
 
@@ -528,10 +528,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
 
     private Bundle buildAnalyticsBundle(CreateServiceReqDTO request) {
         Bundle bundle = new Bundle();
-        // A QUL request may have no recipient chip.
-        String firstRecipient = mrecipientsText.getSelectedChips().isEmpty() ? null : mrecipientsText.getSelectedChip(0).getTitle();
         bundle.putString("location", mSelectedView.getText().toString());
-        bundle.putString("requestor_email", firstRecipient);
+        bundle.putString("requestor_email", String.valueOf(mrecipientsText.getSelectedChips().get(0)));
         bundle.putString("contact_name", String.valueOf(request.onSiteContactName));
         if (mPhoneNumber != null && mPoNumber != null) {
             bundle.putString("phone", mPhoneNumber.getText().toString());
@@ -540,7 +538,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         bundle.putString("equipment_type", mSystemsText.getText().toString());
         bundle.putString("problem", mProblemText.getText().toString());
         bundle.putString("impacted_device", mImpactedDeviceEt.getText().toString());
-        bundle.putString("recipients", firstRecipient);
+        bundle.putString("recipients", String.valueOf(mrecipientsText.getSelectedChips().get(0)));
         return bundle;
     }
 

@@ -497,7 +497,7 @@ class LoginViewModel(
 
                 val session4 = AppSession.getInstance()
                 val preferenceEditor4 = session4.getPreferences()
-                if (props.has("UserId") && props.has("CompanyId")) {
+                if (props.get("UserId") != null && props.get("CompanyId") != null) {
                     preferenceEditor4.putBoolean("MIXPANEL_SUPER_SUCCESS", true)
                 } else {
                     preferenceEditor4.putBoolean("MIXPANEL_SUPER_SUCCESS", false)

@@ -226,7 +226,7 @@ public class TwoFactorViewModel extends IdRes {
 
     /**
      * A null body only hides progress. A successful body goes to the presenter before progress is
-     * hidden; an unsuccessful one shows its message.
+     * hidden.
      */
     private void handleResendResponse(Response<ResendTFAuthCodeResponseDTO> response) {
         ResendTFAuthCodeResponseDTO responseDTO = response.body();
@@ -238,9 +238,9 @@ public class TwoFactorViewModel extends IdRes {
             if (responseDTO.isSuccess) {
                 presenter.showResendSuccess(responseDTO);
                 presenter.hideProgress();
-            } else {
-                presenter.showError(responseDTO.message, responseDTO.errorCode);
             }
+        } else {
+            presenter.showError(responseDTO.message, responseDTO.errorCode);
         }
 
     }

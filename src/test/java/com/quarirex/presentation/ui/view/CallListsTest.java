@@ -91,10 +91,13 @@ public class CallListsTest {
         Screens.until(() -> rows.getChildCount() == 3);
         assertEquals(Arrays.asList("Marcus Bell", "Dana Whitfield"), column(rows, ViewIds.contact_title_view));
 
-        // add Tom Okafor, the location's contact who is not on the list yet
+        // add Tom Okafor, the location's contact who is not on the list yet; the hidden police
+        // dispatch contact is not offered
         row(rows, 0).findViewById(ViewIds.btn_call_list_add_contact).performClick();
         EditAddContactToCallListActivity add = Screens.follow(EditAddContactToCallListActivity.class);
-        Screens.tapRow(add.findViewById(ViewIds.edit_call_list_contact_recycle_view), "Tom Okafor");
+        RecyclerView offered = add.findViewById(ViewIds.edit_call_list_contact_recycle_view);
+        Screens.tapRow(offered, "Tom Okafor");
+        assertEquals(1, offered.getAdapter().getItemCount());
         add.findViewById(ViewIds.btn_save_edit_call_list).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(edit).receiveResult(add.getIntent(), Activity.RESULT_OK, null);

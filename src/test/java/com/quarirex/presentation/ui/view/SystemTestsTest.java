@@ -215,9 +215,9 @@ public class SystemTestsTest {
         pick(confirm.findViewById(ViewIds.time_view), 0);
 
         confirm.findViewById(ViewIds.confirm_test_button).performClick();
-        // the kept passcard is refused, so the dialog asks; a wrong one closes it, and once the
-        // server refuses it the dialog asks again
-        enterPasscard("1111");
+        // the kept passcard is refused, so the dialog asks; a wrong one is refused in the dialog
+        PasscardDialog dialog = enterPasscard("1111");
+        assertEquals(confirm.getString(StringIds.lbl_passcard_not_correct), refusal(dialog));
         enterPasscard("4821");
         Screens.until(() -> confirm.getString(StringIds.lbl_system_test_created).equals(Screens.dialogMessage()));
     }

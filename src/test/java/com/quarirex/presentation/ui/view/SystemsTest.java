@@ -103,7 +103,10 @@ public class SystemsTest {
                 && text(system, ViewIds.testHistoryCountTitle).equals("2 System Test"));
         assertEquals("2 " + system.getString(StringIds.plural_pieces_equipment), text(system, ViewIds.equipmentSystemDataTitle));
         assertEquals(2, ((RecyclerView) system.findViewById(ViewIds.equipment_system_recycler)).getAdapter().getItemCount());
-        assertEquals(2, ((RecyclerView) system.findViewById(ViewIds.testHistoryElements)).getAdapter().getItemCount());
+        RecyclerView history = system.findViewById(ViewIds.testHistoryElements);
+        assertEquals(2, history.getAdapter().getItemCount());
+        Screens.until(() -> history.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(system.getString(StringIds.lbl_completed), text(history.findViewHolderForAdapterPosition(0).itemView, ViewIds.tv_test_status));
 
         View panelRow = findText(system.findViewById(ViewIds.container), system.getString(StringIds.lbl_view_panel_instructions));
         panelRow.performClick();

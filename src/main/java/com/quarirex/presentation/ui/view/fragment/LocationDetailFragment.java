@@ -266,10 +266,9 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
                         });
                         break;
                     case 2:
-                        // The key comes from the first system, once the systems are loaded.
-                        if (systemResponse != null && systemResponse.items != null && !systemResponse.items.isEmpty()) {
-                            locationItems.setSourceSystemKey(systemResponse.items.get(0).sourceSystemKey);
-                        }
+                        // This relies on systemResponse already being loaded and holding at least
+                        // one item.
+                        locationItems.setSourceSystemKey(systemResponse.items.get(0).sourceSystemKey);
                         showChildFragment(new NewServiceListFragment(), false, "c", AppUtils.toJson(locationItems));
                         svLocation.post(new Runnable() {
                             public void run() {
@@ -390,9 +389,8 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
      */
     private void updateCreateRequestVisibility(SystemResponseDTO data) {
 
-        // Only the first system's sourceSystemKey decides the button; a location without systems
-        // has none.
-        if (data.items == null || data.items.isEmpty() || data.items.get(0).sourceSystemKey == null) {
+        // Only the first system's sourceSystemKey decides the button.
+        if (data.items.get(0).sourceSystemKey == null) {
             btnCreateRequest.setVisibility(View.GONE);
         } else {
             btnCreateRequest.setVisibility(View.VISIBLE);
@@ -616,9 +614,8 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
                 }
             }
 
-            if (AppUtils.getPermissions().contains("Create/Edit Service Requests")){
-                btnCreateRequest.setVisibility(View.VISIBLE);
-            }else{
+            // The permission can only hide it: the rules above stand for a user who has it.
+            if (!AppUtils.getPermissions().contains("Create/Edit Service Requests")){
                 btnCreateRequest.setVisibility(View.GONE);
             }
 

@@ -134,6 +134,16 @@ public class ContactsTest {
     }
 
     @Test
+    public void closingAnUnchangedContactAsksNothing() {
+        openContact("Dana Whitfield").requireView().findViewById(ViewIds.iv_edit_contact).performClick();
+        ContactEditDetailActivity edit = Screens.follow(ContactEditDetailActivity.class);
+        Screens.until(() -> ((EditText) edit.findViewById(ViewIds.mEtFirstName)).length() > 0);
+        edit.findViewById(ViewIds.close_view).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(null, Screens.dialogMessage());
+    }
+
+    @Test
     public void invalidEmailIsRefusedBeforeSaving() {
         openContact("Dana Whitfield").requireView().findViewById(ViewIds.iv_edit_contact).performClick();
         ContactEditDetailActivity edit = Screens.follow(ContactEditDetailActivity.class);
@@ -224,6 +234,17 @@ public class ContactsTest {
         send.findViewById(ViewIds.btn_send_passcard).performClick();
         Screens.await(SendPassCardSuccessActivity.class);
         assertEquals(3, backend.server().outbox().all().size());
+    }
+
+    @Test
+    public void contactWithoutAnEmailIsMailedOnlyToMe() {
+        openContact("Tom Okafor").requireView().findViewById(ViewIds.btn_send_passcard).performClick();
+        SendPassCardActivity send = Screens.follow(SendPassCardActivity.class);
+        assertFalse(send.findViewById(ViewIds.email_layout).hasOnClickListeners());
+        send.findViewById(ViewIds.emailToMe_layout).performClick();
+        send.findViewById(ViewIds.btn_send_passcard).performClick();
+        Screens.await(SendPassCardSuccessActivity.class);
+        assertEquals(1, backend.server().outbox().all().size());
     }
 
     @Test

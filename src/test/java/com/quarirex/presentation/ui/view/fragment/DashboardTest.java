@@ -100,6 +100,9 @@ public class DashboardTest {
         home.findViewById(ViewIds.home).performClick();
         Screens.until(() -> shown(home) instanceof NewHomeFragment);
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+        // the dashboard comes back with its upcoming services
+        RecyclerView upcoming = home.findViewById(ViewIds.simpleUpcomingServicesRecyclerView);
+        Screens.until(() -> upcoming.getAdapter().getItemCount() == 2);
     }
 
     @Test

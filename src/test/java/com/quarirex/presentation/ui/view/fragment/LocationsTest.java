@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarirex.presentation.Backend;
@@ -136,6 +137,61 @@ public class LocationsTest {
         assertEquals(3, ((TabLayout) home.findViewById(ViewIds.tab_layout)).getTabCount());
         Screens.until(() -> child(home) instanceof SystemsListFragment);
         showsTabs(home, SystemsListFragment.class, ActivityListFragment.class, NewServiceListFragment.class);
+        home.findViewById(ViewIds.button_layout).performClick();
+        Screens.follow(AddServiceRequestActivity.class);
+    }
+
+    @Test
+    public void locationFromTheTabAddsAContactBehindThePasscard() {
+        HomeActivity home = openFromTab(0);
+        home.findViewById(ViewIds.add_contact_button).performClick();
+        SearchContactActivity contacts = Screens.await(SearchContactActivity.class);
+        assertEquals("Harbor Logistics - North Warehouse", new Gson().fromJson(contacts.getIntent().getStringExtra("DATA"),
+                JsonObject.class).get("LocationName").getAsString());
+    }
+
+    @Test
+    public void createRequestIsWithdrawnOnceTheSystemsShowOnlyMonitoredEquipment() {
+        // the South Yard's one kind of equipment is monitored only
+        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
+        Screens.tapRow(list(home, ViewIds.locationRecyclerView), "Harbor Logistics - South Yard");
+        Screens.until(() -> shown(home) instanceof LocationDetailFragment && child(home) instanceof SystemsListFragment
+                && ((RecyclerView) child(home).requireView().findViewById(ViewIds.location_list)).getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, home.findViewById(ViewIds.button_layout).getVisibility());
+    }
+
+    @Test
+    public void dashboardLocationKeepsItsAddressAfterAnUnfollow() {
+        HomeActivity home = openFromDashboard(0);
+        Screens.until(() -> text(home, ViewIds.follow_view).equals("Following"));
+        String address = text(home, ViewIds.address_value_view);
+        home.findViewById(ViewIds.follow_view).performClick();
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.until(() -> text(home, ViewIds.follow_view).equals("Follow"));
+        assertEquals(address, text(home, ViewIds.address_value_view));
+    }
+
+    @Test
+    public void overviewPagesOnAFlingAndOpensAnActivitysDetails() {
+        // ten more events at the North Warehouse: sixteen of its activities in all, ten a page
+        JsonArray activities = backend.server().data().array("activity", "items");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject event = activities.get(0).getAsJsonObject().deepCopy();
+            event.addProperty("ActivityID", 69000 + i);
+            activities.add(event);
+        }
+        HomeActivity home = openFromDashboard(0);
+        ((TabLayout) home.findViewById(ViewIds.tab_layout)).getTabAt(1).select();
+        Screens.until(() -> child(home) instanceof ActivityListFragment);
+        RecyclerView overview = list(home, ViewIds.location_list);
+        Screens.until(() -> overview.getAdapter().getItemCount() == 10);
+        overview.scrollToPosition(9);
+        Screens.wait(50);
+        overview.fling(0, 8000);
+        Screens.until(() -> overview.getAdapter().getItemCount() == 16);
+
+        Screens.tapRow(overview, 0);
+        Screens.until(() -> shown(home) instanceof ActivityDetailFragment);
     }
 
     @Test

@@ -88,6 +88,7 @@ public class ServicesTest {
         assertEquals(home.getString(StringIds.lbl_service) + ": 87990", text(home, ViewIds.service_name_view));
         assertEquals(home.getString(StringIds.lbl_cancelled), text(home, ViewIds.service_type_view));
         assertEquals("Duplicate of an earlier request", text(home, ViewIds.tv_resolution));
+        assertEquals("-", text(home, ViewIds.tv_cost_value));
     }
 
     @Test
