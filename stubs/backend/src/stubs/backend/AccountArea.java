@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the backend stand-in.
  * Users and their sessions (section "account": companies, users, terms, two-factor settings):
  * log in, two-factor codes, user data, terms acceptance, switch company, change password, push
  * token, log out. Passwords arrive Base64-encoded where the app sends them so (log in, two-factor)

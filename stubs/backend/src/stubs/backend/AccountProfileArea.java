@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
+ * Part of the backend stand-in.
  * The account screen's side of the user (section "accountProfile": the "languages" and
  * "timeZones" a user can choose): saving the user's name, phone, time zone, language and push
  * choices into the account section, and changing the user's passcard, which the user confirms

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
+ * Part of the backend stand-in.
  * The activity of the company's locations and their incidents (section "activity"): the events
  * and exceptions ("items", their times kept as minutes ago) together with the incidents of the
  * systems (locations section), the event log of an event or incident ("eventLogs"), the zone of

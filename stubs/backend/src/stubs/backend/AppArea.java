@@ -3,6 +3,7 @@ package stubs.backend;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the backend stand-in.
  * The app itself: whether this version of the app may still be used (section "app",
  * "versionRules") and the list of analytics events it may send ("analyticsEvents").
  */

@@ -3,6 +3,7 @@ package stubs.backend;
 import java.util.List;
 
 /**
+ * Part of the backend stand-in.
  * The endpoint groups the server is made of, one line each.
  */
 final class Areas {

@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.function.Function;
 
 /**
+ * Part of the backend stand-in.
  * What the signed-in user may see, read from the locations section: the locations of the
  * session's company (all of them, or only those the user follows), their systems and the
  * incidents of those systems. Also the handling of the dates of the data file, which are kept

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the backend stand-in.
  * Contact data of customer service by country and language (section "contactUs", "contacts").
  */
 final class ContactUsArea implements Area {

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the backend stand-in.
  * Contacts of locations and their call lists (section "contacts"). A contact person ("people")
  * has names, title, alias, notes, an email, up to two phones and a passcard; it is a contact of
  * one or more locations through a link ("links") with its authority level at the location, an

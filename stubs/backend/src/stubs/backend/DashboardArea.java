@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
+ * Part of the backend stand-in.
  * The dashboard's figures, computed from the locations section: how many locations the company
  * has and how many the user follows, the monitored systems with their armed, disarmed and in-test
  * counts, and the active alarms (active incidents). Nothing is kept here.

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
+ * Part of the backend stand-in.
  * The backend's state: the data file read once at start and then kept and changed in memory only.
  * The file holds one top-level section per area.
  */

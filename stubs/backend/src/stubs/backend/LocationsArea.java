@@ -12,6 +12,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 
 /**
+ * Part of the backend stand-in.
  * Locations, their systems and system tests (section "locations"): the locations of each company
  * ("items", with their equipment types), the locations each user follows ("followed"), the
  * systems of each location with their areas, zones, equipment, panel instructions and incidents

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the backend stand-in.
  * The users' notification preferences (section "notificationSettings"): the notification events
  * ("events"), the channels the users may choose ("channels", e.g. "Email, Push(Mobile)") and each
  * user's choice per event ("subscriptions"; an event without one is off).

@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the backend stand-in.
  * The users' notifications with their read state (section "notifications", "items"; each item
  * names its user in "RequestedUserID"): a page of them with the unread count, marking them read,
  * and adding one when an event happens for a user (BackendServer.addNotification).

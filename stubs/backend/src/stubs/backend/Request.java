@@ -5,6 +5,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the backend stand-in.
  * One request as the handlers see it: its route, its JSON body, the address it was sent to and,
  * for routes that need one, the session of the caller.
  */

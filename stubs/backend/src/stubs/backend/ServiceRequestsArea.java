@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
+ * Part of the backend stand-in.
  * The service requests of the locations (section "serviceRequests", "items"; the data file keeps
  * their dates as days ago): creating one, the details of one and its rating, the upcoming ones,
  * the list of a location or of all the company's locations by status and kind, and their counts by

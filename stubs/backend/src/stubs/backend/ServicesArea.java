@@ -3,6 +3,7 @@ package stubs.backend;
 import com.google.gson.JsonObject;
 
 /**
+ * Part of the backend stand-in.
  * Service requests (section "services"): the reasons a service request can be made for
  * ("requestReasons").
  */

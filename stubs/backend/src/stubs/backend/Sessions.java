@@ -13,6 +13,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
+ * Part of the backend stand-in.
  * Signed-in sessions. Each has a token shaped like a JWT (header.claims.signature, Base64url)
  * whose claims carry the user, the active company with its modules, the role, the user's
  * permissions and the issue and expiry times; the app sends it back as

@@ -8,6 +8,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
 /**
+ * Part of the backend stand-in.
  * System tests (section "systemTests"): the time zone a location schedules its tests in
  * ("scheduleTimeZones", else the user's own) and the past tests of a system ("history"; each
  * test's times are kept as days before now and a length, so the history stays recent).
