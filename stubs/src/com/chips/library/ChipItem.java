@@ -15,9 +15,4 @@ public class ChipItem {
     public void setTitle(String title) {
         this.title = title;
     }
-
-    @Override
-    public String toString() {
-        return title;
-    }
 }

@@ -28,10 +28,6 @@ public class ChipsInputLayout extends LinearLayout {
     private final LinearLayout chipsView;
     private ChipsClearedListener chipsClearedListener;
 
-    public ChipsInputLayout(Context context) {
-        this(context, null);
-    }
-
     public ChipsInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -45,10 +45,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    public BarData getData() {
-        return data;
-    }
-
     public XAxis getXAxis() {
         return xAxis;
     }

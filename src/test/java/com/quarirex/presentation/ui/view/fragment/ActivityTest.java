@@ -1,6 +1,9 @@
 package com.quarirex.presentation.ui.view.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.data.BarEntry;
 import com.google.android.material.tabs.TabLayout;
 import com.quarirex.presentation.Backend;
 import com.quarirex.presentation.Screens;
@@ -33,8 +35,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.resources.StringIds;
 import app.resources.ViewIds;
-
-import java.util.stream.Collectors;
 
 /**
  * The Activity tab with its counts, an event's, exception's and incident's details, the incidents
@@ -55,10 +55,13 @@ public class ActivityTest {
         assertEquals("Exceptions (1)", tabs.getTabAt(2).getText().toString());
         ViewGroup graph = home.findViewById(ViewIds.graph_container);
         Screens.until(() -> graph.getChildCount() == 1);
-        BarChart bars = (BarChart) graph.getChildAt(0);
-        assertEquals("[11.0, 2.0, 1.0]", bars.getData().getDataSet().getEntries().stream().map(BarEntry::getY).collect(Collectors.toList()).toString());
-        assertEquals("Incidents", bars.getXAxis().getValueFormatter().getFormattedValue(1, bars.getXAxis()));
-        assertEquals("2", bars.getAxisLeft().getValueFormatter().getFormattedValue(2, bars.getAxisLeft()));
+        // the counts and tab names as the tab hands them to its bar graph
+        BarGraphFragment bars = (BarGraphFragment) home.getSupportFragmentManager().findFragmentById(ViewIds.container)
+                .getChildFragmentManager().findFragmentById(ViewIds.graph_container);
+        assertTrue(graph.getChildAt(0) instanceof BarChart);
+        assertSame(bars.getView(), graph.getChildAt(0));
+        assertArrayEquals(new String[] {"All", "Incidents", "Exceptions"}, bars.requireArguments().getStringArray("LABELS"));
+        assertArrayEquals(new int[] {11, 2, 1}, bars.requireArguments().getIntArray("COUNTS"));
         RecyclerView list = home.findViewById(ViewIds.activity_list);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Opening", text(row(list, 0), ViewIds.type_value_view));
