@@ -436,7 +436,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         String serviceType = "FROM_SYSTEM".equals(fromSystemFlag) ? "ServiceRequestSubmittedSystems" : "ServiceRequestSubmittedLocations";
         trackMixpanelEvent(serviceType);
 
-        // onSessionExpired reads this flag; together with a stored response code of 200 it closes
+        // onDialogDismissed reads this flag; together with a stored response code of 200 it closes
         // the screen.
         requestSubmitted = true;
         CreateServiceReqDTO request = new CreateServiceReqDTO();
@@ -637,7 +637,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     }
 
     /**
-     * The code is stored so onSessionExpired can act on it. 404 and 503 replace this screen with
+     * The code is stored so onDialogDismissed can act on it. 404 and 503 replace this screen with
      * the outage screen and show no dialog. Other unlisted codes show the message as passed in.
      */
     @Override

@@ -297,7 +297,7 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
                 messageDialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             }
 
-            // This is set after every message in this branch, so onDialogAction sees the code: 401
+            // This is set after every message in this branch, so onDialogDismissed sees the code: 401
             // leads to login and 55 to a new passcard check.
             messageDialog.setState(code);
         }

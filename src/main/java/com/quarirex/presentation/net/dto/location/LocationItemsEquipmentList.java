@@ -21,8 +21,7 @@ public class LocationItemsEquipmentList
     @SerializedName("FormattedAddress")
     public String formattedAddress;
     /**
-     * SystemsList declares no fields, so Gson builds an empty object for each system and drops its
-     * keys.
+     * Gson reads each system into a SystemsList: its id, number, description and state.
      */
     @SerializedName("Systems")
     public List<SystemsList> systems;

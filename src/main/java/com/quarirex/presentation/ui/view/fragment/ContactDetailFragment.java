@@ -714,7 +714,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The code is kept so onPositiveClick can send a 401 to login. 807 and 500 map to fixed
+     * The code is kept so onDialogDismissed can send a 401 to login. 807 and 500 map to fixed
      * messages. 404 and 503 open the outage screen and return before any dialog is shown. Codes
      * with no branch show the server's text.
      */

@@ -137,7 +137,7 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
             error = null;
         }
 
-        // An alert is shown only when the f0() check passes and a dialog helper is set.
+        // An alert is shown only when the isAdded() check passes and a dialog helper is set.
         if (this.isAdded() && this.dialog != null) {
             AlertDialogHelper alertDialog = this.dialog;
             String message = error;

@@ -172,7 +172,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
         this.errorCode = errorCode;
 
         // Codes not listed here keep the message passed in. The code is kept in errorCode so
-        // onPositiveClick can react to 401.
+        // onDialogDismissed can react to 401.
         switch (errorCode) {
             case 807:
                 errorMessage = context.getResources().getString(StringIds.msg_no_network);

@@ -312,7 +312,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
         mTabLayout.setSmoothScrollingEnabled(true);
         // Tab 0 is selected already, since TabLayout selects the first tab added, so this select()
         // reaches only onTabReselected, which does nothing. The systems list for tab 0 is shown
-        // from onSystemsLoaded instead.
+        // from onSystemLoaded instead.
         mTabLayout.getTabAt(0).select();
 
     }
@@ -533,7 +533,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
         canEditCallList = AppUtils.getPermissions().contains("View/Edit Access & Call List");
 
         // Visible by default and hidden below without the permission. The canEdit observer and
-        // onSystemsLoaded can hide it again later.
+        // onSystemLoaded can hide it again later.
         mAddContact.setVisibility(View.VISIBLE);
 
         if (!canCreateRequest) {
@@ -831,7 +831,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     @Override
     public void onDialogDismissed() {
         dialogHelper.cancel();
-        // lastErrorCode was saved by showError. A 401 clears the task and restarts at login.
+        // lastErrorCode was saved by onError. A 401 clears the task and restarts at login.
         if (401 == lastErrorCode) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -863,7 +863,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
             AppSession.getInstance().getPreferences().putBoolean("IS_FOLLOWED_CLICKED", true);
 
             // The label text picks the action, so these comparisons depend on the exact strings
-            // set in onSystemsLoaded. A label matching neither does nothing.
+            // set in onSystemLoaded. A label matching neither does nothing.
             if (follow_view.getText().toString().equals(resources.getString(R.string.lbl_folow))) {
                 Intent confirm = new Intent(getActivity(), ConfirmFollowActivity.class);
                 String bundleData = AppUtils.toJson(locationItems);

@@ -157,7 +157,7 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
             error = null;
         }
 
-        // The alert shows only when the f0() check passes and a dialog helper exists. With null
+        // The alert shows only when the isAdded() check passes and a dialog helper exists. With null
         // resources, both the message and the button label may be null.
         if (this.isAdded() && this.dialog != null) {
             AlertDialogHelper alertDialog = this.dialog;
