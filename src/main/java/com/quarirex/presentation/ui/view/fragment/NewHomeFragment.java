@@ -462,7 +462,7 @@ public class NewHomeFragment extends BaseFragment
 
   @Override
   public void onError(String msg, int code) {
-    // The code is kept so that onLoginRequired sends the user to login only after a 401.
+    // The code is kept so that onDialogDismissed sends the user to login only after a 401.
     errorCode = code;
     String responseMsg = msg;
     // 807 shows the no-network message, 500 the server message and 401 the session message. Any
