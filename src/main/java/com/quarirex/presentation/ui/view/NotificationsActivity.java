@@ -110,7 +110,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
         try {
             properties.put("UserId", userData.userID);
             properties.put("CompanyId", userData.companyID);
-            properties.put("NotificationType", eventType);
+            properties.put("NotificationType ", eventType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -224,7 +224,7 @@ class LoginViewModel(
                         netTaskHandler.updateBaseUrl(response.body()!!.alternateWebServiceURL)
                         editor.putString("ALTERNATE_URL", response.body()!!.alternateWebServiceURL)
                     } else {
-                        editor.putString("ALTERNATE_URL", iLoginManager.baseContext.getString(StringIds.base_url))
+                        editor.putString("ALTERNATE_URL", "https://api.example/NorthAmerica/V2/api/")
                     }
 
 
