@@ -687,13 +687,13 @@ public class NewHomeFragment extends BaseFragment
   }
 
   @Override
-  public void onDestroy() {
+  public void onStop() {
     StanleyApplication.getInstance().flushEvents();
     // Any showing dialog is dismissed before the base handler runs.
     if (messageDialog != null && messageDialog.isShowing()) {
       messageDialog.cancel();
     }
-    super.onDestroy();
+    super.onStop();
   }
 
   /**

@@ -434,10 +434,10 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onDestroy() {
+    public void onStop() {
         // Queued analytics events are flushed before the superclass call.
         StanleyApplication.getAnalytics().flush();
-        super.onDestroy();
+        super.onStop();
     }
 
     @Override
