@@ -3,6 +3,7 @@ package app.resources.util;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,7 +11,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.SystemClock;
 import android.text.Html;
 import android.util.Patterns;
 import android.view.View;
@@ -30,6 +30,7 @@ import com.quarirex.presentation.ui.view.LoginActivity;
 
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +59,8 @@ public class AppUtils {
     private static final String DISPLAY_DATE = "MM/dd/yyyy hh:mm a";
 
     private static AppUtils instance;
-    private static long lastInteraction;
+    /** The screen created or brought to the front last; releaseFocus acts on it. */
+    private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     public static synchronized AppUtils getInstance() {
         if (instance == null) {
@@ -68,17 +70,64 @@ public class AppUtils {
     }
 
     /**
-     * Notes the time of the user's last tap; every click handler calls it first.
+     * Every click handler calls it first; nothing of the tap is kept.
      */
     public static void registerClick() {
-        lastInteraction = SystemClock.elapsedRealtime();
     }
 
     /**
-     * Focus stays with the views of a screen and nothing of it is kept here; the keyboard is
-     * closed by hideKeyboard.
+     * The focused view of the current screen gives up its focus and the keyboard closes.
      */
     public static void releaseFocus() {
+        Activity activity = currentActivity.get();
+        if (activity == null) {
+            return;
+        }
+        View focused = activity.getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
+        hideKeyboard(activity);
+    }
+
+    /**
+     * Keeps track of the current screen for releaseFocus; the application calls it once.
+     */
+    public static void trackCurrentActivity(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity.get() == activity) {
+                    currentActivity = new WeakReference<>(null);
+                }
+            }
+        });
     }
 
     /**

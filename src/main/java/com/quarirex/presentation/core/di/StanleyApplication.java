@@ -8,6 +8,7 @@ import com.segment.analytics.Analytics;
 import org.json.JSONObject;
 
 import app.resources.StringIds;
+import app.resources.util.AppUtils;
 import dagger.hilt.android.HiltAndroidApp;
 
 /**
@@ -27,6 +28,7 @@ public class StanleyApplication extends Hilt_StanleyApplication {
         instance = this;
         mixpanel = MixpanelAPI.getInstance(this, getString(StringIds.mixpanel_token), false);
         Analytics.with(this);
+        AppUtils.trackCurrentActivity(this);
     }
 
     public static StanleyApplication getInstance() {
