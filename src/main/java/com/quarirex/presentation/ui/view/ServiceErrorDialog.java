@@ -1,6 +1,7 @@
 package com.quarirex.presentation.ui.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
@@ -18,21 +19,30 @@ public final class ServiceErrorDialog {
     private ServiceErrorDialog() {
     }
 
-    public static void show(Activity activity, AlertDialogHelper dialog, String message, int errorCode) {
+    /**
+     * The app's own text for the failures it knows (807 no network, 500 server unreachable, 401
+     * session expired, 403 no data); any other code keeps the message given.
+     */
+    public static String messageFor(Context context, String message, int errorCode) {
         if (errorCode == 807) {
-            message = activity.getString(StringIds.msg_no_network);
+            return context.getString(StringIds.msg_no_network);
         } else if (errorCode == 500) {
-            message = activity.getString(StringIds.msg_server_unreachable);
+            return context.getString(StringIds.msg_server_unreachable);
         } else if (errorCode == 401) {
-            message = activity.getString(StringIds.msg_session_expired);
+            return context.getString(StringIds.msg_session_expired);
         } else if (errorCode == 403) {
-            message = activity.getString(StringIds.no_data_message);
-        } else if (errorCode == 404 || errorCode == 503) {
+            return context.getString(StringIds.no_data_message);
+        }
+        return message;
+    }
+
+    public static void show(Activity activity, AlertDialogHelper dialog, String message, int errorCode) {
+        if (errorCode == 404 || errorCode == 503) {
             activity.startActivity(new Intent(activity, SystemOutageActivity.class));
             activity.finish();
             return;
         }
-        dialog.show(message, activity.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        dialog.show(messageFor(activity, message, errorCode), activity.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     public static void dismissed(Activity activity, AlertDialogHelper dialog, int errorCode) {

@@ -1,12 +1,12 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.resources.StringIds;
 import app.resources.common.callbacks.ContextProvider;
 import app.resources.network.ApiException;
 import app.resources.util.AppUtils;
 
 import com.quarirex.presentation.core.di.StanleyApplication;
 import com.quarirex.presentation.net.NetTaskHandler;
+import com.quarirex.presentation.ui.view.ServiceErrorDialog;
 
 import com.google.gson.Gson;
 import com.quarirex.presentation.net.dto.authentication.ErrorMessageDTO;
@@ -46,11 +46,9 @@ public abstract class IdRes {
         view.hideProgress();
         int code = response.code();
         if (code == 404 || code == 503) {
-            view.showError(view.getBaseContext().getString(StringIds.msg_server_unreachable), code);
-        } else if (code == 401) {
-            view.showError(view.getBaseContext().getString(StringIds.msg_session_expired), 401);
-        } else if (code == 403) {
-            view.showError(view.getBaseContext().getString(StringIds.no_data_message), 403);
+            view.showError(ServiceErrorDialog.messageFor(view.getBaseContext(), null, 500), code);
+        } else if (code == 401 || code == 403) {
+            view.showError(ServiceErrorDialog.messageFor(view.getBaseContext(), null, code), code);
         } else {
             ErrorMessageDTO errorMessageDTO = null;
             try {
@@ -61,7 +59,7 @@ public abstract class IdRes {
             if (errorMessageDTO != null && errorMessageDTO.message != null) {
                 view.showError(errorMessageDTO.message, code);
             } else {
-                view.showError(view.getBaseContext().getString(StringIds.msg_server_unreachable), 500);
+                view.showError(ServiceErrorDialog.messageFor(view.getBaseContext(), null, 500), 500);
             }
         }
     }
@@ -72,10 +70,7 @@ public abstract class IdRes {
      */
     protected void handleFailure(Throwable throwable) {
         view.hideProgress();
-        if (throwable instanceof ApiException) {
-            view.showError(view.getBaseContext().getString(StringIds.msg_no_network), 807);
-        } else {
-            view.showError(view.getBaseContext().getString(StringIds.msg_server_unreachable), 500);
-        }
+        int code = throwable instanceof ApiException ? 807 : 500;
+        view.showError(ServiceErrorDialog.messageFor(view.getBaseContext(), null, code), code);
     }
 }

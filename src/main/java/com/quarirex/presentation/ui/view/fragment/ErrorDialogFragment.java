@@ -3,6 +3,7 @@ package com.quarirex.presentation.ui.view.fragment;
 import android.content.Intent;
 
 import com.quarirex.presentation.ui.view.LoginActivity;
+import com.quarirex.presentation.ui.view.ServiceErrorDialog;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 
 import app.resources.StringIds;
@@ -34,16 +35,7 @@ public abstract class ErrorDialogFragment extends BaseFragment implements Activi
      * The app's own text for the failures it knows, in place of the server's message.
      */
     protected String errorText(String message, int errorCode) {
-        if (errorCode == 807) {
-            return getString(StringIds.msg_no_network);
-        } else if (errorCode == 500) {
-            return getString(StringIds.msg_server_unreachable);
-        } else if (errorCode == 401) {
-            return getString(StringIds.msg_session_expired);
-        } else if (errorCode == 403) {
-            return getString(StringIds.no_data_message);
-        }
-        return message;
+        return ServiceErrorDialog.messageFor(requireContext(), message, errorCode);
     }
 
     @Override
