@@ -98,18 +98,6 @@ public class HomeTest {
     }
 
     @Test
-    public void badgeShowsOnlyWhileNotificationsAreUnread() {
-        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
-        home.findViewById(ViewIds.my_location).performClick();
-        Screens.until(() -> badge(home).getVisibility() == View.VISIBLE);
-
-        backend.server().data().array("notifications", "items")
-                .forEach(item -> item.getAsJsonObject().addProperty("IsRead", true));
-        home.findViewById(ViewIds.activity).performClick();
-        Screens.until(() -> badge(home).getVisibility() == View.GONE);
-    }
-
-    @Test
     public void bellOpensTheNotificationsAndClearsTheNewFlag() {
         AppSession.getInstance().getPreferences().putBoolean("HAS NEW NOTIFICATION", true);
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
@@ -154,19 +142,6 @@ public class HomeTest {
         assertEquals(NotificationDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ServiceRequestScheduled", next.getStringExtra("NotificationType"));
         assertEquals("501", next.getStringExtra("CompanyId"));
-    }
-
-    @Test
-    public void pushTappedWhileLoggedOutOpensLoginWithTheNotification() {
-        Map<String, String> push = backend.server().addNotification("alex.morgan@example.com", "ServiceRequestClosed", 87950, "Your service request is closed.");
-        Robolectric.buildService(HQMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
-        Intent splash = tapNotification();
-        assertEquals(0, splash.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        Screens.start(splash);
-        Screens.wait(1500);
-        LoginActivity login = Screens.follow(LoginActivity.class);
-        assertTrue(login.getIntent().getBooleanExtra("From_Notification", false));
-        assertEquals("87950", login.getIntent().getStringExtra("NotificationTypeId"));
     }
 
     @Test

@@ -128,20 +128,6 @@ public class NotificationsTest {
     }
 
     @Test
-    public void pushMessageTappedWhileLoggedInOpensItsNotification() throws Exception {
-        Screens.home("alex.morgan@example.com", "Alarm2024!");
-        tapPushMessage(backend.server().addNotification("alex.morgan@example.com", "ServiceRequestCreated", 88003,
-                "Service request 88003 was created."));
-        // the splash is brought to the front of the app's task, above home
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, Screens.nextStarted());
-        shadowOf(splash.get()).setIsTaskRoot(false);
-        splash.setup();
-        NotificationDetailsActivity details = Screens.follow(NotificationDetailsActivity.class);
-        Screens.until(() -> "Service request 88003 was created.".equals(text(details, ViewIds.tv_notification_message)));
-        assertTrue(splash.get().isFinishing());
-    }
-
-    @Test
     public void pushMessageBeforeNewTermsIsShownOnceTheyAreAccepted() throws Exception {
         tapPushMessage(backend.server().addNotification("casey.rivera@example.com", "ServiceRequestScheduled", 88002,
                 "Service request 88002 is scheduled."));

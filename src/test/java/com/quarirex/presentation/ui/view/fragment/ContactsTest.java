@@ -48,6 +48,7 @@ import java.util.Locale;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
+import stubs.backend.Outbox;
 
 /**
  * A location's contacts from the dashboard against the backend stand-in: a contact's details, its
@@ -213,17 +214,16 @@ public class ContactsTest {
         SendPassCardActivity send = Screens.follow(SendPassCardActivity.class);
         send.findViewById(ViewIds.email_layout).performClick();
         send.findViewById(ViewIds.btn_send_passcard).performClick();
-        Screens.await(SendPassCardSuccessActivity.class);
-        String mail = "The passcard of Dana Whitfield at " + WAREHOUSE + " is 3310.";
-        assertEquals(mail, backend.server().outbox().last("dana.whitfield@harborlogistics.example").text);
-        assertEquals(mail, backend.server().outbox().last("alex.morgan@example.com").text);
+        SendPassCardSuccessActivity sent = Screens.await(SendPassCardSuccessActivity.class);
+        assertEquals(sent.getString(StringIds.lbl_passard_sent_successfully), text(sent.getWindow().getDecorView(), ViewIds.description_view));
+        assertEquals(List.of("dana.whitfield@harborlogistics.example", "alex.morgan@example.com"), mailedTo());
 
         contact.requireView().findViewById(ViewIds.btn_send_passcard).performClick();
         send = Screens.follow(SendPassCardActivity.class);
         send.findViewById(ViewIds.emailToMe_layout).performClick();
         send.findViewById(ViewIds.btn_send_passcard).performClick();
         Screens.await(SendPassCardSuccessActivity.class);
-        assertEquals(3, backend.server().outbox().all().size());
+        assertEquals(List.of("dana.whitfield@harborlogistics.example", "alex.morgan@example.com", "alex.morgan@example.com"), mailedTo());
     }
 
     @Test
@@ -299,6 +299,15 @@ public class ContactsTest {
             names.add(contacts.getContact(i).fullName);
         }
         return names;
+    }
+
+    /** The addresses the stand-in's mails went to, oldest first. */
+    private List<String> mailedTo() {
+        List<String> to = new ArrayList<>();
+        for (Outbox.Mail mail : backend.server().outbox().all()) {
+            to.add(mail.to);
+        }
+        return to;
     }
 
     /** The contact's Systems tab. */

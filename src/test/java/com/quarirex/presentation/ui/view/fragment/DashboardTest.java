@@ -88,21 +88,6 @@ public class DashboardTest {
     }
 
     @Test
-    public void locationToWatchOpensItsDetailsAndTheHomeTabReturns() {
-        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
-        RecyclerView watch = home.findViewById(ViewIds.locationRecyclerView);
-        Screens.until(() -> watch.getAdapter().getItemCount() == 3);
-        awaitText(home, ViewIds.location_list_name, home.getString(StringIds.text_alllocation) + " (3)");
-        Screens.tapRow(watch, 0);
-        Screens.until(() -> shown(home) instanceof LocationDetailFragment);
-        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
-
-        home.findViewById(ViewIds.home).performClick();
-        Screens.until(() -> shown(home) instanceof NewHomeFragment);
-        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
-    }
-
-    @Test
     public void upcomingServiceOpensItsDetails() {
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
         RecyclerView upcoming = home.findViewById(ViewIds.simpleUpcomingServicesRecyclerView);

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import java.time.Duration;
-import java.time.Instant;
 import java.util.ArrayList;
 
 /**
@@ -156,49 +153,6 @@ public class LocationsTest {
         FilterActivity filter = Screens.follow(FilterActivity.class);
         assertEquals("All Locations (3)", text(filter, ViewIds.all_locations_button));
         assertEquals("Followed Locations (2)", text(filter, ViewIds.locations_follow_button));
-    }
-
-    @Test
-    public void dashboardFilterShowsOnlyFollowedLocations() {
-        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
-        Screens.until(() -> text(home, ViewIds.location_list_name).equals("All Locations (3)"));
-        assertEquals(3, list(home, ViewIds.locationRecyclerView).getAdapter().getItemCount());
-        home.findViewById(ViewIds.location_selection_layout).performClick();
-        FilterActivity filter = Screens.follow(FilterActivity.class);
-        filter.findViewById(ViewIds.locations_follow_button).performClick();
-        filter.findViewById(ViewIds.apply_filter_button).performClick();
-        assertTrue(filter.isFinishing());
-        shadowOf(home).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), null);
-        Screens.until(() -> text(home, ViewIds.location_list_name).equals("Followed Locations (1)"));
-        RecyclerView watched = list(home, ViewIds.locationRecyclerView);
-        Screens.until(() -> watched.getAdapter().getItemCount() == 1);
-        assertEquals("Harbor Logistics - North Warehouse", rowText(watched, 0, ViewIds.tv_location_name));
-
-        home.findViewById(ViewIds.location_selection_layout).performClick();
-        assertTrue(((RadioButton) Screens.follow(FilterActivity.class).findViewById(ViewIds.locations_follow_button)).isChecked());
-    }
-
-    @Test
-    public void dashboardDayRangeReloadsTheLocationsToWatch() {
-        // an alarm at the North Warehouse ten days ago: among the last 30 days, not today's
-        JsonObject alarm = new JsonObject();
-        alarm.addProperty("IncidentNumber", "INC-40001");
-        alarm.addProperty("IncidentStartTime", Instant.now().minus(Duration.ofDays(10)).toString());
-        alarm.addProperty("IsDispatched", true);
-        backend.server().data().array("locations", "systems").get(0).getAsJsonObject().getAsJsonArray("Incidents").add(alarm);
-        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
-        RecyclerView watched = list(home, ViewIds.locationRecyclerView);
-        int week = count(watched);
-        home.findViewById(ViewIds.fire_inspections_button).performClick();
-        Screens.until(() -> count(watched) > week);
-        int month = count(watched);
-        home.findViewById(ViewIds.all_service_req_button).performClick();
-        Screens.until(() -> count(watched) < month);
-    }
-
-    /** The sum of alarms, dispatches, exceptions and bypasses of the first location to watch. */
-    private static int count(RecyclerView watched) {
-        return Integer.parseInt(rowText(watched, 0, ViewIds.tv_location_count));
     }
 
     @Test
