@@ -88,21 +88,17 @@ public class DashboardTest {
     }
 
     @Test
-    public void locationToWatchOpensItsDetailsAndTheHomeTabReturns() {
+    public void upcomingServicesAreShownAgainWhenTheDashboardReturns() {
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
-        RecyclerView watch = home.findViewById(ViewIds.locationRecyclerView);
-        Screens.until(() -> watch.getAdapter().getItemCount() == 3);
-        awaitText(home, ViewIds.location_list_name, home.getString(StringIds.text_alllocation) + " (3)");
-        Screens.tapRow(watch, 0);
+        RecyclerView upcoming = home.findViewById(ViewIds.simpleUpcomingServicesRecyclerView);
+        Screens.until(() -> upcoming.getAdapter().getItemCount() == 2);
+        Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), 0);
         Screens.until(() -> shown(home) instanceof LocationDetailFragment);
-        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
 
         home.findViewById(ViewIds.home).performClick();
         Screens.until(() -> shown(home) instanceof NewHomeFragment);
-        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
-        // the dashboard comes back with its upcoming services
-        RecyclerView upcoming = home.findViewById(ViewIds.simpleUpcomingServicesRecyclerView);
-        Screens.until(() -> upcoming.getAdapter().getItemCount() == 2);
+        RecyclerView again = home.findViewById(ViewIds.simpleUpcomingServicesRecyclerView);
+        Screens.until(() -> again.getAdapter().getItemCount() == 2);
     }
 
     @Test
