@@ -52,7 +52,6 @@ import app.resources.util.AppUtils;
  */
 public class ActivityFragment extends PagedListFragment implements ActivityResponseListener {
 
-    private static final int PAGE_SIZE = 10;
     private static final int[] TAB_TITLES = {StringIds.lbl_search_all, StringIds.lbl_incidents, StringIds.lbl_exceptions};
 
     private ActivityPresenter activityPresenter;
@@ -220,7 +219,7 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
             if (response.items != null) {
                 adapter.addActivities(response.items);
             }
-            pageLoaded(request.pageNumber, response.totalCount);
+            showPage(request.pageNumber, response.totalCount);
         }
     }
 
@@ -230,7 +229,7 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
             if (response.items != null) {
                 incidentAdapter.addIncidents(response.items);
             }
-            pageLoaded(request.pageNumber, response.totalCount);
+            showPage(request.pageNumber, response.totalCount);
         }
     }
 
@@ -240,7 +239,7 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
             if (response.items != null) {
                 exceptionAdapter.addExceptions(response.items);
             }
-            pageLoaded(request.pageNumber, response.totalCount);
+            showPage(request.pageNumber, response.totalCount);
         }
     }
 
@@ -248,10 +247,8 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
      * A page of the shown tab has come: the next one is due on a fling, and the message shows
      * while the list is empty.
      */
-    private void pageLoaded(int loadedPage, int totalCount) {
-        loading = false;
-        totalPages = (totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
-        pageNumber = loadedPage + 1;
+    private void showPage(int loadedPage, int totalCount) {
+        pageLoaded(loadedPage, totalCount);
         boolean empty = activityList.getAdapter().getItemCount() == 0;
         showList(activityList, noDataLayout, empty);
         if (empty) {

@@ -30,8 +30,6 @@ import app.resources.util.AppUtils;
  */
 public class ActivityListFragment extends PagedListFragment implements ActivityResponseListener {
 
-    private static final int PAGE_SIZE = 10;
-
     private ActivityAllAdapter adapter;
     private RecyclerView list;
     private String locationName;
@@ -78,12 +76,10 @@ public class ActivityListFragment extends PagedListFragment implements ActivityR
         if (!isAdded() || response == null) {
             return;
         }
-        loading = false;
         if (response.items != null) {
             adapter.addActivities(response.items);
         }
-        totalPages = (response.totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
-        pageNumber = request.pageNumber + 1;
+        pageLoaded(request.pageNumber, response.totalCount);
         showList(list, noDataLayout, adapter.getItemCount() == 0);
     }
 }

@@ -21,6 +21,8 @@ import app.resources.ViewIds;
  */
 public abstract class PagedListFragment extends ErrorDialogFragment {
 
+    protected static final int PAGE_SIZE = 10;
+
     protected FragmentNavigationListener navigationListener;
     protected View noDataLayout;
     protected TextView noDataText;
@@ -62,6 +64,15 @@ public abstract class PagedListFragment extends ErrorDialogFragment {
                 loadPage.run();
             }
         });
+    }
+
+    /**
+     * A page has come: the loading ends, and the next page is due on a fling until the last one.
+     */
+    protected void pageLoaded(int loadedPage, long totalCount) {
+        loading = false;
+        totalPages = (totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
+        pageNumber = loadedPage + 1;
     }
 
     /**

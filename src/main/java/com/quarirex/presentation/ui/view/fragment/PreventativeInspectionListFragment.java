@@ -34,8 +34,6 @@ import app.resources.util.AppUtils;
  */
 public class PreventativeInspectionListFragment extends PagedListFragment implements ServiceListCallback {
 
-    private static final int PAGE_SIZE = 10;
-
     private ServiceListViewModel serviceListViewModel;
     private ServiceListAdapter adapter;
     private RecyclerView serviceList;
@@ -108,12 +106,10 @@ public class PreventativeInspectionListFragment extends PagedListFragment implem
 
     @Override
     public void onServiceListAllLoaded(ServiceListResponseAllDTO response, ServiceListRequestAllDTO request) {
-        loading = false;
         if (request.pageNumber == 1) {
             adapter.clearItems();
         }
-        totalPages = (response.totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
-        pageNumber = request.pageNumber + 1;
+        pageLoaded(request.pageNumber, response.totalCount);
         if (response.items != null) {
             adapter.addItems(response.items);
         }
