@@ -133,6 +133,7 @@ import com.google.gson.JsonArray;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -389,10 +390,15 @@ public class NetTaskHandler {
 
     private final Context context;
     private final OkHttpClient client;
+    private final Executor receiver;
     private Endpoints endpoints;
 
-    public NetTaskHandler(Context context) {
+    /**
+     * Each answer's callback is handed to the receiver on the main thread.
+     */
+    public NetTaskHandler(Context context, Executor receiver) {
         this.context = context.getApplicationContext();
+        this.receiver = receiver;
         client = new OkHttpClient.Builder()
                 .addInterceptor(this::sendWithSession)
                 .build();
@@ -416,8 +422,8 @@ public class NetTaskHandler {
         endpoints = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                // the view models' callbacks update the screens, so they run on the main thread
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                // the view models' callbacks update the screens, so they reach the receiver on the main thread
+                .callbackExecutor(answer -> new Handler(Looper.getMainLooper()).post(() -> receiver.execute(answer)))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Endpoints.class);

@@ -206,7 +206,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
     private void refreshAuthorityState() {
         // hasValidAuthority runs here only when the first two parts hold, and it has already
         // hidden the row by the time the dialog shows. Confirming the dialog turns the switch off
-        // in onRequestFinished.
+        // in onDialogDismissed.
         if (authorityLevelSelected && mShowPasscard.isChecked() && !hasValidAuthority()) {
             hidePassAuthPending = true;
             dialogHelper.show(resources.getString(R.string.err_sys_hide_pass_auth),
@@ -766,7 +766,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
     }
     @Override
     public void onError(String message, int errorCode) {
-        // errorCode is stored for onRequestFinished. 405 keeps the server's text unless it is
+        // errorCode is stored for onDialogDismissed. 405 keeps the server's text unless it is
         // empty. 404 and 503 open the outage screen and finish without a dialog. Any other code
         // shows the message as given.
         this.errorCode = errorCode;

@@ -166,7 +166,7 @@ public class ContactUsActivity extends BaseActivity implements
     //Error handling for the different kind of responses from the getContactUsData flow
     @Override
     public void onError(String errorMessage, int errorCode) {
-        // Kept so onRequestFinished can recognise a 401 and send the user to login.
+        // Kept so onDialogDismissed can recognise a 401 and send the user to login.
         this.errorCode = errorCode;
         // 807, 500 and 401 replace the given message with a local one. Any other code shows the
         // message as passed.

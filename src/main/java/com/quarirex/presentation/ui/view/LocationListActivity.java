@@ -280,7 +280,7 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
     }
 
     /**
-     * Kept so dismissDialog can act on a 401 once its alert is closed.
+     * Kept so onDialogDismissed can act on a 401 once its alert is closed.
      */
     private int lastErrorCode;
 

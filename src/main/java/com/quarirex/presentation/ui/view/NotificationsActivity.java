@@ -118,7 +118,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
     }
 
     /**
-     * Despite the name, this logs the user out and closes the screen; onRequestFinished calls it
+     * Despite the name, this logs the user out and closes the screen; onDialogDismissed calls it
      * after a 401.
      */
     public void trackNotificationListClicked() {
@@ -149,7 +149,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
 
     /**
      * 404 and 503 close into the outage screen with no dialog. A 401 falls through with the
-     * server's message, and logout follows in onRequestFinished.
+     * server's message, and logout follows in onDialogDismissed.
      */
     @Override
     public void onError(String errorMessage, int responseCode) {

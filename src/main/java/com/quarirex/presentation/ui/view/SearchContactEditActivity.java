@@ -492,7 +492,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     }
 
     /**
-     * This runs on every onSystemsLoaded and builds a new adapter each time. It must run before
+     * This runs on every onSystemsListLoaded and builds a new adapter each time. It must run before
      * bindSystems, which calls contactSystemAdapter.
      */
     private void setupAdapter() {
@@ -696,7 +696,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
 
     @Override
     public void onError(String message, int errorCode) {
-        // The code is stored for onRequestFinished, which logs out after the dialog closes when it
+        // The code is stored for onDialogDismissed, which logs out after the dialog closes when it
         // is 401.
         this.errorCode = errorCode;
 
@@ -713,7 +713,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         } else if (errorCode == 404 ||
             errorCode == 503) {
             // Outage codes open the outage screen and finish without a dialog, so
-            // onRequestFinished is not reached from here.
+            // onDialogDismissed is not reached from here.
             Intent intent = new Intent(this, SystemOutageActivity.class);
             startActivity(intent);
             finish();
@@ -924,7 +924,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
 
     @Override
     public void onBackPressed() {
-        // super is not called. The screen closes only through the prompt and onRequestFinished.
+        // super is not called. The screen closes only through the prompt and onDialogDismissed.
         exitRequested = true;
         dialogHelper.show(
             getString(StringIds.lbl_cancel_add_contact), getString(StringIds.btn_yes), getString(StringIds.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);

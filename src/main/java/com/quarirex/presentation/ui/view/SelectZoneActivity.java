@@ -619,7 +619,7 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
     }
 
     /**
-     * errorCode is kept for onDialogOkClick. Codes 404 and 503 open the outage screen and close
+     * errorCode is kept for onDialogDismissed. Codes 404 and 503 open the outage screen and close
      * this one without a dialog. Other unlisted codes show the message as given.
      */
     @Override

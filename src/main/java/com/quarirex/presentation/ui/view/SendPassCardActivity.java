@@ -68,7 +68,7 @@ public class SendPassCardActivity extends BaseActivity implements View.OnClickLi
      */
     private Long contactLinkId;
     /**
-     * Last code passed to onError. onSessionExpired reads it to decide whether to go to login.
+     * Last code passed to onError. onDialogDismissed reads it to decide whether to go to login.
      */
     private int errorCode;
     private AlertDialogHelper dialog;
@@ -201,7 +201,7 @@ public class SendPassCardActivity extends BaseActivity implements View.OnClickLi
                 onBackPressed();
             }
         });
-        // onError, onSessionExpired and hideLoading all use this dialog, so it must exist before
+        // onError, onDialogDismissed and onDialogCancelled all use this dialog, so it must exist before
         // the presenter reports back.
         dialog = new AlertDialogHelper(this);
         // Sending to the contact is only possible when an e-mail address was passed in

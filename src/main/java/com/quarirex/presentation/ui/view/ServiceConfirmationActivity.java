@@ -283,7 +283,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
     @Override
     public void onError(String errorMsg, int errorCode) {
 
-        // Stored before branching so that onRequestFinished sees the code even when the outage
+        // Stored before branching so that onDialogDismissed sees the code even when the outage
         // branch returns early.
         this.errorCode = errorCode;
         String msg = errorMsg;

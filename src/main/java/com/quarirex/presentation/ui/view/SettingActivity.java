@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * Settings screen covering the password change, the fingerprint toggle and notification
  * preferences. Button results from the shared dialog come back through DialogButtonListener, so
- * onNotificationDialogCompleted runs for every dialog this screen shows.
+ * onDialogDismissed runs for every dialog this screen shows.
  */
 public class SettingActivity extends BaseActivity implements DialogButtonListener {
     @BindView(ViewIds.toolbar)
@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
                 onNotificationsClicked();
             }
         });
-        // Every path that shows or cancels a dialog uses this helper, including dismissProgress,
+        // Every path that shows or cancels a dialog uses this helper, including onDialogCancelled,
         // so none of them can run before setupViews.
         settingsDialog = new AlertDialogHelper(this);
         mToolbar.setTitle(getString(StringIds.lbl_space));

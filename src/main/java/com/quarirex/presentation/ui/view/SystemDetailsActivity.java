@@ -85,7 +85,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
         mToolbar.setTitle(getString(StringIds.lbl_no_content));
         mToolbarTitle.setText(getString(StringIds.system_details));
         mToolbarTitle.setVisibility(View.VISIBLE);
-        // The back arrow runs AppUtils.beforeBackNavigation before the normal back handling.
+        // The back arrow runs AppUtils.registerClick before the normal back handling.
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -315,7 +315,7 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
     /**
      * 807 and 500 swap in local messages. 404 and 503 open the outage screen and close this one
      * without a dialog. Any other code shows the given text. errorCode is kept for
-     * onErrorDismissed.
+     * onDialogDismissed.
      */
     @Override public void onError(String errorMessage, int errorCode) {
         this.errorCode = errorCode;

@@ -1,5 +1,7 @@
 package com.quarirex.presentation.ui.viewmodels;
 
+import androidx.fragment.app.Fragment;
+
 import app.resources.common.callbacks.ContextProvider;
 import app.resources.network.ApiException;
 import app.resources.util.AppUtils;
@@ -26,7 +28,20 @@ public abstract class IdRes {
 
     public IdRes(ContextProvider view) {
         this.view = view;
-        netTaskHandler = new NetTaskHandler(StanleyApplication.getInstance());
+        netTaskHandler = new NetTaskHandler(StanleyApplication.getInstance(), this::deliver);
+    }
+
+    /**
+     * Hands an answer to its screen. A fragment whose view is gone before its answer came (it was
+     * left, or another took its place on the back stack) gets none: only the progress widget that
+     * its call showed is taken down.
+     */
+    private void deliver(Runnable answer) {
+        if (view instanceof Fragment && ((Fragment) view).getView() == null) {
+            view.hideProgress();
+        } else {
+            answer.run();
+        }
     }
 
     /**

@@ -694,7 +694,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
         String userMessage;
         errorCode = code;
         // 404 and 503 leave for the outage screen and return without a dialog. Every other code
-        // stores errorCode so onDestroyDialog can react to 401 once the dialog is dismissed.
+        // stores errorCode so onDialogDismissed can react to 401 once the dialog is dismissed.
         if (code == 807) {
             userMessage = getResources().getString(R.string.msg_no_network);
         } else if (code == 500) {

@@ -200,9 +200,6 @@ public class ActivityFragment extends PagedListFragment implements ActivityRespo
 
     @Override
     public void onActivityCountLoaded(GetCountActivityResponseAllDTO response, GetCountActivityRequestAllDTO request) {
-        if (!isAdded()) {
-            return;
-        }
         int[] counts = {response.activityCount, response.incidentCount, response.exceptionCount};
         String[] labels = new String[TAB_TITLES.length];
         for (int i = 0; i < TAB_TITLES.length; i++) {

@@ -73,7 +73,7 @@ public class ActivityListFragment extends PagedListFragment implements ActivityR
 
     @Override
     public void onActivityListLoaded(GetActivityResponseAllDTO response, GetActivityRequestAllDTO request) {
-        if (!isAdded() || response == null) {
+        if (response == null) {
             return;
         }
         if (response.items != null) {

@@ -221,7 +221,7 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onSubmit(String passcard) {
-                // The field must be set here because onPasscardValidated puts this field, not the
+                // The field must be set here because onPasscardResult puts this field, not the
                 // argument, into the edit intent.
                 CallListDetailsFragment.this.passcard = passcard;
                 // The keyboard is hidden while the input field's window token is still valid,

@@ -523,7 +523,7 @@ private void submitContact(){
 		bindData(presenter, this);
 
 		// The phone numbers are not set here. They are formatted into the fields in
-		// onPhoneValuesReady.
+		// onPhoneInputReady.
 		mFirstName.setText(safeString(contactDetails.firstName));
 		mLastName.setText(safeString(contactDetails.lastName));
 		mTitle.setText(safeString(contactDetails.title));

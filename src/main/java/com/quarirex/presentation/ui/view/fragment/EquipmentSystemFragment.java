@@ -78,10 +78,6 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
 
     @Override
     public void showEquipmentSystems(EquipmentSystemResponseDTO testHistoryResponse) {
-        // An answer that comes after the tab was left has no screen to fill.
-        if (!isAdded()) {
-            return;
-        }
         String equipmentTitle;
         View rootView;
         // The title uses the plural for 0 and for more than one item, and the singular only for

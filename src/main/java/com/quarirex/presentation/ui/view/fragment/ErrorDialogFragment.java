@@ -22,9 +22,6 @@ public abstract class ErrorDialogFragment extends BaseFragment implements Activi
 
     public void onError(String message, int errorCode) {
         lastErrorCode = errorCode;
-        if (!isAdded()) {
-            return;
-        }
         if (showOutage(errorCode)) {
             return;
         }

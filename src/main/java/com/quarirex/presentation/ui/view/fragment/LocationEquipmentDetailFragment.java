@@ -169,7 +169,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     }
 
     /**
-     * Once this is stored, onSystemsLoaded never shows the hint again.
+     * Once this is stored, onSystemLoaded never shows the hint again.
      */
     private void markPopupShownAndHide() {
         AppSession.getInstance().getPreferences().putBoolean("IS_LOCATION_POPUP", true);
@@ -544,7 +544,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
                 // Its result comes back as request 10003.
                 follow_view.setEnabled(false);
             } else if(follow_view.getText().toString().equals(resources.getString(StringIds.lbl_following))) {
-                // Only marks the intent to unfollow. The request is sent from onDialogConfirmed
+                // Only marks the intent to unfollow. The request is sent from onDialogDismissed
                 // when Yes is chosen.
                 unfollowPending = true;
                 alertHelper.show(getString(StringIds.lbl_unfollow_location),getString(StringIds.btn_yes),getString(StringIds.btn_no), AlertDialogHelper.ButtonType.DUAL_BUTTON);

@@ -60,9 +60,7 @@ public class MyAccountFragment extends BaseFragment implements LanguagesView {
     @Override
     public void onError(String message, int code) {
         hideWidget();
-        if (getActivity() != null) {
-            ((TickListener) getActivity()).onError(message, code);
-        }
+        ((TickListener) getActivity()).onError(message, code);
     }
 
     private void setText(int id, String value) {

@@ -158,7 +158,7 @@ public class NewLocationListFragment extends ListTabFragment implements Location
     @Override
     public void onLocationEquipmentLoaded(LocationListEquipmentResDTO response, LocationListEquipmentReqDTO request) {
         loading = false;
-        if (!isAdded() || response == null) {
+        if (response == null) {
             return;
         }
         if (request.locationID != null) {

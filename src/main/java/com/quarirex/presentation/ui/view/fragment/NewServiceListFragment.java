@@ -373,7 +373,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
     @Override
     public void onError(String message, final int errorCode) {
         // Clearing loading lets scrolling request again. errorCode is kept so
-        // onPositiveButtonClick can react to a 401.
+        // onDialogDismissed can react to a 401.
         loading = false;
         this.errorCode = errorCode;
         String errorMessage = message;

@@ -409,7 +409,7 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
 
     @Override
     public void onDialogDismissed() {
-        // hideDialog and hideLoading both dismiss the same helper.
+        // onDialogDismissed and onDialogCancelled both dismiss the same helper.
         dialogHelper.cancel();
     }
 

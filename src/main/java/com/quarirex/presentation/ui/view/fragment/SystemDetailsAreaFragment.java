@@ -106,9 +106,6 @@ public class SystemDetailsAreaFragment extends ListTabFragment implements ApiCal
 
     @Override
     public void onSystemDetailsSuccess(SystemDetailsResDTO response, SystemDetailsReqDTO request) {
-        if (!isAdded()) {
-            return;
-        }
         adapter.setAreas(response.areas);
         boolean empty = response.areas == null || response.areas.isEmpty();
         showList(empty);

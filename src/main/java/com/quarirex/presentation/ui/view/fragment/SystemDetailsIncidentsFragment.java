@@ -44,9 +44,6 @@ public class SystemDetailsIncidentsFragment extends ListTabFragment implements A
 
     @Override
     public void onSystemDetailsSuccess(SystemDetailsResDTO response, SystemDetailsReqDTO request) {
-        if (!isAdded()) {
-            return;
-        }
         adapter.setIncidents(response.incidents);
         boolean empty = response.incidents == null || response.incidents.isEmpty();
         showList(empty);

@@ -67,7 +67,7 @@ public class SystemsListFragment extends ListTabFragment implements LocationCoun
 
     @Override
     public void onLocationEquipmentLoaded(LocationListEquipmentResDTO response, LocationListEquipmentReqDTO request) {
-        if (!isAdded() || response == null) {
+        if (response == null) {
             return;
         }
         adapter.setLocations(response.items);

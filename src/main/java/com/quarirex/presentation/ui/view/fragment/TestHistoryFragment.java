@@ -100,10 +100,6 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
 
     @Override
     public void showTestHistory(TestHistoryResponseDTO testHistoryResponse) {
-        // An answer that comes after the tab was left has no screen to fill.
-        if (!isAdded()) {
-            return;
-        }
 
         String quantity;
         // The label says "System Test" for every count, so 3 tests read "3 System Test".

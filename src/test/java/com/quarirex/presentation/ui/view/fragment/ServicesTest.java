@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.CountDownLatch;
 
 import com.chips.library.ChipsInputLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -211,6 +214,45 @@ public class ServicesTest {
         home.findViewById(ViewIds.service).performClick();
         Screens.await(SystemOutageActivity.class);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void leavingTheServiceTabBeforeItsListComesStopsNothing() throws InterruptedException {
+        HomeActivity home = openLocationServices(0);
+        RecyclerView list = shownList(home, ViewIds.open_requests_recycle_view);
+        Screens.until(() -> list.getAdapter().getItemCount() == 3);
+        TabLayout tabs = home.findViewById(ViewIds.tab_layout);
+        tabs.getTabAt(0).select();
+        Screens.wait(0);
+
+        // the stand-in answers nothing while another thread holds its data
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch released = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (backend.server().data()) {
+                held.countDown();
+                try {
+                    released.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        tabs.getTabAt(2).select();
+        Screens.wait(0);
+        tabs.getTabAt(0).select();
+        Screens.wait(0);
+        released.countDown();
+        holder.join();
+
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            Screens.wait(0);
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** From home, the Locations tab, the location of the row, then its Service tab. */
