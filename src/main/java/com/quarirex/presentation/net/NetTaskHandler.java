@@ -419,11 +419,12 @@ public class NetTaskHandler {
         if (baseUrl == null) {
             return;
         }
+        Handler mainThread = new Handler(Looper.getMainLooper());
         endpoints = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
                 // the view models' callbacks update the screens, so they reach the receiver on the main thread
-                .callbackExecutor(answer -> new Handler(Looper.getMainLooper()).post(() -> receiver.execute(answer)))
+                .callbackExecutor(answer -> mainThread.post(() -> receiver.execute(answer)))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Endpoints.class);

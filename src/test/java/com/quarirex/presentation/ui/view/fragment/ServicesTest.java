@@ -248,10 +248,7 @@ public class ServicesTest {
         holder.join();
 
         long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            Screens.wait(0);
-            Thread.sleep(20);
-        }
+        Screens.until(() -> System.currentTimeMillis() > end);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
