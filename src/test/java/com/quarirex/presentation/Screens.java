@@ -96,6 +96,16 @@ public final class Screens {
         return message == null ? null : message.getText().toString();
     }
 
+    /** Whether the app's progress spinner (a plain dialog) is showing. */
+    public static boolean progressShowing() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.getClass() == android.app.Dialog.class && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Presses the dialog's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
     public static void pressDialogButton(int which) {
         android.app.Dialog dialog = messageDialog();

@@ -91,7 +91,7 @@ class LoginViewModel(
             }
 
             override fun onResponse(call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO>, response: Response<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO>) {
-                if (response.code() == 200 && response.body()!!.isSuccess) {
+                if (response.code() == 200 && response.body()?.isSuccess == true) {
                     processResponse(response)
 
                     val session = AppSession.getInstance()
@@ -104,6 +104,7 @@ class LoginViewModel(
                 }
                 else if (response.code() == 404 || response.code() == 503) {
                     val message = iLoginManager.baseContext.getString(StringIds.msg_server_unreachable)
+                    iLoginManager.hideProgress()
                     iLoginManager.showError(message, response.code())
                 } else {
                     if (response.code() == 401) {
@@ -112,11 +113,12 @@ class LoginViewModel(
                         } catch (e: Exception) {
                             null
                         }
-                        if (errorRespBody == null) {
-                            return
-                        }
                         iLoginManager.hideProgress()
-                        iLoginManager.showError(errorRespBody.message, response.code())
+                        if (errorRespBody == null) {
+                            iLoginManager.showError(iLoginManager.baseContext.getString(StringIds.msg_server_unreachable), 500)
+                        } else {
+                            iLoginManager.showError(errorRespBody.message, response.code())
+                        }
                     } else if (response.code() != 500) {
                         val errorMessageDTO = try {
                             Gson().fromJson(response.errorBody()!!.charStream(), ErrorMessageDTO::class.java)
@@ -194,6 +196,7 @@ class LoginViewModel(
                 if (response.code() != 200) {
                     if (response.code() == 404 || response.code() == 503) {
                         val message = iLoginManager.baseContext.getString(StringIds.msg_server_unreachable)
+                        iLoginManager.hideProgress()
                         iLoginManager.showError(message, response.code())
                     } else {
                         val record = try {
@@ -261,7 +264,7 @@ class LoginViewModel(
 
             override fun onResponse(call: Call<GetPolicyAcceptanceResponseDTO>, response: Response<GetPolicyAcceptanceResponseDTO>) {
                 iLoginManager.hideProgress()
-                if (response.code() == 200 && response.body()!!.isSuccess) {
+                if (response.code() == 200 && response.body()?.isSuccess == true) {
                     processResponse(response)
                     iLoginManager.hideProgress()
 
@@ -316,7 +319,7 @@ class LoginViewModel(
 
             override fun onResponse(call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO>, response: Response<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO>)
             {
-                if (response.code() == 200 && response.body()!!.isSuccess) {
+                if (response.code() == 200 && response.body()?.isSuccess == true) {
                     processResponse(response)
 
                     iLoginManager.hideProgress()
@@ -326,6 +329,7 @@ class LoginViewModel(
                     fetchPolicyAcceptance(getPolicyAcceptanceRequestDTO, response.body()!!, skipTermsAndCondition)
                 } else if (response.code() == 404 || response.code() == 503) {
                     val message = iLoginManager.baseContext.getString(StringIds.msg_server_unreachable)
+                    iLoginManager.hideProgress()
                     iLoginManager.showError(message, response.code())
                 } else if (response.code() == 401) {
                     iLoginManager.hideProgress()
@@ -490,7 +494,7 @@ class LoginViewModel(
                     props.put("UserId", dto.userID)
                 }
                 if (MixPanelEvent.getInstance().hasPayloadField("LoginSuccessful", "CompanyId")) {
-                    props.put("CompanyId", dto.companyID!!.toLong())
+                    props.put("CompanyId", dto.companyID?.toLong())
                 }
 
                 tracker.registerSuperProperties(props)

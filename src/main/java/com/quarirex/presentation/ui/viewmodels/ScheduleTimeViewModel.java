@@ -52,6 +52,7 @@ public class ScheduleTimeViewModel extends IdRes {
                 } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND || response.code() == HttpURLConnection.HTTP_UNAVAILABLE) {
                     // 404 and 503 share the server-unreachable message but pass the real status
                     // code through.
+                    presenter.hideProgress();
                     presenter.showError(presenter.getBaseContext().getString(StringIds.msg_server_unreachable), response.code());
                 } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     presenter.hideProgress();

@@ -35,14 +35,15 @@ public class ServiceRequestReasonsViewModel extends IdRes {
         call.enqueue(new Callback<GetServiceRequestReasonsRes>() {
             @Override
             public void onResponse(Call<GetServiceRequestReasonsRes> call, Response<GetServiceRequestReasonsRes> response) {
-                // A 200 whose body has isSuccess false skips the code checks below and reaches the
-                // final branch. There Retrofit's errorBody is null, so the generic message with
-                // 500 is shown.
-                if (response.code() == HttpURLConnection.HTTP_OK && response.body().isSuccess) {
+                // A 200 with no body, or whose body has isSuccess false, skips the code checks below
+                // and reaches the final branch. There Retrofit's errorBody is null, so the generic
+                // message with 500 is shown.
+                if (response.code() == HttpURLConnection.HTTP_OK && response.body() != null && response.body().isSuccess) {
                     handleReasonsResponse(response, req);
                 }  else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND || response.code() == HttpURLConnection.HTTP_UNAVAILABLE) {
                     // 404 and 503 share the server-unreachable message but keep the real status
                     // code.
+                    presenter.hideProgress();
                     presenter.showError(presenter.getBaseContext().getString(StringIds.msg_server_unreachable), response.code());
                 } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     presenter.hideProgress();

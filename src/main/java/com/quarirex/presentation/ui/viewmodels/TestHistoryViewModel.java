@@ -50,6 +50,7 @@ public final class TestHistoryViewModel extends IdRes {
                 } else if (response.code() == 404 || response.code() == 503) {
                     // 404 and 503 share the server-unreachable message but keep the real status
                     // code.
+                    presenter.hideProgress();
                     presenter.showError(presenter.getBaseContext().getString(StringIds.msg_server_unreachable), response.code());
                 } else if (response.code() == 401) {
                     presenter.hideProgress();

@@ -81,7 +81,7 @@ public class TwoFactorViewModel extends IdRes {
     private void handleVerifyResponse(Response<VerifyTFResponseDTO> response) {
         VerifyTFResponseDTO responseDTO = response.body();
         if (responseDTO == null) {
-            presenter.hideProgress();
+            showResponseError(response);
             return;
         }
         // The pending code is stored before the success check, so it survives a failed attempt. It
@@ -197,6 +197,7 @@ public class TwoFactorViewModel extends IdRes {
                     processResponse(response);
                     handleResendResponse(response);
                 } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND || response.code() == HttpURLConnection.HTTP_UNAVAILABLE) {
+                    presenter.hideProgress();
                     presenter.showError(presenter.getBaseContext().getString(StringIds.msg_server_unreachable), response.code());
                     return;
                 } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -208,7 +209,8 @@ public class TwoFactorViewModel extends IdRes {
                 }else {
                     presenter.showError(presenter.getBaseContext().getString(StringIds.msg_server_unreachable), HttpURLConnection.HTTP_INTERNAL_ERROR);
                 }
-                // Runs after every branch except the 404/503 one, which returns first.
+                // Runs after every branch except the 404/503 one, which hides progress itself and
+                // returns first.
                 presenter.hideProgress();
             }
 
@@ -238,9 +240,9 @@ public class TwoFactorViewModel extends IdRes {
             if (responseDTO.isSuccess) {
                 presenter.showResendSuccess(responseDTO);
                 presenter.hideProgress();
+            } else {
+                presenter.showError(responseDTO.message, responseDTO.errorCode);
             }
-        } else {
-            presenter.showError(responseDTO.message, responseDTO.errorCode);
         }
 
     }

@@ -43,6 +43,11 @@ public class LoginTest {
     public void loginWithTwoFactorAsksForTheMailedCode() {
         LoginActivity login = Screens.logIn("jordan.lee@example.com", "Secure#Code7");
         TFVerificationActivity verification = Screens.await(TFVerificationActivity.class);
+        // nothing goes on with the login before the code is verified
+        long end = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > end);
+        assertEquals(null, Screens.dialogMessage());
+        assertEquals(null, Screens.nextStarted());
         Matcher code = Pattern.compile("\\b(\\d{6})\\b").matcher(backend.server().outbox().last("jordan.lee@example.com").text);
         assertTrue(code.find());
         ((EditText) verification.findViewById(ViewIds.et_verification_code)).setText(code.group(1));
@@ -52,6 +57,16 @@ public class LoginTest {
 
         shadowOf(login).receiveResult(verification.getIntent(), Activity.RESULT_OK, null);
         Screens.await(HomeActivity.class);
+    }
+
+    @Test
+    public void outageWhileVerifyingTheCodeOpensTheOutageScreen() {
+        Screens.logIn("jordan.lee@example.com", "Secure#Code7");
+        TFVerificationActivity verification = Screens.await(TFVerificationActivity.class);
+        backend.server().setOutage(true);
+        ((EditText) verification.findViewById(ViewIds.et_verification_code)).setText("123456");
+        verification.findViewById(ViewIds.btn_verify).performClick();
+        Screens.await(SystemOutageActivity.class);
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class AddContact {
     private static AddContact single_instance = null;
     private GetCallListItems callListData;
-    private ArrayList<ContactResponseListDTO> newContacts;
+    private ArrayList<ContactResponseListDTO> newContacts = new ArrayList<>();
     public String s;
 
     private AddContact() {
@@ -25,10 +25,6 @@ public class AddContact {
         return single_instance;
     }
 
-    /**
-     * newContacts is only created by setNewContacts. Calling this before that has run throws a
-     * NullPointerException.
-     */
     public void resetLists(){
         callListData = new GetCallListItems();
         newContacts.clear();

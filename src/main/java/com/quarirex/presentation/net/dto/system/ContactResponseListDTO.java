@@ -208,9 +208,8 @@ public class ContactResponseListDTO {
     @Override
     public int hashCode() {
 
-        // Objects.hash accepts null elements and boxes the primitive authorityLevel and
-        // isAllowSms.
+        // The same fields as equals, so equal contacts have equal hash codes.
         return Objects.hash(firstName, lastName, actionPlanContactLinkID, actionPlanContactID,
-                callOrder, oldCallOrder, contactListName, contactListType, authorityLevel, title, formattedPhones, isAllowSms);
+                callOrder, oldCallOrder);
     }
 }

@@ -2,6 +2,8 @@ package com.quarirex.presentation.net.dto.system;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,13 +65,12 @@ public final class EmailAddresses {
 
     @Override
     public int hashCode() {
-      // amailAddress, phoneType and sourceKey must be non-null here, or hashCode throws
-      // NullPointerException. equals compares the same five fields null-safely.
+      // The same five fields as equals, each null-safe.
       int result = Integer.hashCode(actionPlanContactPhoneId);
-      result = result * 31 + amailAddress.hashCode();
-      result = result * 31 + phoneType.hashCode();
+      result = result * 31 + Objects.hashCode(amailAddress);
+      result = result * 31 + Objects.hashCode(phoneType);
       result = result * 31 + sequenceNumber;
-      result = result * 31 + sourceKey.hashCode();
+      result = result * 31 + Objects.hashCode(sourceKey);
       return result;
     }
 

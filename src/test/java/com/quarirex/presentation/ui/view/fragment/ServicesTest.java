@@ -1,6 +1,7 @@
 package com.quarirex.presentation.ui.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,22 @@ public class ServicesTest {
         home.findViewById(ViewIds.service).performClick();
         Screens.await(SystemOutageActivity.class);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void outageWhilePickingAProblemOpensTheOutageScreenWithoutProgress() {
+        HomeActivity home = openLocationServices(0);
+        RecyclerView list = shownList(home, ViewIds.open_requests_recycle_view);
+        Screens.until(() -> list.getAdapter().getItemCount() == 3);
+        home.findViewById(ViewIds.btn_service_req).performClick();
+        AddServiceRequestActivity add = Screens.await(AddServiceRequestActivity.class);
+        Screens.wait(1000);
+        Screens.until(() -> !Screens.progressShowing());
+        backend.server().setOutage(true);
+        add.findViewById(ViewIds.problem_text).performClick();
+        Screens.follow(SearchLocationActivity.class);
+        Screens.await(SystemOutageActivity.class);
+        assertFalse(Screens.progressShowing());
     }
 
     @Test
