@@ -7,6 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class ErrorDTO
 {
@@ -55,7 +56,7 @@ public final class ErrorDTO
 
     @Override
     public int hashCode() {
-        return this.errorList.hashCode();
+        return Objects.hashCode(this.errorList);
     }
 
     @Override

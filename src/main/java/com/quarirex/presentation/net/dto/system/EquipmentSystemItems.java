@@ -2,6 +2,8 @@ package com.quarirex.presentation.net.dto.system;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,11 +45,10 @@ public final class EquipmentSystemItems {
 
     @Override
     public int hashCode() {
-        // Both fields must be non-null, so an explicit JSON null makes this throw. For example,
-        // panelType "A" (hash 65) and panelNumber "1" (hash 49) give 65 * 31 + 49 = 2064. Two
-        // empty strings give 0.
-        int result = this.panelType.hashCode() * 31;
-        return result + this.panelNumber.hashCode();
+        // A null field counts as 0. For example, panelType "A" (hash 65) and panelNumber "1"
+        // (hash 49) give 65 * 31 + 49 = 2064. Two empty strings give 0.
+        int result = Objects.hashCode(this.panelType) * 31;
+        return result + Objects.hashCode(this.panelNumber);
     }
 
     @Override

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Equality and hashing consider only items and never call the BaseResponseDTO versions.
@@ -35,9 +36,8 @@ public final class EquipmentSystemResponseDTO extends BaseResponseDTO {
 
     @Override
     public int hashCode() {
-        // items must be non-null here. The no-arg constructor ensures that, but a JSON "Items":
-        // null makes this throw.
-        return this.items.hashCode();
+        // A JSON "Items": null counts as 0, as equals treats it null-safely.
+        return Objects.hashCode(this.items);
     }
 
     @Override

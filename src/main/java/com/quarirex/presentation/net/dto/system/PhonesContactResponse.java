@@ -2,6 +2,8 @@ package com.quarirex.presentation.net.dto.system;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -58,16 +60,16 @@ public final class PhonesContactResponse {
 
     @Override
     public int hashCode() {
-        // Every String field must be non-null, or this throws NullPointerException. Fields fold in
-        // order as (result + next) * 31, so all empty strings and zero ints give 0.
+        // A null String field counts as 0. Fields fold in order as (result + next) * 31, so all
+        // empty or null strings and zero ints give 0.
         // actionPlanContactPhoneId 1 with everything else empty or zero gives 31^6 = 887503681.
         int result = this.actionPlanContactPhoneId * 31;
-        result = (result + this.phoneExt.hashCode()) * 31;
-        result = (result + this.phoneNumber.hashCode()) * 31;
-        result = (result + this.phoneType.hashCode()) * 31;
-        result = (result + this.phoneTypeDescription.hashCode()) * 31;
+        result = (result + Objects.hashCode(this.phoneExt)) * 31;
+        result = (result + Objects.hashCode(this.phoneNumber)) * 31;
+        result = (result + Objects.hashCode(this.phoneType)) * 31;
+        result = (result + Objects.hashCode(this.phoneTypeDescription)) * 31;
         result = (result + this.sequenceNumber) * 31;
-        return result + this.sourceKey.hashCode();
+        return result + Objects.hashCode(this.sourceKey);
     }
 
     @Override
