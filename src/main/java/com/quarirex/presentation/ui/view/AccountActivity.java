@@ -65,9 +65,11 @@ public class AccountActivity extends BaseActivity implements MyAccountFragment.T
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set first so that ViewIds.account_container exists when
-        // trackNotificationListClicked uses it.
+        // trackNotificationListClicked uses it. A recreated screen gets its fragments back.
         setContentView(LayoutIds.activity_account);
-        trackNotificationListClicked();
+        if (savedInstanceState == null) {
+            trackNotificationListClicked();
+        }
     }
 
     @Override

@@ -766,11 +766,11 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                     updateLocationViews();
                     String saved_location = AppSession.getInstance().getPreferences().getString("SAVED_LOCATION", null);
                     // A different location invalidates the chosen system
-                    if (saved_location == null || !saved_location.equals(locationData.LocationName)) {
+                    if (saved_location == null || locationData == null || !saved_location.equals(locationData.LocationName)) {
                         mSystemsText.setText("");
                     }
                     // The stored name is what the next location pick is compared against.
-                    AppSession.getInstance().getPreferences().putString("SAVED_LOCATION", locationData.LocationName);
+                    AppSession.getInstance().getPreferences().putString("SAVED_LOCATION", locationData != null ? locationData.LocationName : null);
                 } else if (fromSource.equals("System")) {
 
                     Bundle extras = data.getExtras();

@@ -864,6 +864,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
             AppUtils.handleSessionExpired(this);
             finish();
         } else if (incompleteSystemsPending && 4002 == errorCode) {
+            incompleteSystemsPending = false;
             retryFailedSystems();
         } else if (loginRedirectPending) {
             loginRedirectPending = false;

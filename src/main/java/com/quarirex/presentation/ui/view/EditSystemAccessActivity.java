@@ -92,9 +92,8 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
         requestDTO.setLocationID(Long.valueOf(contact.locationID));
         requestDTO.setActionPlanContactLinkID(contact.actionPlanContactLinkID);
         requestDTO.setPanelID(contact.panelID);
-        // The passcard comes from the selected system, but only when the contact has one;
-        // otherwise an empty string is sent.
-        final String passcard = contact.passcardNumber !=null ? selectedSystem.passcardNumber : "";
+        // The contact's own passcard, or an empty string when the contact has none.
+        final String passcard = contact.passcardNumber !=null ? contact.passcardNumber : "";
         requestDTO.setPasscardNumber(passcard);
         requestDTO.setEndDate(contact.endDate);
         final List<SystemsList> systemList = new ArrayList<>();

@@ -473,7 +473,10 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         mToolbar.setElevation(0);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        showHomeFragment();
+        // A recreated screen gets its fragments back.
+        if (savedInstanceState == null) {
+            showHomeFragment();
+        }
         if (AppUtils.getCompanyList().size() > 1) {
             mSwitchCompanyLayout.setVisibility(View.VISIBLE);
         } else {

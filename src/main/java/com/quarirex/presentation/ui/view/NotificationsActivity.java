@@ -154,6 +154,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
     @Override
     public void onError(String errorMessage, int responseCode) {
         errorCode = responseCode;
+        isLoading = false;
         if (responseCode == 807) {
             errorMessage = getResources().getString(StringIds.msg_no_network);
         } else if (responseCode == 500) {

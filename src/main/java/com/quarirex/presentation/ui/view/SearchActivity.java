@@ -150,8 +150,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 TextView textView = (TextView) tab.getCustomView();
                 textView.setTypeface(BoldFontLoader.getInstance(SearchActivity.this).getTypeface());
                 textView.setTextColor(SearchActivity.this.getResources().getColor(ColorRes.color_light_black));
-                // Positions 0 to 3 map to the same SearchFragment index. Any other position leaves
-                // the current fragment in place.
+                // Positions 0 to 4 map to the same SearchFragment index; people (4) has no search of
+                // its own, so its tab shows no results rather than the previous tab's.
                 int selectedTabPosition = SearchActivity.this.mTabLayout.getSelectedTabPosition();
                 BaseFragment searchFragment = null;
                 if (selectedTabPosition == 0) {
@@ -162,6 +162,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     searchFragment = SearchFragment.newInstance(2);
                 } else if (selectedTabPosition == 3) {
                     searchFragment = SearchFragment.newInstance(3);
+                } else if (selectedTabPosition == 4) {
+                    searchFragment = SearchFragment.newInstance(4);
                 }
                 if (searchFragment != null) {
                     SearchActivity.this.showFragment(searchFragment);

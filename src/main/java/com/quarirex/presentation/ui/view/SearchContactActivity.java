@@ -101,9 +101,8 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
         final TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text skips the whole check, so clearing a field leaves the button in its
-                // previous state.
-                if (s != null && !s.toString().equalsIgnoreCase("")) {
+                // A cleared field is read again too, so the button follows what the fields hold.
+                if (s != null) {
                     readInputs();
                     if (mEtFirstName.getText().hashCode() == s.hashCode() ||
                             mEtLasttName.getText().hashCode() == s.hashCode() ||

@@ -94,9 +94,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
         mRLPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The session is cleared before the network check in openChangePassword. It is
-                // therefore cleared even when the device is offline and the change-password screen
-                // does not open.
+                // The session stays; the change-password screen opens only while online.
                 AppUtils.registerClick();
                 openChangePassword();
             }

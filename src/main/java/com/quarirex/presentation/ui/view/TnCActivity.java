@@ -125,7 +125,8 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
     }
 
     /**
-     * Reached only from showTerms when termsAccepted is true, so the request always carries true.
+     * Reached only after the terms were agreed to with the box ticked, so the request always
+     * carries true.
      */
     private void submitTermsUpdate() {
         TnCUpdateRequestDTO dto = new TnCUpdateRequestDTO();
@@ -266,22 +267,24 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
     }
 
     /**
-     * Only the terms screen (101) moves on. The checkbox state becomes termsAccepted, and the data
-     * privacy text is the next candidate.
+     * On the terms screen (101) the checkbox state becomes termsAccepted, and the data privacy
+     * text is the next candidate. Agreeing on the data privacy screen (102) sends the update.
      */
     private void acceptAndProceed(String userData, String policyData) {
         if (screenType == 101) {
             termsAccepted = checkbox_select.isChecked();
             showTerms(policyDto.dataPolicyText, 102);
+        } else if (screenType == 102) {
+            submitTermsUpdate();
         }
     }
 
     /**
-     * When accepted, the update is sent and nothing is redrawn. Otherwise the screen is rebuilt as
-     * displayCode showing termsText.
+     * When the data privacy policy is already accepted, the update is sent and nothing is
+     * redrawn. Otherwise the screen is rebuilt as displayCode showing termsText.
      */
     private void showTerms(String termsText, int displayCode) {
-        if(termsAccepted) {
+        if(policyDto.isDataPolicyAccepted) {
             submitTermsUpdate();
         } else {
             screenType = displayCode;

@@ -25,12 +25,15 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.quarirex.presentation.Backend;
 import com.quarirex.presentation.Screens;
+import com.quarirex.presentation.ui.view.fragment.MyAccountFragment;
 import com.quarirex.presentation.ui.widget.LoadingDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.DataStore;
@@ -75,6 +78,15 @@ public class AccountTest {
         AccountActivity again = openAccount(home);
         assertEquals("Alexandra", text(again, ViewIds.tv_first_name));
         assertEquals("6175550199", text(again, ViewIds.tv_mobile_number));
+    }
+
+    @Test
+    public void recreatedAccountScreenShowsTheDetailsOnce() {
+        Screens.home("alex.morgan@example.com", "Alarm2024!").findViewById(ViewIds.my_account_layout).performClick();
+        ActivityController<AccountActivity> account = Robolectric.buildActivity(AccountActivity.class, Screens.nextStarted()).setup();
+        account.recreate();
+        assertEquals(1, account.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MyAccountFragment).count());
     }
 
     @Test

@@ -62,6 +62,11 @@ public class AddContactTest {
         type(search, ViewIds.et_phone, "6175550131");
         search.findViewById(ViewIds.btn_next).performClick();
         assertEquals(List.of("Priya Nair"), matches(Screens.follow(SearchContactResultActivity.class)));
+
+        // the phone cleared again, the names alone are still too short
+        type(search, ViewIds.et_phone, "");
+        search.findViewById(ViewIds.btn_next).performClick();
+        assertNull(Screens.nextStarted());
     }
 
     @Test

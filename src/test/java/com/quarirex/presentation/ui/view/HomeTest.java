@@ -64,6 +64,11 @@ public class HomeTest {
         assertEquals("Harbor Logistics", text(home, ViewIds.company));
         assertEquals(home.getString(StringIds.lbl_app_version) + " 1.0.0", text(home, ViewIds.app_version));
         assertEquals(View.GONE, home.findViewById(ViewIds.switch_company_layout).getVisibility());
+
+        // recreated (turned, say), home shows its dashboard once
+        Activity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().recreate().get();
+        assertEquals(1, ((HomeActivity) again).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof NewHomeFragment).count());
     }
 
     @Test

@@ -60,6 +60,12 @@ public class LoginTest {
         TnCActivity terms = Screens.await(TnCActivity.class);
         ((CheckBox) terms.findViewById(ViewIds.checkbox_select)).setChecked(true);
         terms.findViewById(ViewIds.btn_agree).performClick();
+        // the data privacy policy, not accepted either, comes next and is agreed to the same way
+        assertEquals(terms.getString(StringIds.lbl_title_data_privacy),
+                ((android.widget.TextView) terms.findViewById(ViewIds.tv_title_terms)).getText().toString());
+        assertEquals(null, Screens.nextStarted());
+        ((CheckBox) terms.findViewById(ViewIds.checkbox_select)).setChecked(true);
+        terms.findViewById(ViewIds.btn_agree).performClick();
         Screens.await(HomeActivity.class);
 
         // accepted once, the terms are not asked again

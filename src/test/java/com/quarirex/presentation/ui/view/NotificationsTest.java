@@ -58,7 +58,18 @@ public class NotificationsTest {
         NotificationsActivity notifications = Screens.follow(NotificationsActivity.class);
         RecyclerView list = notifications.findViewById(ViewIds.recycle_view);
         Screens.until(() -> list.getAdapter().getItemCount() == 15);
+        // a page that fails for want of the network is asked for again once it is back
+        android.net.ConnectivityManager connectivity = notifications.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         Screens.until(() -> {
+            list.scrollBy(0, 5000);
+            return notifications.getString(StringIds.msg_no_network).equals(Screens.dialogMessage());
+        });
+        Screens.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Screens.until(() -> {
+            list.scrollBy(0, -100);
             list.scrollBy(0, 5000);
             return list.getAdapter().getItemCount() == 20;
         });
@@ -138,8 +149,11 @@ public class NotificationsTest {
         ((EditText) login.findViewById(ViewIds.et_password)).setText("NewTerms2024");
         login.findViewById(ViewIds.btn_login).performClick();
         TnCActivity terms = Screens.await(TnCActivity.class);
-        ((CheckBox) terms.findViewById(ViewIds.checkbox_select)).setChecked(true);
-        terms.findViewById(ViewIds.btn_agree).performClick();
+        // the terms, then the data privacy policy
+        for (int page = 0; page < 2; page++) {
+            ((CheckBox) terms.findViewById(ViewIds.checkbox_select)).setChecked(true);
+            terms.findViewById(ViewIds.btn_agree).performClick();
+        }
         NotificationDetailsActivity details = Screens.await(NotificationDetailsActivity.class);
         Screens.until(() -> "Service request 88002 is scheduled.".equals(text(details, ViewIds.tv_notification_message)));
     }
