@@ -154,6 +154,23 @@ public final class Screens {
     }
 
     /**
+     * The list's row at position from, bound again to the item at position to, as the list does
+     * when it reuses a row that has scrolled away.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View recycled(androidx.recyclerview.widget.RecyclerView list, int from, int to) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > Math.max(from, to));
+        list.scrollToPosition(from);
+        until(() -> {
+            wait(20);
+            return list.findViewHolderForAdapterPosition(from) != null;
+        });
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(from);
+        ((androidx.recyclerview.widget.RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, to);
+        return row.itemView;
+    }
+
+    /**
      * From home, the Locations tab, the location of the given row, then the given row of its
      * systems: the system's details screen.
      */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,9 +79,33 @@ public class AddContactTest {
         assertEquals("priya.nair@harborlogistics.example", text(form, ViewIds.mEtMail));
         pick(form, ViewIds.et_primary_type, 2);
         chooseSystem(form, 0, 2);
+        // the second system switched on and off again keeps its row; the chosen row, bound again
+        // to the second system as a scrolled list does, shows it unchosen and the choice stays
+        RecyclerView systems = form.findViewById(ViewIds.rv_location_item);
+        Switch second = systems.findViewHolderForAdapterPosition(1).itemView.findViewById(ViewIds.sw_ystem);
+        second.setChecked(true);
+        second.setChecked(false);
+        assertTrue(second.isShown());
+        View row = Screens.recycled(systems, 0, 1);
+        assertFalse(((Switch) row.findViewById(ViewIds.sw_ystem)).isChecked());
+        assertEquals("", ((TextView) row.findViewById(ViewIds.et_auth)).getText().toString());
+        assertTrue(form.findViewById(ViewIds.btn_next).isEnabled());
         assertEquals(form.getString(StringIds.msg_conact_success), addAndConfirm(form));
 
         assertTrue(contactNames().contains("Priya Nair"));
+    }
+
+    @Test
+    public void aMatchWithoutAPhoneShowsNoOtherMatchsNumber() {
+        SearchContactActivity search = openSearch();
+        type(search, ViewIds.et_first_name, "tom");
+        type(search, ViewIds.et_last_name, "ok");
+        search.findViewById(ViewIds.btn_next).performClick();
+        SearchContactResultActivity results = Screens.follow(SearchContactResultActivity.class);
+        assertEquals(List.of("Tom Okafor", "Tomas Okoro"), matches(results));
+        // Tom Okafor's row bound again to Tomas Okoro, who has no phone, as a scrolled list does
+        View row = Screens.recycled(results.findViewById(ViewIds.edit_call_list_contact_recycle_view), 0, 1);
+        assertEquals("", ((TextView) row.findViewById(ViewIds.contact_phone)).getText().toString());
     }
 
     @Test

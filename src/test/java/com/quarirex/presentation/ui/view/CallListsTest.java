@@ -2,6 +2,7 @@ package com.quarirex.presentation.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import app.resources.session.AppSession;
 @Config(qualifiers = "h900dp")
 public class CallListsTest {
     private static final String LOCATION = "Harbor Logistics - North Warehouse";
+    private static final String DOCK_OFFICE = "Harbor Logistics - Dock Office";
 
     @Rule
     public final Backend backend = new Backend();
@@ -165,13 +167,40 @@ public class CallListsTest {
         assertTrue(!edit.isFinishing());
     }
 
+    @Test
+    public void reusedRowsShowAndDialOnlyTheirOwnContactsNumbers() {
+        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
+        View details = openCallList(home, DOCK_OFFICE, "Dock office");
+        // Dana Whitfield's row, with two numbers, bound again to Tomas Okoro, who has none
+        View row = Screens.recycled(details.findViewById(ViewIds.recycle_view), 1, 2);
+        assertEquals("Tomas Okoro", text(row, ViewIds.contact_title_view));
+        assertEquals("-", text(row, ViewIds.tv_phone_value_view));
+        assertEquals("-", text(row, ViewIds.tv_alt_phone_value_view));
+        row.findViewById(ViewIds.tv_phone_value_view).performClick();
+        row.findViewById(ViewIds.tv_alt_phone_value_view).performClick();
+        assertNull(Screens.nextStarted());
+
+        details.findViewById(ViewIds.btn_edit_call_list).performClick();
+        RecyclerView rows = Screens.await(EditCallListActivity.class).findViewById(ViewIds.edit_call_list_contact_recycle_view);
+        Screens.until(() -> rows.getChildCount() == 4);
+        row = Screens.recycled(rows, 2, 3);
+        assertEquals("-", text(row, ViewIds.tv_phone_value_view));
+        row.findViewById(ViewIds.tv_phone_value_view).performClick();
+        assertNull(Screens.nextStarted());
+    }
+
+    /** The warehouse's call list of the name, as openCallList(home, LOCATION, name). */
+    private static View openCallList(HomeActivity home, String name) {
+        return openCallList(home, LOCATION, name);
+    }
+
     /**
-     * From the dashboard's followed location, or its details when they are shown, to the "Call
+     * From the dashboard's row of the location, or its details when they are shown, to the "Call
      * Lists" tab and the named list; returns the list's details once its contacts are shown.
      */
-    private static View openCallList(HomeActivity home, String name) {
+    private static View openCallList(HomeActivity home, String location, String name) {
         if (!(shown(home) instanceof LocationDetailFragment)) {
-            Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), LOCATION);
+            Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), location);
         }
         Screens.until(() -> home.findViewById(ViewIds.tab_layout) != null);
         TabLayout tabs = home.findViewById(ViewIds.tab_layout);

@@ -118,10 +118,14 @@ public class CallListContactsAdapter extends RecyclerView.Adapter<CallListContac
                     listener.callPhone(contacts.get(position).formattedPhones.get(0));
                 }
             });
+        } else {
+            // A recycled holder may still show and dial an earlier contact's number.
+            setRegularTextOrDash(holder.tvPhoneValueView, null);
+            holder.tvPhoneValueView.setOnClickListener(null);
         }
 
         // The second number is used only when at least two numbers exist. Otherwise the field
-        // shows "-".
+        // shows "-" and a tap on it calls no one.
         if (contacts.get(position).formattedPhones != null && contacts.get(position).formattedPhones.size() > 1) {
             setRegularTextOrDash(holder.tvAltPhoneValueView, contacts.get(position).formattedPhones.get(1));
             holder.tvAltPhoneValueView.setOnClickListener(new View.OnClickListener() {
@@ -132,6 +136,7 @@ public class CallListContactsAdapter extends RecyclerView.Adapter<CallListContac
             });
         } else {
             setRegularTextOrDash(holder.tvAltPhoneValueView, null);
+            holder.tvAltPhoneValueView.setOnClickListener(null);
         }
 
         // ---------- [Line]

@@ -128,13 +128,14 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
         // Integer.valueOf throws NumberFormatException when a level is not numeric. Levels come
         // from "0", model.authorityLevel or the levels array. Once hasAuth is true it stays true
         // for the rest of the loop, and each checked contact with a nonzero level calls the
-        // listener again.
+        // listener again. A checked contact still at level 0 reports the selection as not valid
+        // and ends the loop.
         for (int i = 0; i < contacts.size(); i++) {
             if(contacts.get(i).isChecked() && Integer.valueOf(contacts.get(i).getAuthorityLevel())!=0) {
                 if (Integer.valueOf(contacts.get(i).getAuthorityLevel()) > 0 && Integer.valueOf(contacts.get(i).getAuthorityLevel()) <= 2 && Integer.valueOf(contacts.get(i).getAuthorityLevel()) != null)
                 hasAuth = true;
                 listener.onSelectionChanged(contacts, true, true, hasAuth);
-            }else if (contacts.get(i).isChecked() && Integer.valueOf(contacts.get(i).getAuthorityLevel()) > 0 && Integer.valueOf(contacts.get(i).getAuthorityLevel()) < 1){
+            }else if (contacts.get(i).isChecked() && Integer.valueOf(contacts.get(i).getAuthorityLevel()) == 0){
                 listener.onSelectionChanged(contacts, true, false, hasAuth);
                  break;
             }
@@ -187,7 +188,9 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
         currentContact.setChecked(false);
 
         // A checked system shows its level panel and level. The downloaded icon is shown checked
-        // only if the system is both downloadable and downloaded.
+        // only if the system is both downloadable and downloaded. The switch's listener is from
+        // the holder's earlier row, so it is removed before the switch is set.
+        holder.mSwitch.setOnCheckedChangeListener(null);
         if (model.isChecked) {
             holder.mLlSystem.setVisibility(View.VISIBLE);
             holder.mSwitch.setChecked(true);
@@ -202,6 +205,11 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
                 holder.mImageDownloaded.setVisibility(View.VISIBLE);
             }
 
+        } else {
+            // A recycled holder may show an earlier row's checked system.
+            holder.mSwitch.setChecked(false);
+            holder.mLlSystem.setVisibility(View.INVISIBLE);
+            holder.et_auth.setText("");
         }
         // For a non-downloadable system the icon is hidden but keeps its space (INVISIBLE), and
         // downloaded is forced to false.

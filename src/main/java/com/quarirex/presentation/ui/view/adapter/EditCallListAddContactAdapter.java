@@ -76,11 +76,13 @@ public class EditCallListAddContactAdapter extends RecyclerView.Adapter<EditCall
             holder.parentLayout.setVisibility(View.VISIBLE);
         holder.tvContactName.setText(contacts.get(position).fullName);
         // Uses formattedPhone1 when it is non-empty, otherwise formattedPhone2. If both are null
-        // or empty, the phone text is not set.
+        // or empty, the phone text is cleared, since a recycled holder may show another number.
         if(contacts.get(position).formattedPhone1 != null && !contacts.get(position).formattedPhone1.isEmpty()){
             holder.tvPhone.setText(contacts.get(position).formattedPhone1);
         } else if(contacts.get(position).formattedPhone2 != null && !contacts.get(position).formattedPhone2.isEmpty()){
             holder.tvPhone.setText(contacts.get(position).formattedPhone2);
+        } else {
+            holder.tvPhone.setText("");
         }
         if (contacts.get(position).isSelected)
             holder.ivContactSelected.setVisibility(View.VISIBLE);

@@ -187,6 +187,10 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
                         phoneListener.callPhone(displayedContacts.get(position - 1).formattedPhones.get(0));
                     }
                 });
+            } else {
+                // A recycled holder may still show and dial an earlier contact's number.
+                setRegularTextOrDash(tv_phone_value_view, null);
+                tv_phone_value_view.setOnClickListener(null);
             }
 
             btn_drag_contact.setOnLongClickListener(new View.OnLongClickListener() {

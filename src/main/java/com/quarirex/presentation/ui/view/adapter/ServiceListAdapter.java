@@ -103,7 +103,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         holder.tv_Created.setText(" " + AppUtils.formatDate(dateCreated));
 
         // Matching is exact and case-sensitive, so "completed" or "Open " matches none of these
-        // branches.
+        // branches and is shown as it came, without a state colour.
         if (status.equals("Completed"))
         {
             holder.tv_serviceState.setText(" " + context.getResources().getString(StringIds.lbl_completed));
@@ -128,6 +128,13 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
             holder.tv_serviceState.setText(" " + context.getResources().getString(StringIds.lbl_cancelled));
             holder.tv_serviceState.setBackgroundResource(DrawableIds.bg_state_red);
             holder.tv_serviceState.setTextColor(context.getColor(ColorRes.white));
+        }
+        else
+        {
+            // A recycled badge must not keep the state of an earlier row.
+            holder.tv_serviceState.setText(" " + status);
+            holder.tv_serviceState.setBackground(null);
+            holder.tv_serviceState.setTextColor(context.getColor(ColorRes.color_black));
         }
 
     }

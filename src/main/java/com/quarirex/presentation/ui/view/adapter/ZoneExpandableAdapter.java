@@ -209,7 +209,7 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
                ArrayList<String> zoneNumbers = new ArrayList<String>();
                ArrayList<String> zoneIds = new ArrayList<String>();
 
-               for(int b=0;b<zoneStatus.size();b++)
+               for(int b=0;zoneStatus != null && b<zoneStatus.size();b++)
                {
                  ZoneStatusData zoneData = zoneStatus.get(b);
                  if(zoneData!=null)
@@ -325,7 +325,7 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
           ArrayList<String> zoneNumbers = new ArrayList<String>();
           ArrayList<String> zoneIds = new ArrayList<String>();
 
-          for(int b=0;b<zoneStatus.size();b++)
+          for(int b=0;zoneStatus != null && b<zoneStatus.size();b++)
           {
             ZoneStatusData zoneData = zoneStatus.get(b);
             if(zoneData!=null)

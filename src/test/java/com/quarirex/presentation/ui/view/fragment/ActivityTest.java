@@ -134,6 +134,14 @@ public class ActivityTest {
         Screens.until(() -> ((RecyclerView) search.findViewById(ViewIds.search_list)).getAdapter().getItemCount() == 1);
         tabs.getTabAt(2).select();
         Screens.until(() -> ((RecyclerView) search.findViewById(ViewIds.search_list)).getAdapter().getItemCount() == 6);
+
+        // the Dock Office's requests: the completed one's row, bound again to the one on hold as a
+        // scrolled list does, shows that request's own state
+        field.setText("Dock Office");
+        tabs.getTabAt(3).select();
+        Screens.until(() -> ((RecyclerView) search.findViewById(ViewIds.search_list)).getAdapter().getItemCount() == 2);
+        View row = Screens.recycled(search.findViewById(ViewIds.search_list), 1, 0);
+        assertEquals("On Hold", text(row, ViewIds.service_state_view).trim());
     }
 
     @Test
