@@ -142,6 +142,10 @@ public class ActivityTest {
         Screens.until(() -> ((RecyclerView) search.findViewById(ViewIds.search_list)).getAdapter().getItemCount() == 2);
         View row = Screens.recycled(search.findViewById(ViewIds.search_list), 1, 0);
         assertEquals("On Hold", text(row, ViewIds.service_state_view).trim());
+
+        // people have no search of their own: their tab shows no results, not the previous tab's
+        tabs.getTabAt(4).select();
+        Screens.until(() -> search.findViewById(ViewIds.ll_no_request_data).isShown());
     }
 
     @Test
