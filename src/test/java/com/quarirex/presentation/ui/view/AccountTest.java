@@ -90,6 +90,15 @@ public class AccountTest {
     }
 
     @Test
+    public void anAccountWithoutALanguageIsSavedAsItIs() {
+        user().remove("Culture");
+        AccountActivity account = openAccount(Screens.home("alex.morgan@example.com", "Alarm2024!"));
+        openEdit(account);
+        account.findViewById(ViewIds.btn_save).performClick();
+        Screens.until(() -> account.getString(StringIds.msg_account_confirmation).equals(Screens.dialogMessage()));
+    }
+
+    @Test
     public void passcardChangeIsConfirmedWithTheNewPasscard() {
         AccountActivity account = openAccount(Screens.home("alex.morgan@example.com", "Alarm2024!"));
         openEdit(account);

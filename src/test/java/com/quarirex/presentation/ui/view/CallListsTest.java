@@ -18,9 +18,12 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quarirex.presentation.Backend;
 import com.quarirex.presentation.Screens;
 import com.quarirex.presentation.ui.view.fragment.CallListDetailsFragment;
@@ -41,6 +44,7 @@ import java.util.List;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
+import stubs.backend.DataStore;
 
 /**
  * A location's call lists against the backend stand-in: the list with its contacts and
@@ -163,6 +167,34 @@ public class CallListsTest {
         Screens.wait(100);
         assertEquals(Arrays.asList("Dana Whitfield"), column(rows, ViewIds.contact_title_view));
         assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void contactsAddedToAnEmptyCallListAreShownOnReturn() {
+        JsonObject list = DataStore.find(backend.server().data().array("contacts", "callLists"), "ContactListName", "Fire panel responders");
+        JsonArray contacts = list.getAsJsonArray("Contacts");
+        list.add("Contacts", new JsonArray());
+        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
+        Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), LOCATION);
+        Screens.until(() -> home.findViewById(ViewIds.tab_layout) != null);
+        ((TabLayout) home.findViewById(ViewIds.tab_layout)).getTabAt(4).view.performClick();
+        Screens.wait(100);
+        Screens.tapRow(home.findViewById(ViewIds.child_fragment_layout).findViewById(ViewIds.recycle_view), "Fire panel responders");
+        Screens.until(() -> shown(home) instanceof CallListDetailsFragment && shown(home).getView() != null
+                && shown(home).getView().findViewById(ViewIds.no_data_layout).getVisibility() == View.VISIBLE);
+
+        // the contacts are added (as the edit screen does), and the call list comes back to the front
+        synchronized (backend.server().data()) {
+            list.add("Contacts", contacts);
+        }
+        Fragment shown = shown(home);
+        home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(shown, Lifecycle.State.STARTED).commitNow();
+        home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(shown, Lifecycle.State.RESUMED).commitNow();
+        View details = shown.getView();
+        Screens.until(() -> text(details, ViewIds.call_list_contacts_count).equals("2 Contacts"));
+        assertEquals(View.VISIBLE, details.findViewById(ViewIds.recycle_view).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(ViewIds.call_list_contacts_count).getVisibility());
+        assertEquals(View.GONE, details.findViewById(ViewIds.no_data_layout).getVisibility());
     }
 
     /**

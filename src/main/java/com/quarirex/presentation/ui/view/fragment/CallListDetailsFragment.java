@@ -333,6 +333,10 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
             contactsAdapter.clearContacts();
             trackEventOfType("Call List Edited", "Properties", createBundle(getLocationIds(response.items.get(callListItems.selectedPosition).contacts), response.items.get(callListItems.selectedPosition).contacts.size()), AnalyticsAction.TRACK);
             contactsAdapter.addContacts(response.items.get(callListItems.selectedPosition).contacts);
+            // A list that was empty when last loaded takes back the views that showNoData hid.
+            mCallListContactsCount.setVisibility(View.VISIBLE);
+            mContactsRecycleView.setVisibility(View.VISIBLE);
+            mNoDataLayout.setVisibility(View.GONE);
             GetCallListItems selectedItem = response.items.get(callListItems.selectedPosition);
         } else {
             showNoData();

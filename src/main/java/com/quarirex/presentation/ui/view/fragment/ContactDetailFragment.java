@@ -296,7 +296,8 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (mTabLayout.getSelectedTabPosition() == 0) {
+                // Nothing to show before the systems have come, nor for a global contact.
+                if (mTabLayout.getSelectedTabPosition() == 0 && contactResponse != null) {
                     contactResponse.contactDetails = contactData;
                     showChildFragment(new ContactSystemFragment(ContactDetailFragment.this), false, "a", AppUtils.toJson(contactResponse));
 
@@ -631,9 +632,9 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
             confirmDelete();
 
         } else if (id == ViewIds.btn_send_passcard) {
-            // No passcard screen opens when the response has no items. The name is first and last
-            // name joined by one space.
-            if (contactResponse.items.size() > 0) {
+            // No passcard screen opens before the response has come or when it has no items. The
+            // name is first and last name joined by one space.
+            if (contactResponse != null && contactResponse.items != null && contactResponse.items.size() > 0) {
                 Intent intent = new Intent(getActivity(), SendPassCardActivity.class);
                 intent.putExtra("actionPlanContactLinkID", contactResponse.items.get(0).actionPlanContactLinkID);
                 intent.putExtra("Name", contactResponse.items.get(0).firstName + " " + contactResponse.items.get(0).lastName);
@@ -648,7 +649,8 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
                 return;
             }
             lastClickTime = SystemClock.elapsedRealtime();
-            if (v.getId() == ViewIds.iv_edit_contact) {
+            // The edit screen needs the systems response, so a tap before it has come does nothing.
+            if (v.getId() == ViewIds.iv_edit_contact && contactResponse != null) {
                 trackMixpanelEvent("ContactsTabEditPersonalDetails");
                 Intent intent = new Intent(getActivity(), ContactEditDetailActivity.class);
                 // The edit screen gets the whole response as JSON, and its result returns to

@@ -504,7 +504,8 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
         // originalCultureCode is the culture loaded from the server. If the user picked a
         // different language, state 5 shows the re-login message instead of the plain
         // confirmation. Both states lead back on dismiss.
-        if (cultureCode.equalsIgnoreCase(originalCultureCode)) {
+        // With no culture loaded and none picked, the language is unchanged.
+        if (cultureCode == null || cultureCode.equalsIgnoreCase(originalCultureCode)) {
             dialog.setState(4);
             dialog.show(getAppResources().getString(StringIds.msg_account_confirmation), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         } else {

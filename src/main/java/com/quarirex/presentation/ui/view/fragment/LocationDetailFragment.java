@@ -266,9 +266,11 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
                         });
                         break;
                     case 2:
-                        // This relies on systemResponse already being loaded and holding at least
-                        // one item.
-                        locationItems.setSourceSystemKey(systemResponse.items.get(0).sourceSystemKey);
+                        // The first system's key, once the systems have come; until then, or for a
+                        // location without systems, the location's own key stands.
+                        if (systemResponse != null && systemResponse.items != null && !systemResponse.items.isEmpty()) {
+                            locationItems.setSourceSystemKey(systemResponse.items.get(0).sourceSystemKey);
+                        }
                         showChildFragment(new NewServiceListFragment(), false, "c", AppUtils.toJson(locationItems));
                         svLocation.post(new Runnable() {
                             public void run() {
@@ -389,8 +391,8 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
      */
     private void updateCreateRequestVisibility(SystemResponseDTO data) {
 
-        // Only the first system's sourceSystemKey decides the button.
-        if (data.items.get(0).sourceSystemKey == null) {
+        // Only the first system's sourceSystemKey decides the button; no system hides it.
+        if (data.items == null || data.items.isEmpty() || data.items.get(0).sourceSystemKey == null) {
             btnCreateRequest.setVisibility(View.GONE);
         } else {
             btnCreateRequest.setVisibility(View.VISIBLE);
@@ -755,7 +757,10 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
                 @Override
                 public void onClick(View view) {
                     AppUtils.registerClick();
-                    dialPhone(systems.get(0).phoneNumber);
+                    // A location without systems has no number to dial.
+                    if (systems != null && !systems.isEmpty()) {
+                        dialPhone(systems.get(0).phoneNumber);
+                    }
                 }
             });
         }
@@ -901,7 +906,8 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
         } else if ((view.getId() == R.id.button_layout) || (view.getId() == R.id.btn_service_req)) {
 
 
-            if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+            // Taps before systems have come are ignored: the request screen reads the first one.
+            if (systems == null || systems.isEmpty() || SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return;
             }
             lastClickTime = SystemClock.elapsedRealtime();
@@ -924,6 +930,8 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     @Override
     public void onDialogCancelled() {
         dialogHelper.cancel();
+        // No to the unfollow question: a later OK on another message must not send it.
+        unfollowPending = false;
     }
 
     @Override

@@ -366,6 +366,8 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     @Override
     public void onDialogCancelled() {
         alertHelper.cancel();
+        // No to the unfollow question: a later OK on another message must not send it.
+        unfollowPending = false;
     }
 
     @Override
@@ -442,7 +444,10 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
                     }
                 } catch (Exception e) {}
             }
-            showChildFragment(new SystemsListFragment(), false, "a", AppUtils.toJson(location));
+            // Tab 0 gets its list here; a response after a follow leaves another tab's list shown.
+            if (mTabLayout.getSelectedTabPosition() == 0) {
+                showChildFragment(new SystemsListFragment(), false, "a", AppUtils.toJson(location));
+            }
 
             // systemItems is read at click time, so the number dialled comes from the latest
             // response.
@@ -450,7 +455,10 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
                 @Override
                 public void onClick(View view) {
                     AppUtils.registerClick();
-                    callPhone(systemItems.get(0).phoneNumber);
+                    // A response without systems has no number to dial.
+                    if (systemItems != null && !systemItems.isEmpty()) {
+                        callPhone(systemItems.get(0).phoneNumber);
+                    }
                 }
             });
         }
@@ -554,8 +562,10 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
                 if (ll_popup_placeystem.getVisibility() == View.VISIBLE)
                     markPopupShownAndHide();
         }else if (view.getId() == (ViewIds.button_layout)||view.getId() == (ViewIds.btn_service_req)) {
-            // Ignore repeated taps within one second
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000L) {
+            // Ignore repeated taps within one second, and taps before systems have come: the
+            // request screen reads the first one
+            if (systemResponse == null || systemResponse.items == null || systemResponse.items.isEmpty()
+                    || SystemClock.elapsedRealtime() - mLastClickTime < 1000L) {
                 return;
             }
             // The time is stored only when a tap is accepted. Taps at 0, 600 and 1100 ms start one

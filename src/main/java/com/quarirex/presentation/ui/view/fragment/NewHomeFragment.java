@@ -912,8 +912,8 @@ public void onFingerprintOptin(boolean isEnabled) {
   private Bundle buildLocationBundle(LocationItemsList item, int position) {
     Bundle dataBundle = new Bundle();
     dataBundle.putString("LocationID", String.valueOf(item.locationID));
-    // This needs locationCount to be loaded before a location is tapped.
-    dataBundle.putString("LocationCount", String.valueOf(locationCount.totalCount));
+    // Empty while the location count has not loaded (not yet come, or failed).
+    dataBundle.putString("LocationCount", locationCount == null ? "" : String.valueOf(locationCount.totalCount));
     dataBundle.putString("LocationIndex", String.valueOf(position));
     dataBundle.putString("IncidentCount", String.valueOf(item.alarms));
     dataBundle.putString("DispatchCount", String.valueOf(item.dispatchedAlarms));

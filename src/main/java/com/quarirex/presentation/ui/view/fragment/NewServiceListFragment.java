@@ -372,9 +372,10 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void onError(String message, final int errorCode) {
-        // Clearing loading lets scrolling request again. errorCode is kept so
-        // onDialogDismissed can react to a 401.
+        // Clearing loading lets scrolling request again, and setting loadComplete lets the tabs
+        // be tapped again. errorCode is kept so onDialogDismissed can react to a 401.
         loading = false;
+        loadComplete = true;
         this.errorCode = errorCode;
         String errorMessage = message;
         // Codes without a branch here show the message passed in unchanged.
@@ -446,7 +447,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
         switch (view.getId()) {
             case ViewIds.all_open_request:
                 // Tab taps are ignored while a list request is pending. fetchServices clears
-                // loadComplete and showServiceItems sets it.
+                // loadComplete and showServiceItems or onError sets it.
                 if (loadComplete) {
 
                     trackMixpanelEvent("OpenTabTapped");
@@ -506,7 +507,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
         serviceListRequestAllDTO.pageNumber = pageNumber;
         serviceListRequestAllDTO.searchString = "";
         serviceListViewModel.getAllServices(serviceListRequestAllDTO);
-        // Blocks tab taps until showServiceItems runs for this response.
+        // Blocks tab taps until showServiceItems runs for this response, or onError for a failure.
         loadComplete = false;
     }
 

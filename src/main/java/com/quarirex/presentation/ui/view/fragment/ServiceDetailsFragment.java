@@ -369,8 +369,8 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
 
     @Override
     public void onLocationsLoaded(LocationListResDTO responseDTO, LocationListReqDTO requestDTO) {
-        if (responseDTO != null) {
-            // Assumes a non-empty items list. Only the first entry's address is used.
+        if (responseDTO != null && responseDTO.items != null && !responseDTO.items.isEmpty()) {
+            // Only the first entry's address is used; an empty list leaves the address blank.
             LocationItemsList details = responseDTO.items.get(0);
             valLocationAddress.setText(AppUtils.formatAddress(details.formattedAddress));
         }
@@ -378,9 +378,9 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
 
     @Override
     public void onSystemLoaded(SystemResponseDTO responseDTO, SystemRequestDTO requestDTO) {
-        if (responseDTO != null) {
-            // Assumes a non-empty items list. The address is written only while the fragment is
-            // attached to an activity.
+        if (responseDTO != null && responseDTO.items != null && !responseDTO.items.isEmpty()) {
+            // An empty list leaves the address blank. The address is written only while the
+            // fragment is attached to an activity.
             SystemsResponseListDTO details = responseDTO.items.get(0);
             if (details != null && getActivity() != null) {
                 valLocationAddress.setText(AppUtils.formatAddress(details.formattedAddress));

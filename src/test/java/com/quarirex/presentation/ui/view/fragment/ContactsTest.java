@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -279,6 +280,42 @@ public class ContactsTest {
         assertTrue(Screens.dialogMessage().startsWith("Tom Okafor has been removed"));
     }
 
+    @Test
+    public void sendPasscardAndEditWaitForTheContactsSystems() throws InterruptedException {
+        home = Screens.home("alex.morgan@example.com", "Alarm2024!");
+        Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), WAREHOUSE);
+        RecyclerView list = contactList();
+        // the stand-in answers nothing while another thread holds its data
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch released = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (backend.server().data()) {
+                held.countDown();
+                try {
+                    released.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        try {
+            Screens.tapRow(list, row(list, "Dana Whitfield"));
+            Screens.until(() -> container() instanceof ContactDetailFragment && container().getView() != null);
+            container().requireView().findViewById(ViewIds.btn_send_passcard).performClick();
+            container().requireView().findViewById(ViewIds.iv_edit_contact).performClick();
+            assertEquals(null, Screens.nextStarted());
+        } finally {
+            released.countDown();
+            holder.join();
+        }
+
+        Screens.until(() -> container().getChildFragmentManager().findFragmentById(ViewIds.child_fragment_layout) != null);
+        container().requireView().findViewById(ViewIds.btn_send_passcard).performClick();
+        Screens.follow(SendPassCardActivity.class);
+    }
+
     // ---- the screens on the way
 
     /** From the dashboard's list of locations to the warehouse, its Contacts tab and the contact. */
@@ -286,16 +323,21 @@ public class ContactsTest {
         home = Screens.home("alex.morgan@example.com", "Alarm2024!");
         Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), WAREHOUSE);
         RecyclerView list = contactList();
+        Screens.tapRow(list, row(list, name));
+        Screens.until(() -> container() instanceof ContactDetailFragment
+                && (container().getChildFragmentManager().findFragmentById(ViewIds.child_fragment_layout) != null
+                || container().requireView().findViewById(ViewIds.global_contact_label).isShown()));
+        return (ContactDetailFragment) container();
+    }
+
+    /** The row of the contact with the name. */
+    private static int row(RecyclerView list, String name) {
         ContactListAdapter contacts = (ContactListAdapter) list.getAdapter();
         int row = 0;
         while (!contacts.getContact(row).fullName.equals(name)) {
             row++;
         }
-        Screens.tapRow(list, row);
-        Screens.until(() -> container() instanceof ContactDetailFragment
-                && (container().getChildFragmentManager().findFragmentById(ViewIds.child_fragment_layout) != null
-                || container().requireView().findViewById(ViewIds.global_contact_label).isShown()));
-        return (ContactDetailFragment) container();
+        return row;
     }
 
     /** The location's Contacts tab, once its list has come. */

@@ -195,7 +195,12 @@ public class LocationsTest {
     public void followAndUnfollowChangeTheDashboardCounts() {
         HomeActivity home = openFromTab(2);
         assertEquals("Harbor Logistics - Dock Office", text(home, ViewIds.location_name_view));
+        // a follow from the Overview tab leaves the Overview shown
+        ((TabLayout) home.findViewById(ViewIds.tab_layout)).getTabAt(1).select();
+        Screens.until(() -> child(home) instanceof ActivityListFragment);
         follow(home);
+        Screens.wait(100);
+        assertTrue(child(home) instanceof ActivityListFragment);
 
         home.findViewById(ViewIds.follow_view).performClick();
         assertEquals(home.getString(StringIds.lbl_unfollow_location), Screens.dialogMessage());
@@ -246,6 +251,62 @@ public class LocationsTest {
         submit(dialog);
         SearchContactActivity contacts = Screens.await(SearchContactActivity.class);
         assertEquals("5930", contacts.getIntent().getStringExtra("PASSCARD"));
+    }
+
+    @Test
+    public void noToTheUnfollowQuestionIsNotUndoneByALaterMessage() {
+        refuseTheUnfollowThenConfirmAnError(openFromTab(0));
+    }
+
+    @Test
+    public void noToTheUnfollowQuestionOnTheDashboardsLocationIsNotUndoneByALaterMessage() {
+        refuseTheUnfollowThenConfirmAnError(openFromDashboard(0));
+    }
+
+    /**
+     * No to the unfollow question, then adding a contact fails on the server's side: the OK on
+     * its message leaves the location followed.
+     */
+    private void refuseTheUnfollowThenConfirmAnError(HomeActivity home) {
+        Screens.until(() -> text(home, ViewIds.follow_view).equals("Following"));
+        home.findViewById(ViewIds.follow_view).performClick();
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        synchronized (backend.server().data()) {
+            backend.server().data().section("locations").addProperty("passcards", "unreadable");
+        }
+        home.findViewById(ViewIds.add_contact_button).performClick();
+        Screens.until(() -> Screens.dialogMessage() != null);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        long end = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > end);
+        assertTrue(backend.server().data().array("locations", "followed").asList().stream()
+                .anyMatch(follow -> follow.getAsJsonObject().get("LocationID").getAsLong() == 5001));
+    }
+
+    @Test
+    public void locationWhoseSystemsAreGoneOpensAndDialsNothing() {
+        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
+        home.findViewById(ViewIds.my_location).performClick();
+        RecyclerView locations = list(home, ViewIds.location_list);
+        // the North Warehouse's systems are taken away once the tab has listed them
+        synchronized (backend.server().data()) {
+            backend.server().data().array("locations", "systems").asList()
+                    .removeIf(system -> system.getAsJsonObject().get("LocationID").getAsLong() == 5001);
+        }
+        Screens.tapRow(locations, 0);
+        Screens.until(() -> shown(home) instanceof LocationEquipmentDetailFragment && child(home) instanceof SystemsListFragment);
+        home.findViewById(ViewIds.phone_value_view).performClick();
+        home.findViewById(ViewIds.btn_service_req).performClick();
+        assertEquals(null, Screens.nextStarted());
+
+        home.findViewById(ViewIds.home).performClick();
+        Screens.tapRow(list(home, ViewIds.locationRecyclerView), "Harbor Logistics - North Warehouse");
+        Screens.until(() -> shown(home) instanceof LocationDetailFragment && child(home) instanceof SystemsListFragment);
+        home.findViewById(ViewIds.phone_value_view).performClick();
+        home.findViewById(ViewIds.btn_service_req).performClick();
+        assertEquals(null, Screens.nextStarted());
+        ((TabLayout) home.findViewById(ViewIds.tab_layout)).getTabAt(2).select();
+        Screens.until(() -> child(home) instanceof NewServiceListFragment);
     }
 
     private static void submit(PasscardDialog dialog) {

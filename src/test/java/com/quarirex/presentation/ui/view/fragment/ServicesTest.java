@@ -22,6 +22,7 @@ import java.util.concurrent.CountDownLatch;
 
 import com.chips.library.ChipsInputLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarirex.presentation.Backend;
 import com.quarirex.presentation.Screens;
@@ -97,9 +98,10 @@ public class ServicesTest {
     @Test
     public void locationWithoutOpenRequestsSaysSo() {
         HomeActivity home = openLocationServices(2);
-        Screens.until(() -> "Closed (1)".equals(text(home, ViewIds.all_close_request)));
+        // the count and the list come apart: both are waited for
+        Screens.until(() -> "Closed (1)".equals(text(home, ViewIds.all_close_request))
+                && home.getString(StringIds.lbl_no_open_req).equals(text(home, ViewIds.tv_no_request_data)));
         assertEquals(View.VISIBLE, home.findViewById(ViewIds.ll_no_request_data).getVisibility());
-        assertEquals(home.getString(StringIds.lbl_no_open_req), text(home, ViewIds.tv_no_request_data));
         assertEquals(View.GONE, home.findViewById(ViewIds.open_requests_recycle_view).getVisibility());
     }
 
@@ -252,6 +254,39 @@ public class ServicesTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
+    @Test
+    public void aFailedListLeavesTheTabsWorking() {
+        HomeActivity home = openLocationServices(0);
+        // the stand-in fails while it lists the location's requests, then answers again
+        JsonObject requests = backend.server().data().section("serviceRequests");
+        JsonElement items;
+        synchronized (backend.server().data()) {
+            items = requests.remove("items");
+            requests.addProperty("items", "unreadable");
+        }
+        Screens.until(() -> home.getString(StringIds.msg_server_unreachable).equals(Screens.dialogMessage()));
+        synchronized (backend.server().data()) {
+            requests.add("items", items);
+        }
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        home.findViewById(ViewIds.all_close_request).performClick();
+        RecyclerView list = shownList(home, ViewIds.open_requests_recycle_view);
+        Screens.until(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void requestAtALocationWithoutSystemsShowsNoAddress() {
+        backend.server().data().array("locations", "systems").asList()
+                .removeIf(system -> system.getAsJsonObject().get("LocationID").getAsLong() == 5001);
+        HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
+        home.findViewById(ViewIds.service).performClick();
+        Screens.tapRow(shownList(home, ViewIds.service_list), 1);
+        Screens.until(() -> home.findViewById(ViewIds.service_name_view) != null);
+        long end = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > end);
+        assertEquals("", text(home, ViewIds.val_incident_location_address));
+    }
+
     /** From home, the Locations tab, the location of the row, then its Service tab. */
     private static HomeActivity openLocationServices(int locationRow) {
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
@@ -259,7 +294,8 @@ public class ServicesTest {
         RecyclerView locations = shownList(home, ViewIds.location_list);
         Screens.until(() -> locations.getAdapter().getItemCount() > locationRow);
         Screens.tapRow(locations, locationRow);
-        Screens.until(() -> home.findViewById(ViewIds.tab_layout) != null);
+        // once the location's systems have come (they set the follow label)
+        Screens.until(() -> !text(home, ViewIds.follow_view).isEmpty());
         ((TabLayout) home.findViewById(ViewIds.tab_layout)).getTabAt(2).select();
         return home;
     }
