@@ -203,6 +203,25 @@ public class ContactsTest {
     }
 
     @Test
+    public void passcardAlreadyOnAPanelIsSavedWithoutItsDownloadOnceConfirmed() {
+        openContact("Tom Okafor");
+        ContactLocationEditDetailActivity access = openLocationAccess();
+        // Dana Whitfield's passcard, downloaded to the intrusion panel, asked for there too
+        ((EditText) access.findViewById(ViewIds.et_passcard_number)).setText("3310");
+        RecyclerView systems = access.findViewById(ViewIds.recycler_associated_sys);
+        systems.getChildAt(0).findViewById(ViewIds.btn_check_downloaded).performClick();
+        access.findViewById(ViewIds.contact_save_changes).performClick();
+        Screens.until(() -> Screens.dialogMessage() != null);
+        assertEquals(access.getString(StringIds.err_msg_incomp_pin, "Main intrusion panel (INST-44120)"), Screens.dialogMessage());
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.until(access::isFinishing);
+        assertEquals("3310", stubs.backend.DataStore.find(backend.server().data().array("contacts", "people"), "ActionPlanContactID", 8004)
+                .get("PasscardNumber").getAsString());
+        assertFalse(stubs.backend.DataStore.find(backend.server().data().array("contacts", "links"), "ActionPlanContactLinkID", 8505)
+                .getAsJsonArray("Systems").get(0).getAsJsonObject().get("IsDownloaded").getAsBoolean());
+    }
+
+    @Test
     public void oneSystemsAccessIsSavedAndShown() {
         openContact("Tom Okafor");
         RecyclerView systems = systemsTab().findViewById(ViewIds.recycle_view);
