@@ -1,5 +1,7 @@
 package com.quarirex.presentation;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.rules.ExternalResource;
 
 import app.resources.session.AppSession;
@@ -26,5 +28,34 @@ public class Backend extends ExternalResource {
 
     public BackendServer server() {
         return server;
+    }
+
+    /**
+     * Holds the stand-in's data from another thread, so that it answers nothing until the
+     * returned release runs.
+     */
+    public Runnable hold() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch released = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (server.data()) {
+                held.countDown();
+                try {
+                    released.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        return () -> {
+            released.countDown();
+            try {
+                holder.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
     }
 }

@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
 
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -304,21 +303,8 @@ public class ContactsTest {
         home = Screens.home("alex.morgan@example.com", "Alarm2024!");
         Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), WAREHOUSE);
         RecyclerView list = contactList();
-        // the stand-in answers nothing while another thread holds its data
-        CountDownLatch held = new CountDownLatch(1);
-        CountDownLatch released = new CountDownLatch(1);
-        Thread holder = new Thread(() -> {
-            synchronized (backend.server().data()) {
-                held.countDown();
-                try {
-                    released.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        });
-        holder.start();
-        held.await();
+        // the stand-in answers nothing while its data is held
+        Runnable release = backend.hold();
         try {
             Screens.tapRow(list, row(list, "Dana Whitfield"));
             Screens.until(() -> container() instanceof ContactDetailFragment && container().getView() != null);
@@ -326,8 +312,7 @@ public class ContactsTest {
             container().requireView().findViewById(ViewIds.iv_edit_contact).performClick();
             assertEquals(null, Screens.nextStarted());
         } finally {
-            released.countDown();
-            holder.join();
+            release.run();
         }
 
         Screens.until(() -> container().getChildFragmentManager().findFragmentById(ViewIds.child_fragment_layout) != null);

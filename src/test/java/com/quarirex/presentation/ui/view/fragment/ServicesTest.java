@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.concurrent.CountDownLatch;
 
 import com.chips.library.ChipsInputLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -244,27 +243,13 @@ public class ServicesTest {
         tabs.getTabAt(0).select();
         Screens.wait(0);
 
-        // the stand-in answers nothing while another thread holds its data
-        CountDownLatch held = new CountDownLatch(1);
-        CountDownLatch released = new CountDownLatch(1);
-        Thread holder = new Thread(() -> {
-            synchronized (backend.server().data()) {
-                held.countDown();
-                try {
-                    released.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        });
-        holder.start();
-        held.await();
+        // the stand-in answers nothing while its data is held
+        Runnable release = backend.hold();
         tabs.getTabAt(2).select();
         Screens.wait(0);
         tabs.getTabAt(0).select();
         Screens.wait(0);
-        released.countDown();
-        holder.join();
+        release.run();
 
         long end = System.currentTimeMillis() + 1000;
         Screens.until(() -> System.currentTimeMillis() > end);
