@@ -146,15 +146,20 @@ public final class Screens {
         return await(com.quarirex.presentation.ui.view.HomeActivity.class);
     }
 
-    /** Once the list has the row, scrolls to it and taps it, as a finger does. */
-    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+    /** Once the list has the row, scrolls to it and returns its holder. */
+    public static androidx.recyclerview.widget.RecyclerView.ViewHolder holder(androidx.recyclerview.widget.RecyclerView list, int position) {
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         until(() -> {
             wait(20);
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Once the list has the row, scrolls to it and taps it, as a finger does. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        View row = holder(list, position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
@@ -169,13 +174,8 @@ public final class Screens {
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static View recycled(androidx.recyclerview.widget.RecyclerView list, int from, int to) {
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > Math.max(from, to));
-        list.scrollToPosition(from);
-        until(() -> {
-            wait(20);
-            return list.findViewHolderForAdapterPosition(from) != null;
-        });
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(from);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > to);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = holder(list, from);
         ((androidx.recyclerview.widget.RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, to);
         return row.itemView;
     }

@@ -72,11 +72,7 @@ public class AddContactTest {
 
     @Test
     public void contactOfAnotherLocationIsAddedToThisOne() {
-        SearchContactActivity search = openSearch();
-        type(search, ViewIds.et_first_name, "pri");
-        type(search, ViewIds.et_last_name, "nai");
-        search.findViewById(ViewIds.btn_next).performClick();
-        SearchContactResultActivity results = Screens.follow(SearchContactResultActivity.class);
+        SearchContactResultActivity results = searchByName("pri", "nai");
         assertEquals(List.of("Priya Nair"), matches(results));
         Screens.tapRow(results.findViewById(ViewIds.edit_call_list_contact_recycle_view), 0);
 
@@ -102,11 +98,7 @@ public class AddContactTest {
 
     @Test
     public void aMatchWithoutAPhoneShowsNoOtherMatchsNumber() {
-        SearchContactActivity search = openSearch();
-        type(search, ViewIds.et_first_name, "tom");
-        type(search, ViewIds.et_last_name, "ok");
-        search.findViewById(ViewIds.btn_next).performClick();
-        SearchContactResultActivity results = Screens.follow(SearchContactResultActivity.class);
+        SearchContactResultActivity results = searchByName("tom", "ok");
         assertEquals(List.of("Tom Okafor", "Tomas Okoro"), matches(results));
         // Tom Okafor's row bound again to Tomas Okoro, who has no phone, as a scrolled list does
         View row = Screens.recycled(results.findViewById(ViewIds.edit_call_list_contact_recycle_view), 0, 1);
@@ -146,11 +138,7 @@ public class AddContactTest {
 
     @Test
     public void contactTheLocationHasIsRefused() {
-        SearchContactActivity search = openSearch();
-        type(search, ViewIds.et_first_name, "Tom");
-        type(search, ViewIds.et_last_name, "Okafor");
-        search.findViewById(ViewIds.btn_next).performClick();
-        SearchContactResultActivity results = Screens.follow(SearchContactResultActivity.class);
+        SearchContactResultActivity results = searchByName("Tom", "Okafor");
         Screens.tapRow(results.findViewById(ViewIds.edit_call_list_contact_recycle_view), "Tom Okafor");
         SearchContactEditActivity form = Screens.follow(SearchContactEditActivity.class);
         pick(form, ViewIds.et_primary_type, 0);
@@ -191,6 +179,15 @@ public class AddContactTest {
         Screens.until(() -> container() instanceof LocationDetailFragment && container().getView() != null);
         container().requireView().findViewById(ViewIds.add_contact_button).performClick();
         return Screens.await(SearchContactActivity.class);
+    }
+
+    /** A search by first and last name: its results screen. */
+    private SearchContactResultActivity searchByName(String first, String last) {
+        SearchContactActivity search = openSearch();
+        type(search, ViewIds.et_first_name, first);
+        type(search, ViewIds.et_last_name, last);
+        search.findViewById(ViewIds.btn_next).performClick();
+        return Screens.follow(SearchContactResultActivity.class);
     }
 
     /** A search by an email no contact has: the results screen after its no-match message. */

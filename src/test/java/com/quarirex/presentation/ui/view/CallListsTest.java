@@ -204,11 +204,7 @@ public class CallListsTest {
         JsonArray contacts = list.getAsJsonArray("Contacts");
         list.add("Contacts", new JsonArray());
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
-        Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), LOCATION);
-        Screens.until(() -> home.findViewById(ViewIds.tab_layout) != null);
-        ((TabLayout) home.findViewById(ViewIds.tab_layout)).getTabAt(4).view.performClick();
-        Screens.wait(100);
-        Screens.tapRow(home.findViewById(ViewIds.child_fragment_layout).findViewById(ViewIds.recycle_view), "Fire panel responders");
+        tapCallList(home, LOCATION, "Fire panel responders");
         Screens.until(() -> shown(home) instanceof CallListDetailsFragment && shown(home).getView() != null
                 && shown(home).getView().findViewById(ViewIds.no_data_layout).getVisibility() == View.VISIBLE);
 
@@ -231,6 +227,17 @@ public class CallListsTest {
      * Lists" tab and the named list; returns the list's details once its contacts are shown.
      */
     private static View openCallList(HomeActivity home, String location, String name) {
+        tapCallList(home, location, name);
+        Screens.until(() -> {
+            Fragment details = shown(home);
+            return details instanceof CallListDetailsFragment && details.getView() != null
+                    && ((RecyclerView) details.getView().findViewById(ViewIds.recycle_view)).getChildCount() > 0;
+        });
+        return shown(home).getView();
+    }
+
+    /** From the dashboard's row of the location, or its details, to the named call list's row, tapped. */
+    private static void tapCallList(HomeActivity home, String location, String name) {
         if (!(shown(home) instanceof LocationDetailFragment)) {
             Screens.tapRow(home.findViewById(ViewIds.locationRecyclerView), location);
         }
@@ -241,12 +248,6 @@ public class CallListsTest {
         }
         Screens.wait(100);
         Screens.tapRow(home.findViewById(ViewIds.child_fragment_layout).findViewById(ViewIds.recycle_view), name);
-        Screens.until(() -> {
-            Fragment details = shown(home);
-            return details instanceof CallListDetailsFragment && details.getView() != null
-                    && ((RecyclerView) details.getView().findViewById(ViewIds.recycle_view)).getChildCount() > 0;
-        });
-        return shown(home).getView();
     }
 
     /** The screen shown in the home screen's frame. */

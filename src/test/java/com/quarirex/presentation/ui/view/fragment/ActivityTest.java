@@ -64,7 +64,7 @@ public class ActivityTest {
         assertArrayEquals(new int[] {11, 2, 1}, bars.requireArguments().getIntArray("COUNTS"));
         RecyclerView list = home.findViewById(ViewIds.activity_list);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("Opening", text(row(list, 0), ViewIds.type_value_view));
+        assertEquals("Opening", text(Screens.holder(list, 0).itemView, ViewIds.type_value_view));
     }
 
     @Test
@@ -171,10 +171,10 @@ public class ActivityTest {
     public void theActivityListPagesOnAFlingAtItsEndUntilTheLastPage() {
         HomeActivity home = activityTab();
         RecyclerView list = home.findViewById(ViewIds.activity_list);
-        row(list, 9);
+        Screens.holder(list, 9);
         list.fling(0, 10000);
         Screens.until(() -> list.getAdapter().getItemCount() == 11);
-        row(list, 10);
+        Screens.holder(list, 10);
         list.fling(0, 10000);
         Screens.wait(500);
         assertEquals(11, list.getAdapter().getItemCount());
@@ -226,16 +226,6 @@ public class ActivityTest {
     private static void search(HomeActivity home, String text) {
         ((EditText) home.findViewById(ViewIds.et_search)).setText(text);
         home.findViewById(ViewIds.btn_search).performClick();
-    }
-
-    /** The list's row at the position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Screens.until(() -> {
-            Screens.wait(20);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity activity, int id) {
