@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.authentication.UpdateTnCRequestDTO;
 /**
  * Saves the user's account details, and changes the user's passcard.
  */
-public class AccountUpdateViewModel extends IdRes {
+public class AccountUpdateViewModel extends BaseViewModel {
 
     private final UserDataView view;
 

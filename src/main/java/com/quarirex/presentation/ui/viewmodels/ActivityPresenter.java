@@ -15,7 +15,7 @@ import java.util.List;
  * Loads the user's activity: the activity list, its counts, its incidents and exceptions, one
  * event's or incident's event log, an incident's details, and the video records of an activity.
  */
-public class ActivityPresenter extends IdRes {
+public class ActivityPresenter extends BaseViewModel {
 
     private final ActivityResponseListener view;
 

@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.Contact.ContactUpdateFullContactRespons
 /**
  * Adds a contact to a location, a new one or one the company already has at another location.
  */
-public class AddContactPresenter extends IdRes {
+public class AddContactPresenter extends BaseViewModel {
 
     /** The screen that sends the new contact: gets the server's answer. */
     public interface AddContactView extends ContextProvider {

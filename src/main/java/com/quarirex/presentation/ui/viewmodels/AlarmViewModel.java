@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.incident.IncidentGetAlarmRequestDTO;
 /**
  * Loads the user's active alarms (the dashboard reads their count).
  */
-public class AlarmViewModel extends IdRes {
+public class AlarmViewModel extends BaseViewModel {
 
     private final EquipmentCallback view;
 

@@ -9,7 +9,7 @@ import com.quarirex.presentation.net.dto.system.SystemDetailsReqDTO;
  * Loads the areas of one system with their zones (for choosing the zones of a test), and the
  * system's details (its areas with their state, its tests).
  */
-public class AreaViewModel extends IdRes {
+public class AreaViewModel extends BaseViewModel {
 
     private final ApiCallback view;
 

@@ -10,7 +10,7 @@ import com.quarirex.presentation.net.dto.CallList.UpdateCallListReqDTO;
  * Call lists of a location: the lists with their contacts in call order, the procedures that use
  * a list, one list as it is now (before it is edited) and the saving of its new order.
  */
-public class CallListViewModel extends IdRes {
+public class CallListViewModel extends BaseViewModel {
 
     private final CallListObserver view;
 

@@ -12,15 +12,15 @@ import retrofit2.Response;
 /**
  * Sends one call for a view model and routes its answer: a 200 with a body goes, after the
  * shared bookkeeping, to the given result handler; any other answer or a failed call goes to the
- * view model's shared error handling (IdRes).
+ * view model's shared error handling (BaseViewModel).
  */
 final class CallRouter<T> implements Callback<T> {
 
-    private final IdRes owner;
+    private final BaseViewModel owner;
     private final ContextProvider view;
     private final Consumer<T> onResult;
 
-    private CallRouter(IdRes owner, ContextProvider view, Consumer<T> onResult) {
+    private CallRouter(BaseViewModel owner, ContextProvider view, Consumer<T> onResult) {
         this.owner = owner;
         this.view = view;
         this.onResult = onResult;
@@ -29,7 +29,7 @@ final class CallRouter<T> implements Callback<T> {
     /**
      * Shows the progress widget while the call runs when showProgress is set.
      */
-    static <T> void send(IdRes owner, ContextProvider view, Call<T> call, boolean showProgress, Consumer<T> onResult) {
+    static <T> void send(BaseViewModel owner, ContextProvider view, Call<T> call, boolean showProgress, Consumer<T> onResult) {
         if (showProgress) {
             view.showProgress();
         }

@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Sends a password change (current, new and confirmation) and tells the change-password screen
  * whether the server made it. The shared instance only keeps the screen last attached to it.
  */
-public class ChangePasswordPresenter extends IdRes {
+public class ChangePasswordPresenter extends BaseViewModel {
 
     private static ChangePasswordPresenter instance;
 

@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.Contact.DeleteContactRequestDTO;
 /**
  * Removes a contact from a location; the server checks the passcard the request carries.
  */
-public class ContactDeleteViewModel extends IdRes {
+public class ContactDeleteViewModel extends BaseViewModel {
 
     private final DeleteContactCallback view;
 

@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.system.ContactResDTO;
 /**
  * Searches the company's contacts by name, phone or email, for adding one to a location.
  */
-public class ContactSearchViewModel extends IdRes {
+public class ContactSearchViewModel extends BaseViewModel {
 
     /** The search screen: gets the matching contacts (none is an empty list). */
     public interface ContactSearchView extends ContextProvider {

@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.system.ContactSystemRequestDTO;
 /**
  * Contacts of a location: the list, and one contact's details with the systems it has access to.
  */
-public class ContactSystemViewModel extends IdRes {
+public class ContactSystemViewModel extends BaseViewModel {
 
     private final ContactResponseCallback view;
 

@@ -10,7 +10,7 @@ import com.quarirex.presentation.net.dto.Contact.ContactUpdateFullContactRequest
  * passcard cannot be downloaded to some systems (error 4002) the view is asked first; the retry
  * sends the same request with those systems, which the server then saves as not downloaded.
  */
-public class ContactUpdatePresenter extends IdRes {
+public class ContactUpdatePresenter extends BaseViewModel {
 
     /** The server's error code for a passcard that is not valid on some of the systems. */
     private static final int PASSCARD_NOT_VALID_ON_SYSTEMS = 4002;

@@ -6,7 +6,7 @@ import com.quarirex.presentation.net.dto.authentication.ContactUsRequestDTO;
 /**
  * View model of the contact-us screen: loads the contact data of the user's country and language.
  */
-public class ContactUsViewModel extends IdRes {
+public class ContactUsViewModel extends BaseViewModel {
 
     private final ErrorView view;
 

@@ -9,7 +9,7 @@ import com.quarirex.presentation.net.dto.system.EquipmentSystemRequestDTO;
  * Loads the equipment (panels) of one system. The area-system view gets progress and errors, the
  * equipment view the list.
  */
-public final class EquipmentSystemViewModel extends IdRes {
+public final class EquipmentSystemViewModel extends BaseViewModel {
 
     private final AreaSystemView presenter;
     private final EquipmentSystemView equipmentPresenter;

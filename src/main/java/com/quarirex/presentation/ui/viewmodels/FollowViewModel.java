@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.location.FollowLocationListReqDTO;
  * Follows or unfollows locations for the signed-in user; the answer tells whether they are now
  * followed.
  */
-public class FollowViewModel extends IdRes {
+public class FollowViewModel extends BaseViewModel {
 
     private final SystemsView view;
 

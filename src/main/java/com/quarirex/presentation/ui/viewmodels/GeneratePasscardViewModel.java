@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.Contact.GeneratePasscardReqDTO;
  * Asks the server for a new passcard number for a contact at a location; the number is free at
  * the location and on the systems it is to be downloaded to.
  */
-public class GeneratePasscardViewModel extends IdRes {
+public class GeneratePasscardViewModel extends BaseViewModel {
 
     private final PasscardRequestCallback view;
 

@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.incident.IncidentReqDTO;
  * Loads incidents, a page at a time (all or dispatched only, optionally searched), and the details
  * of one incident.
  */
-public class IncidentViewModel extends IdRes {
+public class IncidentViewModel extends BaseViewModel {
 
     private final IncidentCallback view;
 

@@ -5,7 +5,7 @@ import app.core.resources.presentation.contract.TimeZonesView;
 /**
  * Loads the languages and the time zones a user can choose for the account.
  */
-public class LanguageTimeZoneViewModel extends IdRes {
+public class LanguageTimeZoneViewModel extends BaseViewModel {
 
     private final TimeZonesView view;
 

@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.location.LocationCountReqDTO;
 /**
  * Loads how many locations the user has and how many of them are followed.
  */
-public class LocationCountPresenter extends IdRes {
+public class LocationCountPresenter extends BaseViewModel {
 
     private final LocationListCallback view;
 

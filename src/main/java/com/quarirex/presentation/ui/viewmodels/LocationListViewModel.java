@@ -10,7 +10,7 @@ import com.quarirex.presentation.net.dto.system.SystemRequestDTO;
  * Loads a page of the user's locations (searched and filtered as the request says), the locations
  * with their systems and state, and the systems of one location.
  */
-public class LocationListViewModel extends IdRes {
+public class LocationListViewModel extends BaseViewModel {
 
     private final LocationCountCallback view;
 

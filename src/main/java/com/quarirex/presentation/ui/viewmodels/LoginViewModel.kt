@@ -33,7 +33,7 @@ class LoginViewModel(
     private val iLoginManager: LoginManager,
     baseActivity: BaseActivity,
     loginManagerViewModel: LoginManagerViewModel
-) : IdRes(iLoginManager) {
+) : BaseViewModel(iLoginManager) {
 
     companion object {
         private var tokenParts: Array<String> = emptyArray()

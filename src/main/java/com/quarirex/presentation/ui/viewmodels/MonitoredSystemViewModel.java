@@ -10,7 +10,7 @@ import com.quarirex.presentation.net.dto.Home.GetServiceRequestOpenCloseDTO;
  * Loads the dashboard's figures: the monitored systems with their armed, disarmed and in-test
  * counts, the service request counts, and the open / closed request counts of one location.
  */
-public class MonitoredSystemViewModel extends IdRes {
+public class MonitoredSystemViewModel extends BaseViewModel {
 
     private final HomeCallback view;
 

@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.notifications.UnreadNotificationReqDTO;
  * Loads a page of the user's notifications with the unread count (the home screen's badge asks
  * for one item), and marks the user's notifications read.
  */
-public class NotificationsPresenter extends IdRes {
+public class NotificationsPresenter extends BaseViewModel {
 
     private final ServiceCallback view;
 

@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.system.GetPanelReqDTO;
 /**
  * Loads the panel instructions of one system.
  */
-public class PanelInstructionsViewModel extends IdRes {
+public class PanelInstructionsViewModel extends BaseViewModel {
 
     private final PanelInstructionsView view;
 

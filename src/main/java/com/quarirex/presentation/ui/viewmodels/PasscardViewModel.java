@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.Contact.ContactPasscardRequestDTO;
  * Checks a passcard against a location or a system at a minimum authority level; the answer says
  * whether the passcard may do what the user asked.
  */
-public class PasscardViewModel extends IdRes {
+public class PasscardViewModel extends BaseViewModel {
 
     private final CallListView view;
 

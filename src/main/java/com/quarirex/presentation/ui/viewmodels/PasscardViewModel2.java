@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.system.PasscardReqDTO;
 /**
  * Checks a passcard against one installation (system) before its test is stopped.
  */
-public class PasscardViewModel2 extends IdRes {
+public class PasscardViewModel2 extends BaseViewModel {
 
     private final PasscardView view;
 

@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Registers the device's push token with the server for the signed-in user. It runs in the
  * background of the home screen, so its outcome is not shown.
  */
-public class PushTokenViewModel extends IdRes {
+public class PushTokenViewModel extends BaseViewModel {
 
     public PushTokenViewModel(ContextProvider view) {
         super(view);

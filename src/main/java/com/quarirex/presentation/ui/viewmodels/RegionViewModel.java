@@ -22,7 +22,7 @@ import java.util.List;
  * region is the one the app's service address serves: the first part of its path, as in
  * ".../NorthAmerica/V2/api/".
  */
-public class RegionViewModel extends IdRes {
+public class RegionViewModel extends BaseViewModel {
 
     public RegionViewModel(ContextProvider view) {
         super(view);

@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ScheduleTimeViewModel extends IdRes {
+public class ScheduleTimeViewModel extends BaseViewModel {
 
     private final SchedulePresenter presenter;
 

@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.Contact.SendPasscardEmailReqDTO;
  * Has the server e-mail a contact's passcard, to the contact (with a copy to the user) or only to
  * the user.
  */
-public class SendPassCardPresenter extends IdRes {
+public class SendPassCardPresenter extends BaseViewModel {
 
     private final SendPassCardView view;
 

@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.service.ServiceDetailsRequestDTO;
 /**
  * Loads the details of one service request for ServiceRequestDetailsActivity.
  */
-public class ServiceDetailsPresenter extends IdRes {
+public class ServiceDetailsPresenter extends BaseViewModel {
 
     private final ServiceDetailsView view;
 

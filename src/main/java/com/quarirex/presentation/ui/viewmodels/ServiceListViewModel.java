@@ -9,7 +9,7 @@ import com.quarirex.presentation.net.dto.service.ServiceListRequestDTO;
  * Loads service requests: the user's upcoming ones (load), and one location's by status
  * (getAllServices). Both are paged.
  */
-public class ServiceListViewModel extends IdRes {
+public class ServiceListViewModel extends BaseViewModel {
 
     private final ServiceListCallback view;
 

@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ServiceRequestReasonsViewModel extends IdRes {
+public class ServiceRequestReasonsViewModel extends BaseViewModel {
 
     private final ServiceRequestReasonsPresenter presenter;
     public ServiceRequestReasonsViewModel(ServiceRequestReasonsPresenter iPresenter) {

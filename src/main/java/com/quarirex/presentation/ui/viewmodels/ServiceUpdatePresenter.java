@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.service.ServiceUpdateReqDTO;
 /**
  * Sends the user's rating and comment of a service request; once saved the rating row goes.
  */
-public class ServiceUpdatePresenter extends IdRes {
+public class ServiceUpdatePresenter extends BaseViewModel {
 
     private final ServiceUpdateView view;
 

@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Ends the user's session on the server when they log out. The screen goes to login at once, so
  * the outcome is not shown.
  */
-public class SessionViewModel extends IdRes {
+public class SessionViewModel extends BaseViewModel {
 
     public SessionViewModel(ContextProvider view) {
         super(view);

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Stops a system's running tests. A stop the server refuses with its own error code (2004 passcard
  * required, 2005 test running) goes to the view's error callback with that code.
  */
-public class StopTestViewModel extends IdRes {
+public class StopTestViewModel extends BaseViewModel {
 
     private final StopTestView view;
 

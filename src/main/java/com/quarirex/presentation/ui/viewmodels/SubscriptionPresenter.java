@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 /**
  * Loads and saves the user's notification preferences (email and push per event).
  */
-public class SubscriptionPresenter extends IdRes {
+public class SubscriptionPresenter extends BaseViewModel {
 
     private final SettingsServiceCallback view;
 

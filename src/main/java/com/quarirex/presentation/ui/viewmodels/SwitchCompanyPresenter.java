@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Asks the server to make another of the user's companies the active one; the answer carries a
  * new token for that company.
  */
-public class SwitchCompanyPresenter extends IdRes {
+public class SwitchCompanyPresenter extends BaseViewModel {
 
     private final SwitchCompanyView view;
 

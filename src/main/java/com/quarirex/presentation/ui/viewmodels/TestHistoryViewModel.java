@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class TestHistoryViewModel extends IdRes {
+public final class TestHistoryViewModel extends BaseViewModel {
 
     private final TestHistoryViewPresenter presenter;
     /**

@@ -22,7 +22,7 @@ import retrofit2.Response;
  * error code (2004 passcard required, 2005 test already running) goes to TestView.showError with
  * that code.
  */
-public class TestIntervalPresenter extends IdRes {
+public class TestIntervalPresenter extends BaseViewModel {
 
     private final TestView view;
 

@@ -14,7 +14,7 @@ import retrofit2.Response;
  * View model of the terms screen: sends the user's acceptance of the terms; once the server has
  * kept it, the login is complete.
  */
-public class TnCViewModel extends IdRes {
+public class TnCViewModel extends BaseViewModel {
 
     private final ErrorView view;
 

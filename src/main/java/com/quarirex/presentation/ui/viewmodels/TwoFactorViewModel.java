@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TwoFactorViewModel extends IdRes {
+public class TwoFactorViewModel extends BaseViewModel {
 
     private final TwoFactorPresenter presenter;
 

@@ -20,13 +20,13 @@ import retrofit2.Response;
  * every call shares (bookkeeping of a good answer, and the message for a call that failed to get
  * an answer at all).
  */
-public abstract class IdRes {
+public abstract class BaseViewModel {
 
     private final ContextProvider view;
 
     protected NetTaskHandler netTaskHandler;
 
-    public IdRes(ContextProvider view) {
+    public BaseViewModel(ContextProvider view) {
         this.view = view;
         netTaskHandler = new NetTaskHandler(StanleyApplication.getInstance(), this::deliver);
     }
