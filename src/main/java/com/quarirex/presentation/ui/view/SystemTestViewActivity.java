@@ -23,7 +23,7 @@ import com.quarirex.presentation.net.dto.system.StopSystemTestResDTO;
 import com.quarirex.presentation.net.dto.system.SystemTestDTO;
 import com.quarirex.presentation.net.dto.system.SystemsListDTO;
 import com.quarirex.presentation.ui.view.adapter.SystemTestAdapter;
-import com.quarirex.presentation.ui.viewmodels.PasscardViewModel2;
+import com.quarirex.presentation.ui.viewmodels.SystemPasscardViewModel;
 import com.quarirex.presentation.ui.viewmodels.StopTestViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.PasscardDialog;
@@ -68,7 +68,7 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
     private AlertDialogHelper messageDialog;
     private SystemTestAdapter adapter;
     private StopTestViewModel stopTestViewModel;
-    private PasscardViewModel2 passcardViewModel;
+    private SystemPasscardViewModel passcardViewModel;
     private boolean passcardRequired;
     private String passcard;
     private String installationNumber;
@@ -124,7 +124,7 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
         messageDialog = new AlertDialogHelper(this);
         passcardDialog = new PasscardDialog(this, passcardRequired);
         stopTestViewModel = new StopTestViewModel(this);
-        passcardViewModel = new PasscardViewModel2(this);
+        passcardViewModel = new SystemPasscardViewModel(this);
 
         AppUtils.getInstance();
         BoldTypefaceProvider.getInstance(this).init();

@@ -7,11 +7,11 @@ import com.quarirex.presentation.net.dto.system.PasscardReqDTO;
 /**
  * Checks a passcard against one installation (system) before its test is stopped.
  */
-public class PasscardViewModel2 extends BaseViewModel {
+public class SystemPasscardViewModel extends BaseViewModel {
 
     private final PasscardView view;
 
-    public PasscardViewModel2(PasscardView view) {
+    public SystemPasscardViewModel(PasscardView view) {
         super(view);
         this.view = view;
     }
