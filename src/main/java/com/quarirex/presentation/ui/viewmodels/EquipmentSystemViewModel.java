@@ -11,17 +11,17 @@ import com.quarirex.presentation.net.dto.system.EquipmentSystemRequestDTO;
  */
 public final class EquipmentSystemViewModel extends BaseViewModel {
 
-    private final AreaSystemView presenter;
-    private final EquipmentSystemView equipmentPresenter;
+    private final AreaSystemView view;
+    private final EquipmentSystemView equipmentView;
 
-    public EquipmentSystemViewModel(AreaSystemView presenter, EquipmentSystemView equipmentPresenter) {
-        super(presenter);
-        this.presenter = presenter;
-        this.equipmentPresenter = equipmentPresenter;
+    public EquipmentSystemViewModel(AreaSystemView view, EquipmentSystemView equipmentView) {
+        super(view);
+        this.view = view;
+        this.equipmentView = equipmentView;
     }
 
     public final void callEquipmentSystemInfo(EquipmentSystemRequestDTO requestDTO) {
-        CallRouter.send(this, presenter, netTaskHandler.callEquipmentSystemInfo(requestDTO), true,
-                response -> equipmentPresenter.showEquipmentSystems(response));
+        CallRouter.send(this, view, netTaskHandler.callEquipmentSystemInfo(requestDTO), true,
+                response -> equipmentView.showEquipmentSystems(response));
     }
 }
