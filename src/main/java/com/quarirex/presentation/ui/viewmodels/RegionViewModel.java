@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.core.resources.presentation.contract.AccountUpdateView;
-import app.resources.mvp.presenter.binding.InputBinding;
 import app.resources.StringIds;
 import app.resources.common.callbacks.ContextProvider;
 import app.resources.mvp.presenter.binding.InputBinding;
