@@ -328,7 +328,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         mmLLEdit.setOnTouchListener(this);
         Gson jsonParser = new Gson();
         // searchRequest must be assigned before loadSystems, which reads
-        // searchRequest.isPasscardUsed(). It must also be non-null, since later calls dereference
+        // searchRequest.getPassCard(). It must also be non-null, since later calls dereference
         // it.
         searchRequest = jsonParser.fromJson(getIntent().getStringExtra("contactData"), ContactSearchRequestDTO.class);
 
@@ -593,7 +593,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         // onStart finishes this screen when this preference equals "IS_CONTACT_CLOSE". Clearing it
         // before leaving keeps this screen alive on return unless the flag is set again.
         AppSession.getInstance().getPreferences().putString("IS_CONTACT_CLOSE", "");
-        addContactDTO.usedPassCard = searchRequest.isPasscardUsed();
+        addContactDTO.usedPassCard = searchRequest.getPassCard();
         // The hide-passcard switch goes with the contact, so the server keeps it.
         addContactDTO.isHighSecurity = passcardRequested;
         Intent intent = new Intent(this, SearchContactAddNewContactActivity.class);
@@ -650,7 +650,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         systemRequestDTO.setStartDate(AppUtils.getDateFromToday(-30));
         systemRequestDTO.setIncludeInactive(true);
         systemRequestDTO.setLocationID(locationId);
-        systemRequestDTO.setUsedPassCard(searchRequest.isPasscardUsed());
+        systemRequestDTO.setUsedPassCard(searchRequest.getPassCard());
         systemRequestDTO.setSearchText(searchTerm);
         systemViewModel.loadSystems(systemRequestDTO, false);
     }

@@ -44,7 +44,7 @@ public class SearchContactResultActivity extends ContactPickerActivity implement
         request.setLastName(contact.lastName);
         request.setEmail(contact.emailAddress);
         request.setPhone(contact.phone1);
-        request.setPassCard(searchRequest.isPasscardUsed());
+        request.setPassCard(searchRequest.getPassCard());
         request.setLocationId(searchRequest.locationID);
         return request;
     }

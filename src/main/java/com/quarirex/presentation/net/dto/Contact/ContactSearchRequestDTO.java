@@ -3,7 +3,7 @@ package com.quarirex.presentation.net.dto.Contact;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The contact search form, passed as JSON to the result and edit screens. isPasscardUsed returns
+ * The contact search form, passed as JSON to the result and edit screens. getPassCard returns
  * the passcard that was searched for.
  */
 public class ContactSearchRequestDTO
@@ -41,7 +41,7 @@ public class ContactSearchRequestDTO
         this.passCard = passCard;
     }
 
-    public String isPasscardUsed() {
+    public String getPassCard() {
         return passCard;
     }
 
