@@ -39,11 +39,11 @@ public class MixPanelEvent
         this.mEventList = mEventList;
     }
 
-    public boolean hasEvent(final String s) {
+    public boolean hasEvent(final String eventName) {
         for (int i = 0; i < this.mEventList.events.size(); ++i) {
             // Event names match without regard to case, and every entry needs a string
             // "EventName".
-            if (this.mEventList.events.get(i).getAsJsonObject().get("EventName").getAsString().equalsIgnoreCase(s)) {
+            if (this.mEventList.events.get(i).getAsJsonObject().get("EventName").getAsString().equalsIgnoreCase(eventName)) {
                 return true;
             }
         }
@@ -54,20 +54,20 @@ public class MixPanelEvent
      * Returns true when the named event's payload has a top-level key matching the second
      * argument, ignoring case. Returns false when the event is not found.
      */
-    public boolean hasPayloadField(final String s, final String anotherString) {
-        final JsonObject event = this.getEvent(s);
+    public boolean hasPayloadField(final String eventName, final String fieldName) {
+        final JsonObject event = this.getEvent(eventName);
         if (event == null) {
             return false;
         }
         final Map<String, String> map = new Gson().fromJson(event.toString(), HashMap.class);
         final Iterator iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().toString().equalsIgnoreCase(anotherString)) {
+            if (iterator.next().toString().equalsIgnoreCase(fieldName)) {
                 return true;
             }
         }
         for (final Map.Entry entry : map.entrySet()) {
-            if (anotherString.equalsIgnoreCase(entry.getKey().toString())) {
+            if (fieldName.equalsIgnoreCase(entry.getKey().toString())) {
                 return true;
             }
         }
@@ -75,17 +75,17 @@ public class MixPanelEvent
     }
 
     /** Returns the payload of the named event, reusing the last matched event when possible. */
-    public JsonObject getEvent(final String s) {
+    public JsonObject getEvent(final String eventName) {
         JsonElement payload = null;
         // The last matched event is reused, which skips the scan of the list.
-        if (this.currentEvent != null && this.currentEvent.get("EventName").getAsString().equalsIgnoreCase(s)) {
+        if (this.currentEvent != null && this.currentEvent.get("EventName").getAsString().equalsIgnoreCase(eventName)) {
             payload = this.currentEvent.get("Payload");
         }
         else {
             int i;
             for (i = 0; i < this.mEventList.events.size(); ++i) {
                 final JsonObject event = this.mEventList.events.get(i).getAsJsonObject();
-                if (event.get("EventName").getAsString().equalsIgnoreCase(s)) {
+                if (event.get("EventName").getAsString().equalsIgnoreCase(eventName)) {
                     payload = event.get("Payload");
                     this.currentEvent = event;
                     break;
