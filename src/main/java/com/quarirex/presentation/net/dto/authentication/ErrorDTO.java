@@ -30,7 +30,7 @@ public final class ErrorDTO
     }
 
     public ErrorDTO(final List<String> errorList) {
-        Intrinsics.checkParameterIsNotNull((Object)errorList, "errorList");
+        Intrinsics.checkParameterIsNotNull(errorList, "errorList");
         this.errorList = errorList;
     }
 
@@ -47,7 +47,7 @@ public final class ErrorDTO
                 return false;
             }
             final ErrorDTO errorDTO = (ErrorDTO)o;
-            if (!Intrinsics.areEqual((Object)this.errorList, (Object)errorDTO.errorList)) {
+            if (!Intrinsics.areEqual(this.errorList, errorDTO.errorList)) {
                 return false;
             }
         }

@@ -69,6 +69,6 @@ public final class EquipmentSystemItems {
 
     public EquipmentSystemItems() {
         // Mask 3 sets both bits, so both fields become "" and the null arguments are ignored.
-        this(null, null, 3, (DefaultConstructorMarker)null);
+        this(null, null, 3, null);
     }
 }

@@ -48,6 +48,6 @@ public final class EquipmentSystemRequestDTO {
 
     public EquipmentSystemRequestDTO() {
         // Mask 1 yields a null equipmentID, for which hashCode returns 0.
-        this(null, 1, (DefaultConstructorMarker)null);
+        this(null, 1, null);
     }
 }

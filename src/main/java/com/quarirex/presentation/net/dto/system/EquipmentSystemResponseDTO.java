@@ -57,6 +57,6 @@ public final class EquipmentSystemResponseDTO extends BaseResponseDTO {
     }
 
     public EquipmentSystemResponseDTO() {
-        this(null, 1, (DefaultConstructorMarker)null);
+        this(null, 1, null);
     }
 }
