@@ -165,8 +165,7 @@ class LoginViewModel(
         } else {
             val appSession = AppSession.getInstance()
             val cookieKey = appSession.getPreferences().getString("CURRENT USER", "") + "API COOKIE"
-            val appSession2 = AppSession.getInstance()
-            appSession2.getPreferences().putString(cookieKey, response.headers().get("Set-Cookie"))
+            appSession.getPreferences().putString(cookieKey, response.headers().get("Set-Cookie"))
 
             if (!userDataResponseDTO.requiresTwoFactorAuthentication) {
                 storeTokenClaims(userDataResponseDTO)
@@ -391,18 +390,14 @@ class LoginViewModel(
                 val jsonObject = JSONObject(tokenPayload.toString())
                 val expTime = jsonObject.getLong("exp")
 
-                val session1 = AppSession.getInstance()
-                val editor = session1.getPreferences()
+                val editor = appSession.getPreferences()
                 val hqRole = AppUtils.getHqRole(jsonObject)
                 editor.putString("HQ_ROLE", hqRole)
 
-                val session2 = AppSession.getInstance()
-                val preferenceEditor = session2.getPreferences()
-                preferenceEditor.putLong("EXPIRY_TIME", expTime)
+                editor.putLong("EXPIRY_TIME", expTime)
 
                 val intervalTime = (expTime - jsonObject.getLong("iat")) / 2L
-                val session = AppSession.getInstance()
-                session.getPreferences().putLong("TIME_INTERVAL", intervalTime)
+                editor.putLong("TIME_INTERVAL", intervalTime)
             } catch (e: JSONException) {
                 // claims that cannot be read are skipped
             }
@@ -431,18 +426,14 @@ class LoginViewModel(
                 val jsonObject = JSONObject(tokenPayload.toString())
                 val expTime = jsonObject.getLong("exp")
 
-                val session1 = AppSession.getInstance()
-                val editor = session1.getPreferences()
+                val editor = appSession.getPreferences()
                 val hqRole = AppUtils.getHqRole(jsonObject)
                 editor.putString("HQ_ROLE", hqRole)
 
-                val session2 = AppSession.getInstance()
-                val preferenceEditor = session2.getPreferences()
-                preferenceEditor.putLong("EXPIRY_TIME", expTime)
+                editor.putLong("EXPIRY_TIME", expTime)
 
                 val intervalTime = (expTime - jsonObject.getLong("iat")) / 2L
-                val session = AppSession.getInstance()
-                session.getPreferences().putLong("TIME_INTERVAL", intervalTime)
+                editor.putLong("TIME_INTERVAL", intervalTime)
             } catch (e: JSONException) {
                 // claims that cannot be read are skipped
             }
@@ -455,34 +446,21 @@ class LoginViewModel(
         val session = AppSession.getInstance()
         session.getPreferences().putString("EXTRA_USER_DATA", userJsonString)
 
-        val session2 = AppSession.getInstance()
-        var editor = session2.getPreferences()
+        val editor = session.getPreferences()
         editor.putString("SELECTED_LANGUAGE", dto.culture)
 
-        var session3 = AppSession.getInstance()
-        editor = session3.getPreferences()
         editor.putString("LANG_CODE_KEY", dto.culture)
 
-        session3 = AppSession.getInstance()
-        editor = session3.getPreferences()
         editor.putString("PASSCARD", dto.passcardCode)
 
-        session3 = AppSession.getInstance()
-        editor = session3.getPreferences()
         editor.putString("PASSCARD_KEY", dto.passcardCode)
 
-        session3 = AppSession.getInstance()
-        editor = session3.getPreferences()
         editor.putLong("USER ID", dto.userID)
 
         if (dto.companyID != null) {
-            session3 = AppSession.getInstance()
-            editor = session3.getPreferences()
             editor.putLong("COMPANY ID", dto.companyID!!.toLong())
         }
 
-        session3 = AppSession.getInstance()
-        editor = session3.getPreferences()
         editor.putString("COMPANY_LIST", AppUtils.toCompanyListString(dto.companyList))
 
         if (MixPanelEvent.getInstance().getEventList() != null) {
@@ -499,12 +477,10 @@ class LoginViewModel(
 
                 tracker.registerSuperProperties(props)
 
-                val session4 = AppSession.getInstance()
-                val preferenceEditor4 = session4.getPreferences()
                 if (props.get("UserId") != null && props.get("CompanyId") != null) {
-                    preferenceEditor4.putBoolean("MIXPANEL_SUPER_SUCCESS", true)
+                    editor.putBoolean("MIXPANEL_SUPER_SUCCESS", true)
                 } else {
-                    preferenceEditor4.putBoolean("MIXPANEL_SUPER_SUCCESS", false)
+                    editor.putBoolean("MIXPANEL_SUPER_SUCCESS", false)
                 }
 
                 if (!skipTermsAndCondition) {
@@ -538,8 +514,7 @@ class LoginViewModel(
     }
 
     fun fetchMixpanelEvents() {
-        val loginRequestDTO = EmptyRequest()
-        val call: Call<MixPanelEventListResponseDTO> = netTaskHandler.getMixPanelEvents(loginRequestDTO) ?: return
+        val call: Call<MixPanelEventListResponseDTO> = netTaskHandler.getMixPanelEvents(EmptyRequest()) ?: return
         iLoginManager.showProgress()
 
         call.enqueue(object : Callback<MixPanelEventListResponseDTO> {
