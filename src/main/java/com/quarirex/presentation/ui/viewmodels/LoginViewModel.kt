@@ -69,21 +69,21 @@ class LoginViewModel(
     }
 
     /** Requests current user data from server. */
-    fun login(loginRequestDTO: EmptyRequest?, usrname: String, pass: String, language: String?) {
+    fun login(loginRequestDTO: EmptyRequest?, userName: String, password: String, language: String?) {
         val url = AppSession.getInstance().getPreferences().getString("ALTERNATE_URL", " ")
         netTaskHandler.updateBaseUrl(url)
 
         iLoginManager.showProgress()
         val appSession = AppSession.getInstance()
-        val str = appSession.getPreferences().getString("UID_KEY", "")
+        val encryptedUid = appSession.getPreferences().getString("UID_KEY", "")
         val keyStore = KeystoreHelper()
-        val decryptedUid = keyStore.decryptText("_SBD_KEYSTORE_ENCRYPTION", str)
+        val decryptedUid = keyStore.decryptText("_SBD_KEYSTORE_ENCRYPTION", encryptedUid)
 
-        val byteArray = pass.toByteArray(Charsets.UTF_8)
+        val byteArray = password.toByteArray(Charsets.UTF_8)
         val encodedPws = Base64.encodeToString(byteArray, Base64.NO_WRAP)
-        val isSameUid = usrname == decryptedUid
+        val isSameUid = userName == decryptedUid
 
-        val call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> = netTaskHandler.login(usrname, encodedPws, isSameUid) ?: return
+        val call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> = netTaskHandler.login(userName, encodedPws, isSameUid) ?: return
         call.enqueue(object : Callback<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO> {
 
             override fun onFailure(call: Call<com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO>, t: Throwable) {
@@ -96,7 +96,7 @@ class LoginViewModel(
 
                     val session = AppSession.getInstance()
                     val editor: PreferenceEditor = session.getPreferences()
-                    storeCredentials(editor, usrname, pass)
+                    storeCredentials(editor, userName, password)
 
                     handleUserResponse(response)
                     // With two-factor authentication the user data follows once the code is verified.
