@@ -47,10 +47,10 @@ public class TwoFactorViewModel extends BaseViewModel {
         // The email field carries the stored UID_KEY value, decrypted. The password field carries
         // the stored PWS_KEY value, decrypted and Base64-encoded as login sends it; NO_WRAP keeps
         // it on one line with no trailing newline.
-        String encryptedPWS = helper.decryptText("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("UID_KEY",""));
+        String emailAddress = helper.decryptText("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("UID_KEY",""));
         String decodedPWS = helper.decryptText("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("PWS_KEY",""));
         String encodedPWS = Base64.encodeToString(decodedPWS.getBytes(), Base64.NO_WRAP);
-        tfRequestDTO.emailAddress = encryptedPWS;
+        tfRequestDTO.emailAddress = emailAddress;
         tfRequestDTO.password = encodedPWS;
         Call<VerifyTFResponseDTO> call = netTaskHandler.verifyTwoFactorCode(tfRequestDTO);
         // No call means no request. Progress is hidden so an indicator shown earlier does not stay
@@ -141,10 +141,10 @@ public class TwoFactorViewModel extends BaseViewModel {
 
     private void storeDecodedToken(VerifyTFResponseDTO tfResponseDTO) {
         JsonObject tokenPayload = null;
-        String decodedData = tfResponseDTO.token;
+        String rawToken = tfResponseDTO.token;
         try {
             Gson parser = new Gson();
-            String jsonString = decodeTokenPayload(decodedData);
+            String jsonString = decodeTokenPayload(rawToken);
             tokenPayload = parser.fromJson(jsonString, JsonObject.class);
         } catch (IOException e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class TwoFactorViewModel extends BaseViewModel {
         }
 
         // The raw token is stored even when its payload could not be parsed.
-        AppSession.getInstance().getPreferences().putString("DECODED_DATA", decodedData.replace("\"", ""));
+        AppSession.getInstance().getPreferences().putString("DECODED_DATA", rawToken.replace("\"", ""));
 
         // If parsing failed, HQ_ROLE, EXPIRY_TIME and TIME_INTERVAL keep whatever values they held
         // before.
