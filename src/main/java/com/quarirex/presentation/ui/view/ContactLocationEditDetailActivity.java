@@ -748,9 +748,9 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
     }
     @Override
     public void onPasscardGenerated(GeneratePassCodeResDTO generatePassCodeResDTO) {
-        mPasscardNumber.setText(generatePassCodeResDTO.item1);
-        if (generatePassCodeResDTO.item1 != null && generatePassCodeResDTO.item1.length() > 0) {
-            mPasscardNumber.setSelection(generatePassCodeResDTO.item1.length());
+        mPasscardNumber.setText(generatePassCodeResDTO.passcard);
+        if (generatePassCodeResDTO.passcard != null && generatePassCodeResDTO.passcard.length() > 0) {
+            mPasscardNumber.setSelection(generatePassCodeResDTO.passcard.length());
         }
     }
     @Override

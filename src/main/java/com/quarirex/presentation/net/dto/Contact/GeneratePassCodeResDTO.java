@@ -3,10 +3,10 @@ package com.quarirex.presentation.net.dto.Contact;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A generated passcard, in item1.
+ * A generated passcard.
  */
 public class GeneratePassCodeResDTO
 {
     @SerializedName("Item1")
-    public String item1;
+    public String passcard;
 }
