@@ -65,8 +65,7 @@ public class ScheduleTimeViewModel extends BaseViewModel {
                     // selects the generic message with 500 below.
                     ErrorMessageDTO errorMessageDTO = null;
                     try {
-                        Gson parser = new Gson();
-                        errorMessageDTO = parser.fromJson(response.errorBody().charStream(), ErrorMessageDTO.class);
+                        errorMessageDTO = new Gson().fromJson(response.errorBody().charStream(), ErrorMessageDTO.class);
                     } catch (Exception exception) {
 
                     }

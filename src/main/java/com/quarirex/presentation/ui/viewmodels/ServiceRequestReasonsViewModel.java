@@ -56,8 +56,7 @@ public class ServiceRequestReasonsViewModel extends BaseViewModel {
                     // generic message with 500.
                     ErrorMessageDTO errorMessageDTO = null;
                     try {
-                        Gson parser = new Gson();
-                        errorMessageDTO = parser.fromJson(response.errorBody().charStream(), ErrorMessageDTO.class);
+                        errorMessageDTO = new Gson().fromJson(response.errorBody().charStream(), ErrorMessageDTO.class);
                     } catch (Exception exception) {
 
                     }

@@ -11,8 +11,6 @@ import com.quarirex.presentation.net.dto.system.TestHistoryResponseDTO;
 
 import com.google.gson.Gson;
 
-import okhttp3.ResponseBody;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -64,9 +62,7 @@ public final class TestHistoryViewModel extends BaseViewModel {
                     // with 500 is shown.
                     ErrorMessageDTO errorMessageDTO = null;
                     try {
-                        Gson parser = new Gson();
-                        ResponseBody body = response.errorBody();
-                        errorMessageDTO = parser.fromJson(body.charStream(), ErrorMessageDTO.class);
+                        errorMessageDTO = new Gson().fromJson(response.errorBody().charStream(), ErrorMessageDTO.class);
                     } catch (Exception exception) {
                     }
                     if (errorMessageDTO != null) {

@@ -143,9 +143,8 @@ public class TwoFactorViewModel extends BaseViewModel {
         JsonObject tokenPayload = null;
         String rawToken = tfResponseDTO.token;
         try {
-            Gson parser = new Gson();
             String jsonString = decodeTokenPayload(rawToken);
-            tokenPayload = parser.fromJson(jsonString, JsonObject.class);
+            tokenPayload = new Gson().fromJson(jsonString, JsonObject.class);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e){
