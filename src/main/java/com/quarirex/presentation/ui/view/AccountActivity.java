@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class AccountActivity extends BaseActivity implements MyAccountFragment.TickListener {
 
-    private void trackNotificationListClicked() {
+    private void addMyAccountFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(ViewIds.account_container, new MyAccountFragment());
         transaction.commit();
@@ -65,10 +65,10 @@ public class AccountActivity extends BaseActivity implements MyAccountFragment.T
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set first so that ViewIds.account_container exists when
-        // trackNotificationListClicked uses it. A recreated screen gets its fragments back.
+        // addMyAccountFragment uses it. A recreated screen gets its fragments back.
         setContentView(LayoutIds.activity_account);
         if (savedInstanceState == null) {
-            trackNotificationListClicked();
+            addMyAccountFragment();
         }
     }
 

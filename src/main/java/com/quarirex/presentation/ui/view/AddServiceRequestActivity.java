@@ -140,7 +140,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
      * this throws. The same rule holds in getSourceSystemKey, valueUnlessSource, listUnlessSource
      * and the problem picker listener.
      */
-    private Bundle trackNotificationListClicked() {
+    private Bundle buildCreateRequestBundle() {
         Bundle bundle = new Bundle();
         if (systemResponse != null) {
             bundle.putString("location", String.valueOf(systemResponse.items.get(0).locationID));
@@ -295,7 +295,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         } else {
             // The analytics bundle is built before submitting and reads the recipients list filled
             // just above.
-            trackEventOfType("Create Service Request", "Properties", trackNotificationListClicked(), AnalyticsAction.TRACK);
+            trackEventOfType("Create Service Request", "Properties", buildCreateRequestBundle(), AnalyticsAction.TRACK);
             submitServiceRequest();
         }
     }

@@ -78,7 +78,7 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
 
     }
 
-    private void trackNotificationListClicked() {
+    private void showAreaDetails() {
         // The extra key must match the sender's, and the value must be an Area.
         area = (Area) getIntent().getSerializableExtra("area_details");
         // Used as the fallback argument for every text field below.
@@ -163,10 +163,10 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_area_details);
-        // Order matters: setupToolbar binds the views, trackNotificationListClicked loads area,
+        // Order matters: setupToolbar binds the views, showAreaDetails loads area,
         // and setupZoneList reads area.zones.
         setupToolbar();
-        trackNotificationListClicked();
+        showAreaDetails();
         setupZoneList();
     }
 

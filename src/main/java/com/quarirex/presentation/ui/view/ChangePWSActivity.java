@@ -52,7 +52,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 	 * on the confirm field. Both errors pass code 0 so none of the status branches in showError
 	 * apply.
 	 */
-	private void trackNotificationListClicked() {
+	private void validateAndSend() {
 
 		AppUtils.hideKeyboard(this);
 	 
@@ -124,7 +124,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 
 			public void onClick(View v) {
 				AppUtils.registerClick();
-				trackNotificationListClicked();
+				validateAndSend();
 			}
 		});
 
@@ -141,7 +141,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 			public boolean onEditorAction(TextView textView, int actionID, KeyEvent keyEvent) {
 				if (actionID == EditorInfo.IME_ACTION_DONE) {
 
-					trackNotificationListClicked();
+					validateAndSend();
 
 				}
 				// Returning false leaves the default Done handling to the system as well.

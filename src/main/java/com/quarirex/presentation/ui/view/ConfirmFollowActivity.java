@@ -61,7 +61,7 @@ public class ConfirmFollowActivity extends BaseActivity implements SystemsView, 
 	 * Ends the expired session and closes this screen. It runs after a 401 error dialog is
 	 * dismissed.
 	 */
-	public void trackNotificationListClicked() {
+	public void logoutAndFinish() {
 		AppUtils.handleSessionExpired(this);
 		finish();
 	}
@@ -98,7 +98,7 @@ public class ConfirmFollowActivity extends BaseActivity implements SystemsView, 
 	public void onDialogDismissed() {
 		dialog.cancel();
 		if (401 == statusCode) {
-			trackNotificationListClicked();
+			logoutAndFinish();
 		}
 	}
 

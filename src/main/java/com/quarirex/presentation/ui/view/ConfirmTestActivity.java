@@ -189,7 +189,7 @@ public class ConfirmTestActivity extends BaseActivity implements
      * Starts the passcard step for a confirm. A passcard stored under "PASSCARD_KEY" is verified
      * directly; otherwise the dialog asks for one.
      */
-    private void trackNotificationListClicked() {
+    private void startPasscardCheck() {
         // Ignore clicks that are less than 1 seconds
         // apart from each other.
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
@@ -720,7 +720,7 @@ public class ConfirmTestActivity extends BaseActivity implements
         } else if (resId == ViewIds.confirm_test_button) {
             // Input is validated first; the passcard step and submit come only after that.
             if (validateInput()) {
-                trackNotificationListClicked();
+                startPasscardCheck();
             } else {
                 alertDialog.show(validationMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             }

@@ -169,7 +169,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
      * Asks the server for a new passcard. equipmentsDownLoadedOn is left unset rather than sent
      * empty when no checked system is marked downloaded.
      */
-    private void trackNotificationListClicked() {
+    private void requestNewPasscard() {
         GeneratePasscardReqDTO dto = new GeneratePasscardReqDTO();
         dto.locationID = Long.valueOf(contactData.locationID);
         dto.actionPlanContactID = contactData.actionPlanContactID;
@@ -460,7 +460,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
             @Override
             public void onClick(View v) {
                 AppUtils.registerClick();
-                trackNotificationListClicked();
+                requestNewPasscard();
             }
         });
         // Configuración del interruptor de seguridad alta
@@ -506,7 +506,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
             tvGeneratePasscard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    trackNotificationListClicked();
+                    requestNewPasscard();
                 }
             });
         }

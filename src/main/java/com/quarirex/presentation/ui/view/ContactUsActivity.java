@@ -61,7 +61,7 @@ public class ContactUsActivity extends BaseActivity implements
     /**
      * Send mail
      */
-    private void trackNotificationListClicked() {
+    private void sendEmail() {
 
         // A chooser opens only when an email account exists. Otherwise an error with code 0 is
         // shown, which also resets errorCode, so an earlier 401 no longer leads to login.
@@ -131,7 +131,7 @@ public class ContactUsActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 AppUtils.registerClick();
-                trackNotificationListClicked();
+                sendEmail();
             }
         });
 

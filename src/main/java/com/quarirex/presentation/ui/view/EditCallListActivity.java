@@ -88,7 +88,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     }
 
     // Asks for confirmation before leaving when the displayed contacts differ from the loaded ones.
-    private void trackNotificationListClicked() {
+    private void confirmExit() {
         // The comparison is against the list copied when the call list loaded, so any reorder,
         // removal or addition counts as a change. With no adapter, meaning nothing loaded, the
         // screen closes at once.
@@ -230,7 +230,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
         if (getCallListRespDTO != null && getCallListRespDTO.items.size() > 0 && getCallListRespDTO.items.get(0).contacts != null && getCallListRespDTO.items.get(0).contacts.size() > 0) {
             callListItems = getCallListRespDTO.items.get(0);
             // The baseline and the adapter get separate lists, so adapter edits don't change what
-            // trackNotificationListClicked compares against. The contact objects themselves are
+            // confirmExit compares against. The contact objects themselves are
             // shared.
             originalContacts = new ArrayList<>(getCallListRespDTO.items.get(0).contacts);
             ArrayList<ContactResponseListDTO> newContacts = new ArrayList<>(originalContacts);
@@ -374,7 +374,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        trackNotificationListClicked();
+        confirmExit();
     }
 
     @Override
@@ -386,7 +386,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
                 saveCallList();
                     break;
             case ViewIds.close_view:
-            trackNotificationListClicked();
+            confirmExit();
                     break;
         }
     }

@@ -85,7 +85,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
     private boolean exitPending;
 
     // Sends the contact with all of its systems, including the edited one.
-    private void trackNotificationListClicked() {
+    private void saveContact() {
 
         ContactUpdateFullContactRequestDTO requestDTO = new ContactUpdateFullContactRequestDTO();
         requestDTO.setActionPlanContactID(contact.actionPlanContactID);
@@ -302,7 +302,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
                 if (selectedSystem.isDownloadable) {
                     contact.systems.get(systemPosition).isDownloaded = switchDownload.isChecked();
                 }
-                trackNotificationListClicked();
+                saveContact();
                 break;
             case ViewIds.edt_acc_authority:
                 showAuthorityPicker(edtAccAuthority);

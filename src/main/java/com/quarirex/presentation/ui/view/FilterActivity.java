@@ -65,7 +65,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
      * callback, since it creates loadingDialog. If no counts are read from the "DATA" extra, the
      * buttons keep their layout text and no filter event is sent.
      */
-    private void trackNotificationListClicked() {
+    private void loadLocationCounts() {
         trackScreen(getString(StringIds.locations_filter_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
         loadingDialog = new AlertDialogHelper(this);
         locationData = getIntent().getStringExtra("DATA");
@@ -192,7 +192,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         mCloseView.setOnClickListener(this);
         apply_filter_button.setOnClickListener(this);
         new ArrayList<>();
-        trackNotificationListClicked();
+        loadLocationCounts();
         final PreferenceEditor preferenceEditor = AppSession.getInstance().getPreferences();
         // When neither flag is set, both buttons keep their state from the layout.
         final boolean isAllLocation = preferenceEditor.getBoolean("IS_ALL_LOCATION", false);

@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         mBottomView.setSelectedItemId(mBottomView.getMenu().findItem(ViewIds.my_location).getItemId());
     }
 
-    public void trackNotificationListClicked() {
+    public void selectHomeTab() {
         mBottomView.setSelectedItemId(mBottomView.getMenu().findItem(ViewIds.home).getItemId());
     }
 
@@ -186,7 +186,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
 
     @Override
     public void onBack() {
-        trackNotificationListClicked();
+        selectHomeTab();
     }
 
     private Bundle buildTrackingBundle(String clickedName, String clickedId, String clickedUrl) {
@@ -359,7 +359,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10002 && resultCode == RESULT_OK || (requestCode == 1111
                 && resultCode == RESULT_OK)) {
-            trackNotificationListClicked();
+            selectHomeTab();
         }
     }
 
@@ -533,7 +533,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         super.onResume();
         if (AppSession.getInstance().getPreferences().getBoolean("IS_LOAD_HOME", false)) {
             AppSession.getInstance().getPreferences().putBoolean("IS_LOAD_HOME", false);
-            trackNotificationListClicked();
+            selectHomeTab();
         }
         fetchUnreadNotifications();
     }
