@@ -17,8 +17,6 @@ import java.net.HttpURLConnection;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.json.JSONObject;
-
 /**
  * Hosts MyAccountFragment and reacts to its callbacks; HTTP 404 or 503 errors leave for the outage
  * screen.
@@ -37,7 +35,7 @@ public class AccountActivity extends BaseActivity implements MyAccountFragment.T
      */
     private void sendMixPanelEvent(String e) {
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(e)) {
-            StanleyApplication.getAnalytics().track(e, (JSONObject) null);
+            StanleyApplication.getAnalytics().track(e, null);
         }
     }
 

@@ -64,8 +64,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
-
 public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, ContactView, ActivityLifecycleCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, AccountUpdateView {
 
     @BindView(ViewIds.phone_number_text) protected CustomRegularEditText mPhoneNumber;
@@ -609,7 +607,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     private void trackMixpanelEvent(String serviceType) {
         if (MixPanelEvent.getInstance().getEventList() != null) {
             if (MixPanelEvent.getInstance().hasEvent(serviceType)) {
-                StanleyApplication.getAnalytics().track(serviceType, (JSONObject) null);
+                StanleyApplication.getAnalytics().track(serviceType, null);
             }
         }
     }
@@ -926,7 +924,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                 if (mrecipientsText.hasFocus()) {
                     mrecipientsText.clearFocus();
                 }
-                AppUtils.hideKeyboard((Activity) AddServiceRequestActivity.this);
+                AppUtils.hideKeyboard(AddServiceRequestActivity.this);
                 return false;
             }
         });
@@ -936,7 +934,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     @Override
     protected void onPause() {
         super.onPause();
-        AppUtils.hideKeyboard((Activity) this);
+        AppUtils.hideKeyboard(this);
     }
 
     @Override
@@ -947,7 +945,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     @Override
     protected void onStop() {
         super.onStop();
-        AppUtils.hideKeyboard((Activity) this);
+        AppUtils.hideKeyboard(this);
     }
 
 

@@ -27,8 +27,6 @@ import app.resources.presentation.contract.StringRes;
 import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
-import org.json.JSONObject;
-
 /**
  * Screen for changing the password. Server results arrive through showError and onPasswordChanged.
  * The code stored in statusCode decides what dismissing the dialog does.
@@ -205,7 +203,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 	private void trackEvent(String eventName){
 		// Only events present in the configured event list are sent.
 		if(MixPanelEvent.getInstance().getEventList()!=null && MixPanelEvent.getInstance().hasEvent(eventName)){
-			StanleyApplication.getAnalytics().track(eventName,(JSONObject) null);
+			StanleyApplication.getAnalytics().track(eventName, null);
 		}
 	}
 

@@ -105,7 +105,7 @@ public class ContactUsActivity extends BaseActivity implements
         viewModel.getContactUsData(contactUsRequestDTO);
         alertDialog = new AlertDialogHelper(this);
         mToolbar.setTitle(getString(StringIds.lbl_space));
-        TextView mTitle = (TextView) mToolbar.findViewById(ViewIds.toolbar_title);
+        TextView mTitle = mToolbar.findViewById(ViewIds.toolbar_title);
         mTitle.setText(getString(StringIds.lbl_contact_us));
         mImgBackHeader.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,8 +44,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 /**
  * Screen for reordering, removing and adding contacts of one call list. Several boolean flags
  * record which dialog is open, because the same dialog callbacks serve every prompt.
@@ -177,7 +175,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
 
     private void trackEvent(String event) {
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(event)) {
-            StanleyApplication.getAnalytics().track(event, (JSONObject) null);
+            StanleyApplication.getAnalytics().track(event, null);
         }
     }
 

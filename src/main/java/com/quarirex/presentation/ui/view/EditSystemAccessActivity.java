@@ -168,9 +168,9 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
         // back and outside touches both close it.
         dialog.setCanceledOnTouchOutside(true);
         final String[] authorities = resources.getStringArray(ArrayIds.authority_arrays);
-        final ListView language = (ListView) dialog.findViewById(ViewIds.listview);
-        language.setAdapter(new ArrayAdapter<>(this, LayoutIds.activity_list_item_type, ViewIds.tv, authorities));
-        language.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final ListView listView = dialog.findViewById(ViewIds.listview);
+        listView.setAdapter(new ArrayAdapter<>(this, LayoutIds.activity_list_item_type, ViewIds.tv, authorities));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 editText.setText(authorities[position]);

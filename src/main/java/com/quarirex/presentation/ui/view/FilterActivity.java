@@ -152,7 +152,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         if (id == ViewIds.close_view) {
             onBackPressed();
         } else if (id == ViewIds.apply_filter_button) {
-            selectedButton = (CustomRadioButton) findViewById(mFilterLocations.getCheckedRadioButtonId());
+            selectedButton = findViewById(mFilterLocations.getCheckedRadioButtonId());
             String countText = null;
             // The choice is matched by label text, not by button ID. Both labels carry a count
             // suffix, for example "label (12)".

@@ -50,7 +50,6 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.resources.common.callbacks.ContextProvider;
 import app.shared.resources.platform.callbacks.ServiceCallback;
 import app.resources.presentation.contract.UnreadNotificationCallback;
 import app.resources.common.callbacks.ActivityCallback;
@@ -60,8 +59,6 @@ import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
 import java.util.Calendar;
-
-import org.json.JSONObject;
 
 public class HomeActivity extends BaseActivity implements ActivityLifecycleCallbacks, UnreadNotificationCallback,
         SystemActionListener, View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener,
@@ -406,7 +403,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         AppSession.getInstance().getPreferences().putString("PASSCARD_KEY", userDataResponseDTO.passcardCode);
         mTvEmail.setText(userDataResponseDTO.emailAddress);
         mTvCompany.setText(userDataResponseDTO.companyName);
-        mTvAppVersion.setText(getString(StringIds.lbl_app_version).concat(" ").concat(AppUtils.getInstance().getAppVersion((ContextProvider) this)));
+        mTvAppVersion.setText(getString(StringIds.lbl_app_version).concat(" ").concat(AppUtils.getInstance().getAppVersion(this)));
     }
 
     private void openSettings() {
@@ -547,7 +544,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     private void sendMixPanelEvent(String event) {
         if (MixPanelEvent.getInstance().getEventList() != null) {
             if (MixPanelEvent.getInstance().hasEvent(event)) {
-                StanleyApplication.getAnalytics().track(event, (JSONObject) null);
+                StanleyApplication.getAnalytics().track(event, null);
             }
         }
     }
