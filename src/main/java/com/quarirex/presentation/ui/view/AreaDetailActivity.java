@@ -147,9 +147,7 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
         toolbarLogo.setVisibility(View.GONE);
         View popupArrow = toolbar.findViewById(ViewIds.img_popup_arrow);
         popupArrow.setVisibility(View.GONE);
-        // A string resource id, passed to setText(int).
-        final int intAddress = StringIds.lbl_area_details;
-        toolbarTitle.setText(intAddress);
+        toolbarTitle.setText(StringIds.lbl_area_details);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

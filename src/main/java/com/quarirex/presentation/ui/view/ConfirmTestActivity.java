@@ -180,7 +180,6 @@ public class ConfirmTestActivity extends BaseActivity implements
         setContentView(LayoutIds.activity_confirm_test);
         ButterKnife.bind(this);
 
-        String timeZone = "" + TimeZone.getDefault().getID();
         setupViews();
     }
 
@@ -454,8 +453,7 @@ public class ConfirmTestActivity extends BaseActivity implements
             calender.setTime(date);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", Locale.US);
             sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String sentdate = sdf2.format(date);
-            return sentdate;
+            return sdf2.format(date);
         } catch (Exception e) {
 
         }

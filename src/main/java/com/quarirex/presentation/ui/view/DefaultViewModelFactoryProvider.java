@@ -20,7 +20,6 @@ public final class DefaultViewModelFactoryProvider extends Lambda<ViewModelProvi
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelProvider.Factory factory = this.componentActivity.getDefaultViewModelProviderFactory();
-        return factory;
+        return this.componentActivity.getDefaultViewModelProviderFactory();
     }
 }

@@ -28,8 +28,6 @@ import app.resources.util.analytics.AnalyticsAction;
 
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-
 /**
  * Lets the user choose between all locations and followed locations. The choice is kept as two
  * preference flags, IS_ALL_LOCATION and IS_FOLLOW_LOCATION, which are always written as a pair so
@@ -191,7 +189,6 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         mResetView.setOnClickListener(this);
         mCloseView.setOnClickListener(this);
         apply_filter_button.setOnClickListener(this);
-        new ArrayList<>();
         loadLocationCounts();
         final PreferenceEditor preferenceEditor = AppSession.getInstance().getPreferences();
         // When neither flag is set, both buttons keep their state from the layout.
