@@ -238,10 +238,10 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         // contactPhone was trimmed in readFormFields, so the format check runs only for non-blank
         // input. A blank phone is reported once, by the emptiness check above.
         if (contactPhone.length() > 0) {
-            String getText = contactPhone.trim();
-            String getTextMobileNUmber = AppUtils.removeSpecialCharacters(getText);
+            String phone = contactPhone.trim();
+            String phoneDigits = AppUtils.removeSpecialCharacters(phone);
 
-            if (!isValidPhone(getTextMobileNUmber)) {
+            if (!isValidPhone(phoneDigits)) {
                 dialogMessage.append(resources.getString(StringIds.lbl_valid_contact_number));
                 dialogMessage.append(getString(StringIds.new_line));
                 FOR_GLOBAL_FLAG = 1;
@@ -358,8 +358,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         } else {
             mSelectedView.setText(null);
             mSelectedView.setBackground(null);
-            TextHint floatingHituserDefinedPref = new TextHint(LightFontLoader.getInstance(this).getTypeface(), getString(StringIds.lbl_enter_name_location), Typeface.NORMAL, getResources().getDimensionPixelSize(DimenIds.dimens_14sp));
-            mSelectedView.setHint(floatingHituserDefinedPref);
+            TextHint locationHint = new TextHint(LightFontLoader.getInstance(this).getTypeface(), getString(StringIds.lbl_enter_name_location), Typeface.NORMAL, getResources().getDimensionPixelSize(DimenIds.dimens_14sp));
+            mSelectedView.setHint(locationHint);
             mSelectedView.setHintTextColor(getResources().getColor(ColorRes.color_hint));
             mSelectedView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
@@ -905,8 +905,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                     // Tapping a selected location clears it
                     mSelectedView.setText(null);
                     mSelectedView.setBackground(null);
-                    TextHint floatingHituserDefinedPref = new TextHint(LightFontLoader.getInstance(AddServiceRequestActivity.this).getTypeface(), getString(StringIds.lbl_enter_name_location), Typeface.NORMAL, getResources().getDimensionPixelSize(DimenIds.dimens_14sp));
-                    mSelectedView.setHint(floatingHituserDefinedPref);
+                    TextHint locationHint = new TextHint(LightFontLoader.getInstance(AddServiceRequestActivity.this).getTypeface(), getString(StringIds.lbl_enter_name_location), Typeface.NORMAL, getResources().getDimensionPixelSize(DimenIds.dimens_14sp));
+                    mSelectedView.setHint(locationHint);
                     mSelectedView.setHintTextColor(getResources().getColor(ColorRes.color_hint));
                     mSelectedView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     // Clearing the location also clears the chosen equipment type and phone.

@@ -86,13 +86,13 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
         AppUtils appUtils = AppUtils.getInstance();
         // With no Area, the header views keep their layout defaults.
         if (area != null) {
-            String status = area.name;
-            String areaName = appUtils.getValueOrDefault(status, nullString);
+            String name = area.name;
+            String areaName = appUtils.getValueOrDefault(name, nullString);
             mTvAreaName.setText(areaName);
 
             String systemStatus = area.systemStatus;
-            String arState = appUtils.getValueOrDefault(systemStatus, nullString);
-            mTvSystemStatus.setText(arState);
+            String statusText = appUtils.getValueOrDefault(systemStatus, nullString);
+            mTvSystemStatus.setText(statusText);
 
             final String systemStatusDate = area.systemStatusDate;
             final String timeStamp =

@@ -104,9 +104,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
      */
     public void trackEvent(String event, Bundle data){
         Analytics analytics = Analytics.with(this);
-        Traits properties = new Traits();
-        properties.putValue(event, data);
-        analytics.identify(properties);
+        Traits traits = new Traits();
+        traits.putValue(event, data);
+        analytics.identify(traits);
     }
     /**
      * If a put fails, the error is only printed and the event is still sent with the keys already

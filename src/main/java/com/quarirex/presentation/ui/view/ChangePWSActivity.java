@@ -28,7 +28,7 @@ import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
 /**
- * Screen for changing the password. Server results arrive through showError and onPasswordChanged.
+ * Screen for changing the password. Server results arrive through onError and onPasswordChanged.
  * The code stored in statusCode decides what dismissing the dialog does.
  */
 public class ChangePWSActivity extends BaseActivity implements StringRes,
@@ -47,7 +47,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 	
 	/**
 	 * Checks the three fields before sending. Runs from the save button and from the Done action
-	 * on the confirm field. Both errors pass code 0 so none of the status branches in showError
+	 * on the confirm field. Both errors pass code 0 so none of the status branches in onError
 	 * apply.
 	 */
 	private void validateAndSend() {
@@ -85,7 +85,7 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 	private void sendPasswordChange() {
 		// The event is recorded when the request is sent, before any server result is known.
 		trackEvent("PasswordChanged");
-		ChangePasswordPresenter  loginPresenter = new ChangePasswordPresenter(this);
+		ChangePasswordPresenter  presenter = new ChangePasswordPresenter(this);
 		ChangePWSReqDTO changePWSReqDTO = new ChangePWSReqDTO();
 		changePWSReqDTO.oldPassword = et_current_password.getText().toString();
 		changePWSReqDTO.newPassword = et_new_password.getText().toString();
@@ -94,20 +94,20 @@ public class ChangePWSActivity extends BaseActivity implements StringRes,
 		changePWSReqDTO.pageNumber = 0;
 		changePWSReqDTO.pageSize = 0;
 		
-		loginPresenter.changePassword(changePWSReqDTO);
+		presenter.changePassword(changePWSReqDTO);
 		
 		
 		
 	}
 	//Check if password and confirm passwords are same
 	private boolean passwordsMatch() {
-		String val1 = et_new_password.getText().toString();
-		String val2 = et_confirm_password.getText().toString();
+		String newPassword = et_new_password.getText().toString();
+		String confirmPassword = et_confirm_password.getText().toString();
 
 
 		// Empty values never count as a match.
-		if (!TextUtils.isEmpty(val1) && !TextUtils.isEmpty(val2)) {
-			return val1.equals(val2);
+		if (!TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(confirmPassword)) {
+			return newPassword.equals(confirmPassword);
 		}
 		return false;
 	}

@@ -421,9 +421,9 @@ public class ConfirmTestActivity extends BaseActivity implements
         }
     }
 
-    private void requestScheduleTime(long LocationId) {
+    private void requestScheduleTime(long locationId) {
         ScheduleTimeRequestDTO dto = new ScheduleTimeRequestDTO();
-        dto.setLocationId(LocationId);
+        dto.setLocationId(locationId);
         scheduleTimePresenter.requestScheduleTime(dto);
     }
 

@@ -278,7 +278,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         }
         // containsAll on an empty list is true, so a contact with no saved systems never triggers
         // the lock below. Any saved system missing from the response makes the screen read-only.
-        boolean systemCount = idsFromResponse.containsAll(currentIds);
+        boolean allSystemsFound = idsFromResponse.containsAll(currentIds);
         // Merge with existing contact data
         if (contactData.systems != null && contactData.systems.size() > 0) {
             for (int i = 0; i < response.items.size(); i++) {
@@ -310,7 +310,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
             list.systemNumber = response.items.get(i).systemNumber;
             systems.add(list);
         }
-        if (!systemCount) {
+        if (!allSystemsFound) {
             lockReadOnlyFields();
         }
         // An existing list is refilled in place, otherwise the new list is adopted. Either way the
@@ -937,16 +937,16 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
                 for (int i = 0; i < contactData.systems.size(); i++) {
                     systemStates[i] = contactData.systems.get(i).isChecked;
                 }
-                // hasSelection stays true only when no system is checked, and that case is the
+                // noneSelected stays true only when no system is checked, and that case is the
                 // error.
-                boolean hasSelection = true;
+                boolean noneSelected = true;
                 for (int i = 0; i < systemStates.length; i++) {
                     if (systemStates[i]) {
-                        hasSelection = false;
+                        noneSelected = false;
                         break;
                     }
                 }
-                if (hasSelection) {
+                if (noneSelected) {
                     errorMessage.append(getString(R.string.err_msg_selected_sys)).append(getString(R.string.new_line));
                     hasError = true;
                 }

@@ -65,9 +65,9 @@ public class ContactUsActivity extends BaseActivity implements
 
         // A chooser opens only when an email account exists. Otherwise an error with code 0 is
         // shown, which also resets errorCode, so an earlier 401 no longer leads to login.
-        boolean email = AppUtils.getInstance().hasEmailAccount(this);
+        boolean hasEmailAccount = AppUtils.getInstance().hasEmailAccount(this);
 
-        if (email) {
+        if (hasEmailAccount) {
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.setType("message/rfc822");
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailAddress});

@@ -347,12 +347,12 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            final ArrayList<ContactResponseListDTO> tempcontacts = AddContact.getInstance().getNewContacts();
+            final ArrayList<ContactResponseListDTO> addedContacts = AddContact.getInstance().getNewContacts();
             // With no displayed contacts nothing is added, but the shared lists are still reset
             // below.
             if (adapter.getDisplayedContacts() != null && adapter.getDisplayedContacts().size() > 0) {
                 // New contacts are appended after the current last call order.
-                for (ContactResponseListDTO contactResponseListDTO : tempcontacts) {
+                for (ContactResponseListDTO contactResponseListDTO : addedContacts) {
                     // The snapshot is taken on every pass, so each contact reads the last order
                     // after the previous addContact. With last order 4 and addContact appending,
                     // two new contacts get 5 and 6.

@@ -205,7 +205,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onContactUpdateResult(ContactUpdateFullContactResponseDTO updateContactResponseDTO, ContactUpdateFullContactRequestDTO resposne) {
+    public void onContactUpdateResult(ContactUpdateFullContactResponseDTO updateContactResponseDTO, ContactUpdateFullContactRequestDTO request) {
         String message = null;
         if (updateContactResponseDTO.isSuccess) {
             // Makes the next dialog dismissal return RESULT_OK and close the screen.

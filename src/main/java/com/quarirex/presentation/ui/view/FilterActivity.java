@@ -54,18 +54,18 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     private String locationData;
     private boolean redirectingToLogin;
-    private AlertDialogHelper loadingDialog;
+    private AlertDialogHelper alertDialog;
     private int errorCode;
     private LocationCountResDTO locationCount;
 
     /**
      * Must run after ButterKnife.bind, since it writes to the radio buttons, and before any error
-     * callback, since it creates loadingDialog. If no counts are read from the "DATA" extra, the
+     * callback, since it creates alertDialog. If no counts are read from the "DATA" extra, the
      * buttons keep their layout text and no filter event is sent.
      */
     private void loadLocationCounts() {
         trackScreen(getString(StringIds.locations_filter_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
-        loadingDialog = new AlertDialogHelper(this);
+        alertDialog = new AlertDialogHelper(this);
         locationData = getIntent().getStringExtra("DATA");
         locationCount = new Gson().fromJson(locationData, LocationCountResDTO.class);
         if (locationCount != null) {
@@ -99,7 +99,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onError(String errorMessage, int errorCode) {
-        // Kept for handleSessionExpired, which logs out only when the last error was 401.
+        // Kept for onDialogDismissed, which logs out only when the last error was 401.
         this.errorCode = errorCode;
 
         if (errorCode == 807)
@@ -116,12 +116,12 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         else if (errorCode == 403)
             errorMessage = getResources().getString(StringIds.no_data_message);
         // Any code not listed above keeps the caller's message.
-        loadingDialog.show(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        alertDialog.show(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override
     public void onDialogDismissed() {
-        loadingDialog.cancel();
+        alertDialog.cancel();
         // Unless the last error was 401 or a login redirect is pending, this returns without
         // finishing.
         if (401 == errorCode)
@@ -209,7 +209,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDialogCancelled() {
-        loadingDialog.cancel();
+        alertDialog.cancel();
         redirectingToLogin = false;
     }
 }

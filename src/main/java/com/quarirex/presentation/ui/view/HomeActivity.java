@@ -168,9 +168,9 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     }
 
     private void clearSession() {
-        KeystoreHelper reader = new KeystoreHelper();
-        AppSession.getInstance().getPreferences().putString("UID_KEY", reader.encrypt("_SBD_KEYSTORE_ENCRYPTION", " "));
-        AppSession.getInstance().getPreferences().putString("PWS_KEY", reader.encrypt("_SBD_KEYSTORE_ENCRYPTION", " "));
+        KeystoreHelper keystoreHelper = new KeystoreHelper();
+        AppSession.getInstance().getPreferences().putString("UID_KEY", keystoreHelper.encrypt("_SBD_KEYSTORE_ENCRYPTION", " "));
+        AppSession.getInstance().getPreferences().putString("PWS_KEY", keystoreHelper.encrypt("_SBD_KEYSTORE_ENCRYPTION", " "));
         AppSession.getInstance().getPreferences().putBoolean("KEY_IS_FINGERPRINT_ENABLED", false);
         AppSession.getInstance().getPreferences().putBoolean("KEY_IS_FINGERPRINT_FIRST_TIME", false);
     }
