@@ -203,36 +203,36 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
 
         StringBuilder dialogMessage = new StringBuilder();
         dialogMessage.append(resources.getString(StringIds.lbl_please_field_mandatory_field));
-        int FOR_GLOBAL_FLAG = 0;
+        int errorFlag = 0;
 
         if (noValidLocation) {
             dialogMessage.append(resources.getString(StringIds.lbl_location_create_service_requests));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noValidProblem) {
             dialogMessage.append(resources.getString(StringIds.lbl_prob));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noContactName){
             dialogMessage.append(resources.getString(StringIds.lbl_onsite_contact));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noPhone) {
             dialogMessage.append(resources.getString(StringIds.lbl_onsite_contact_number));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noImpactedDevice) {
             dialogMessage.append(resources.getString(StringIds.lbl_impacted_device));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         // contactPhone was trimmed in readFormFields, so the format check runs only for non-blank
@@ -244,7 +244,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
             if (!isValidPhone(phoneDigits)) {
                 dialogMessage.append(resources.getString(StringIds.lbl_valid_contact_number));
                 dialogMessage.append(getString(StringIds.new_line));
-                FOR_GLOBAL_FLAG = 1;
+                errorFlag = 1;
 
             }
         }
@@ -252,20 +252,20 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         if (noRequestDesc) {
             dialogMessage.append(resources.getString(StringIds.lbl_description));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noSystem) {
             dialogMessage.append(resources.getString(StringIds.lbl_eqp_type));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         // Applies to QUL too, even though the recipients field is hidden for that source.
         if (mrecipientsText.getSelectedChips().size() <= 0) {
             dialogMessage.append(resources.getString(StringIds.lbl_valid_recepients));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         // The recipient list is rebuilt on every attempt and keeps invalid addresses too. The
@@ -282,13 +282,13 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                     emailCount = emailCount + 1;
                     dialogMessage.append(getString(StringIds.new_line));
                     dialogMessage.append(mrecipientsText.getSelectedChip(i).getTitle());
-                    FOR_GLOBAL_FLAG = 1;
+                    errorFlag = 1;
                 }
             }
         }
 
         // Any failed check above sets the flag to 1.
-        if (FOR_GLOBAL_FLAG == 1) {
+        if (errorFlag == 1) {
             messageDialog.show(dialogMessage.toString(), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         } else {
             // The analytics bundle is built before submitting and reads the recipients list filled
