@@ -17,15 +17,13 @@ import java.net.HttpURLConnection;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.json.JSONObject;
-
 /**
  * Hosts MyAccountFragment and reacts to its callbacks; HTTP 404 or 503 errors leave for the outage
  * screen.
  */
 public class AccountActivity extends BaseActivity implements MyAccountFragment.TickListener {
 
-    private void trackNotificationListClicked() {
+    private void addMyAccountFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(ViewIds.account_container, new MyAccountFragment());
         transaction.commit();
@@ -37,7 +35,7 @@ public class AccountActivity extends BaseActivity implements MyAccountFragment.T
      */
     private void sendMixPanelEvent(String e) {
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(e)) {
-            StanleyApplication.getAnalytics().track(e, (JSONObject) null);
+            StanleyApplication.getAnalytics().track(e, null);
         }
     }
 
@@ -65,10 +63,10 @@ public class AccountActivity extends BaseActivity implements MyAccountFragment.T
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set first so that ViewIds.account_container exists when
-        // trackNotificationListClicked uses it. A recreated screen gets its fragments back.
+        // addMyAccountFragment uses it. A recreated screen gets its fragments back.
         setContentView(LayoutIds.activity_account);
         if (savedInstanceState == null) {
-            trackNotificationListClicked();
+            addMyAccountFragment();
         }
     }
 

@@ -64,8 +64,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
-
 public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, ContactView, ActivityLifecycleCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, AccountUpdateView {
 
     @BindView(ViewIds.phone_number_text) protected CustomRegularEditText mPhoneNumber;
@@ -140,7 +138,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
      * this throws. The same rule holds in getSourceSystemKey, valueUnlessSource, listUnlessSource
      * and the problem picker listener.
      */
-    private Bundle trackNotificationListClicked() {
+    private Bundle buildCreateRequestBundle() {
         Bundle bundle = new Bundle();
         if (systemResponse != null) {
             bundle.putString("location", String.valueOf(systemResponse.items.get(0).locationID));
@@ -205,48 +203,48 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
 
         StringBuilder dialogMessage = new StringBuilder();
         dialogMessage.append(resources.getString(StringIds.lbl_please_field_mandatory_field));
-        int FOR_GLOBAL_FLAG = 0;
+        int errorFlag = 0;
 
         if (noValidLocation) {
             dialogMessage.append(resources.getString(StringIds.lbl_location_create_service_requests));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noValidProblem) {
             dialogMessage.append(resources.getString(StringIds.lbl_prob));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noContactName){
             dialogMessage.append(resources.getString(StringIds.lbl_onsite_contact));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noPhone) {
             dialogMessage.append(resources.getString(StringIds.lbl_onsite_contact_number));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noImpactedDevice) {
             dialogMessage.append(resources.getString(StringIds.lbl_impacted_device));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         // contactPhone was trimmed in readFormFields, so the format check runs only for non-blank
         // input. A blank phone is reported once, by the emptiness check above.
         if (contactPhone.length() > 0) {
-            String getText = contactPhone.trim();
-            String getTextMobileNUmber = AppUtils.removeSpecialCharacters(getText);
+            String phone = contactPhone.trim();
+            String phoneDigits = AppUtils.removeSpecialCharacters(phone);
 
-            if (!isValidPhone(getTextMobileNUmber)) {
+            if (!isValidPhone(phoneDigits)) {
                 dialogMessage.append(resources.getString(StringIds.lbl_valid_contact_number));
                 dialogMessage.append(getString(StringIds.new_line));
-                FOR_GLOBAL_FLAG = 1;
+                errorFlag = 1;
 
             }
         }
@@ -254,20 +252,20 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         if (noRequestDesc) {
             dialogMessage.append(resources.getString(StringIds.lbl_description));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         if (noSystem) {
             dialogMessage.append(resources.getString(StringIds.lbl_eqp_type));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         // Applies to QUL too, even though the recipients field is hidden for that source.
         if (mrecipientsText.getSelectedChips().size() <= 0) {
             dialogMessage.append(resources.getString(StringIds.lbl_valid_recepients));
             dialogMessage.append(getString(StringIds.new_line));
-            FOR_GLOBAL_FLAG = 1;
+            errorFlag = 1;
         }
 
         // The recipient list is rebuilt on every attempt and keeps invalid addresses too. The
@@ -284,18 +282,18 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                     emailCount = emailCount + 1;
                     dialogMessage.append(getString(StringIds.new_line));
                     dialogMessage.append(mrecipientsText.getSelectedChip(i).getTitle());
-                    FOR_GLOBAL_FLAG = 1;
+                    errorFlag = 1;
                 }
             }
         }
 
         // Any failed check above sets the flag to 1.
-        if (FOR_GLOBAL_FLAG == 1) {
+        if (errorFlag == 1) {
             messageDialog.show(dialogMessage.toString(), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         } else {
             // The analytics bundle is built before submitting and reads the recipients list filled
             // just above.
-            trackEventOfType("Create Service Request", "Properties", trackNotificationListClicked(), AnalyticsAction.TRACK);
+            trackEventOfType("Create Service Request", "Properties", buildCreateRequestBundle(), AnalyticsAction.TRACK);
             submitServiceRequest();
         }
     }
@@ -360,8 +358,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         } else {
             mSelectedView.setText(null);
             mSelectedView.setBackground(null);
-            TextHint floatingHituserDefinedPref = new TextHint(LightFontLoader.getInstance(this).getTypeface(), getString(StringIds.lbl_enter_name_location), Typeface.NORMAL, getResources().getDimensionPixelSize(DimenIds.dimens_14sp));
-            mSelectedView.setHint(floatingHituserDefinedPref);
+            TextHint locationHint = new TextHint(LightFontLoader.getInstance(this).getTypeface(), getString(StringIds.lbl_enter_name_location), Typeface.NORMAL, getResources().getDimensionPixelSize(DimenIds.dimens_14sp));
+            mSelectedView.setHint(locationHint);
             mSelectedView.setHintTextColor(getResources().getColor(ColorRes.color_hint));
             mSelectedView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
@@ -609,7 +607,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     private void trackMixpanelEvent(String serviceType) {
         if (MixPanelEvent.getInstance().getEventList() != null) {
             if (MixPanelEvent.getInstance().hasEvent(serviceType)) {
-                StanleyApplication.getAnalytics().track(serviceType, (JSONObject) null);
+                StanleyApplication.getAnalytics().track(serviceType, null);
             }
         }
     }
@@ -907,8 +905,8 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                     // Tapping a selected location clears it
                     mSelectedView.setText(null);
                     mSelectedView.setBackground(null);
-                    TextHint floatingHituserDefinedPref = new TextHint(LightFontLoader.getInstance(AddServiceRequestActivity.this).getTypeface(), getString(StringIds.lbl_enter_name_location), Typeface.NORMAL, getResources().getDimensionPixelSize(DimenIds.dimens_14sp));
-                    mSelectedView.setHint(floatingHituserDefinedPref);
+                    TextHint locationHint = new TextHint(LightFontLoader.getInstance(AddServiceRequestActivity.this).getTypeface(), getString(StringIds.lbl_enter_name_location), Typeface.NORMAL, getResources().getDimensionPixelSize(DimenIds.dimens_14sp));
+                    mSelectedView.setHint(locationHint);
                     mSelectedView.setHintTextColor(getResources().getColor(ColorRes.color_hint));
                     mSelectedView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     // Clearing the location also clears the chosen equipment type and phone.
@@ -926,7 +924,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
                 if (mrecipientsText.hasFocus()) {
                     mrecipientsText.clearFocus();
                 }
-                AppUtils.hideKeyboard((Activity) AddServiceRequestActivity.this);
+                AppUtils.hideKeyboard(AddServiceRequestActivity.this);
                 return false;
             }
         });
@@ -936,7 +934,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     @Override
     protected void onPause() {
         super.onPause();
-        AppUtils.hideKeyboard((Activity) this);
+        AppUtils.hideKeyboard(this);
     }
 
     @Override
@@ -947,7 +945,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     @Override
     protected void onStop() {
         super.onStop();
-        AppUtils.hideKeyboard((Activity) this);
+        AppUtils.hideKeyboard(this);
     }
 
 

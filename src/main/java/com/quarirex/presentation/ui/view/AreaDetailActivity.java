@@ -78,7 +78,7 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
 
     }
 
-    private void trackNotificationListClicked() {
+    private void showAreaDetails() {
         // The extra key must match the sender's, and the value must be an Area.
         area = (Area) getIntent().getSerializableExtra("area_details");
         // Used as the fallback argument for every text field below.
@@ -86,13 +86,13 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
         AppUtils appUtils = AppUtils.getInstance();
         // With no Area, the header views keep their layout defaults.
         if (area != null) {
-            String status = area.name;
-            String areaName = appUtils.getValueOrDefault(status, nullString);
+            String name = area.name;
+            String areaName = appUtils.getValueOrDefault(name, nullString);
             mTvAreaName.setText(areaName);
 
             String systemStatus = area.systemStatus;
-            String arState = appUtils.getValueOrDefault(systemStatus, nullString);
-            mTvSystemStatus.setText(arState);
+            String statusText = appUtils.getValueOrDefault(systemStatus, nullString);
+            mTvSystemStatus.setText(statusText);
 
             final String systemStatusDate = area.systemStatusDate;
             final String timeStamp =
@@ -147,9 +147,7 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
         toolbarLogo.setVisibility(View.GONE);
         View popupArrow = toolbar.findViewById(ViewIds.img_popup_arrow);
         popupArrow.setVisibility(View.GONE);
-        // A string resource id, passed to setText(int).
-        final int intAddress = StringIds.lbl_area_details;
-        toolbarTitle.setText(intAddress);
+        toolbarTitle.setText(StringIds.lbl_area_details);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,10 +161,10 @@ public class AreaDetailActivity extends BaseActivity implements LoadingCallbacks
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_area_details);
-        // Order matters: setupToolbar binds the views, trackNotificationListClicked loads area,
+        // Order matters: setupToolbar binds the views, showAreaDetails loads area,
         // and setupZoneList reads area.zones.
         setupToolbar();
-        trackNotificationListClicked();
+        showAreaDetails();
         setupZoneList();
     }
 

@@ -180,7 +180,6 @@ public class ConfirmTestActivity extends BaseActivity implements
         setContentView(LayoutIds.activity_confirm_test);
         ButterKnife.bind(this);
 
-        String timeZone = "" + TimeZone.getDefault().getID();
         setupViews();
     }
 
@@ -189,7 +188,7 @@ public class ConfirmTestActivity extends BaseActivity implements
      * Starts the passcard step for a confirm. A passcard stored under "PASSCARD_KEY" is verified
      * directly; otherwise the dialog asks for one.
      */
-    private void trackNotificationListClicked() {
+    private void startPasscardCheck() {
         // Ignore clicks that are less than 1 seconds
         // apart from each other.
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
@@ -422,9 +421,9 @@ public class ConfirmTestActivity extends BaseActivity implements
         }
     }
 
-    private void requestScheduleTime(long LocationId) {
+    private void requestScheduleTime(long locationId) {
         ScheduleTimeRequestDTO dto = new ScheduleTimeRequestDTO();
-        dto.setLocationId(LocationId);
+        dto.setLocationId(locationId);
         scheduleTimePresenter.requestScheduleTime(dto);
     }
 
@@ -454,8 +453,7 @@ public class ConfirmTestActivity extends BaseActivity implements
             calender.setTime(date);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", Locale.US);
             sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String sentdate = sdf2.format(date);
-            return sentdate;
+            return sdf2.format(date);
         } catch (Exception e) {
 
         }
@@ -720,7 +718,7 @@ public class ConfirmTestActivity extends BaseActivity implements
         } else if (resId == ViewIds.confirm_test_button) {
             // Input is validated first; the passcard step and submit come only after that.
             if (validateInput()) {
-                trackNotificationListClicked();
+                startPasscardCheck();
             } else {
                 alertDialog.show(validationMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             }

@@ -61,13 +61,13 @@ public class ContactUsActivity extends BaseActivity implements
     /**
      * Send mail
      */
-    private void trackNotificationListClicked() {
+    private void sendEmail() {
 
         // A chooser opens only when an email account exists. Otherwise an error with code 0 is
         // shown, which also resets errorCode, so an earlier 401 no longer leads to login.
-        boolean email = AppUtils.getInstance().hasEmailAccount(this);
+        boolean hasEmailAccount = AppUtils.getInstance().hasEmailAccount(this);
 
-        if (email) {
+        if (hasEmailAccount) {
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.setType("message/rfc822");
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailAddress});
@@ -105,7 +105,7 @@ public class ContactUsActivity extends BaseActivity implements
         viewModel.getContactUsData(contactUsRequestDTO);
         alertDialog = new AlertDialogHelper(this);
         mToolbar.setTitle(getString(StringIds.lbl_space));
-        TextView mTitle = (TextView) mToolbar.findViewById(ViewIds.toolbar_title);
+        TextView mTitle = mToolbar.findViewById(ViewIds.toolbar_title);
         mTitle.setText(getString(StringIds.lbl_contact_us));
         mImgBackHeader.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class ContactUsActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 AppUtils.registerClick();
-                trackNotificationListClicked();
+                sendEmail();
             }
         });
 

@@ -44,8 +44,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-
 /**
  * Screen for reordering, removing and adding contacts of one call list. Several boolean flags
  * record which dialog is open, because the same dialog callbacks serve every prompt.
@@ -88,7 +86,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     }
 
     // Asks for confirmation before leaving when the displayed contacts differ from the loaded ones.
-    private void trackNotificationListClicked() {
+    private void confirmExit() {
         // The comparison is against the list copied when the call list loaded, so any reorder,
         // removal or addition counts as a change. With no adapter, meaning nothing loaded, the
         // screen closes at once.
@@ -177,7 +175,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
 
     private void trackEvent(String event) {
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(event)) {
-            StanleyApplication.getAnalytics().track(event, (JSONObject) null);
+            StanleyApplication.getAnalytics().track(event, null);
         }
     }
 
@@ -230,7 +228,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
         if (getCallListRespDTO != null && getCallListRespDTO.items.size() > 0 && getCallListRespDTO.items.get(0).contacts != null && getCallListRespDTO.items.get(0).contacts.size() > 0) {
             callListItems = getCallListRespDTO.items.get(0);
             // The baseline and the adapter get separate lists, so adapter edits don't change what
-            // trackNotificationListClicked compares against. The contact objects themselves are
+            // confirmExit compares against. The contact objects themselves are
             // shared.
             originalContacts = new ArrayList<>(getCallListRespDTO.items.get(0).contacts);
             ArrayList<ContactResponseListDTO> newContacts = new ArrayList<>(originalContacts);
@@ -349,12 +347,12 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            final ArrayList<ContactResponseListDTO> tempcontacts = AddContact.getInstance().getNewContacts();
+            final ArrayList<ContactResponseListDTO> addedContacts = AddContact.getInstance().getNewContacts();
             // With no displayed contacts nothing is added, but the shared lists are still reset
             // below.
             if (adapter.getDisplayedContacts() != null && adapter.getDisplayedContacts().size() > 0) {
                 // New contacts are appended after the current last call order.
-                for (ContactResponseListDTO contactResponseListDTO : tempcontacts) {
+                for (ContactResponseListDTO contactResponseListDTO : addedContacts) {
                     // The snapshot is taken on every pass, so each contact reads the last order
                     // after the previous addContact. With last order 4 and addContact appending,
                     // two new contacts get 5 and 6.
@@ -374,7 +372,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        trackNotificationListClicked();
+        confirmExit();
     }
 
     @Override
@@ -386,7 +384,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
                 saveCallList();
                     break;
             case ViewIds.close_view:
-            trackNotificationListClicked();
+            confirmExit();
                     break;
         }
     }

@@ -85,7 +85,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
     private boolean exitPending;
 
     // Sends the contact with all of its systems, including the edited one.
-    private void trackNotificationListClicked() {
+    private void saveContact() {
 
         ContactUpdateFullContactRequestDTO requestDTO = new ContactUpdateFullContactRequestDTO();
         requestDTO.setActionPlanContactID(contact.actionPlanContactID);
@@ -168,9 +168,9 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
         // back and outside touches both close it.
         dialog.setCanceledOnTouchOutside(true);
         final String[] authorities = resources.getStringArray(ArrayIds.authority_arrays);
-        final ListView language = (ListView) dialog.findViewById(ViewIds.listview);
-        language.setAdapter(new ArrayAdapter<>(this, LayoutIds.activity_list_item_type, ViewIds.tv, authorities));
-        language.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final ListView listView = dialog.findViewById(ViewIds.listview);
+        listView.setAdapter(new ArrayAdapter<>(this, LayoutIds.activity_list_item_type, ViewIds.tv, authorities));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 editText.setText(authorities[position]);
@@ -205,7 +205,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onContactUpdateResult(ContactUpdateFullContactResponseDTO updateContactResponseDTO, ContactUpdateFullContactRequestDTO resposne) {
+    public void onContactUpdateResult(ContactUpdateFullContactResponseDTO updateContactResponseDTO, ContactUpdateFullContactRequestDTO request) {
         String message = null;
         if (updateContactResponseDTO.isSuccess) {
             // Makes the next dialog dismissal return RESULT_OK and close the screen.
@@ -302,7 +302,7 @@ public class EditSystemAccessActivity extends BaseActivity implements View.OnCli
                 if (selectedSystem.isDownloadable) {
                     contact.systems.get(systemPosition).isDownloaded = switchDownload.isChecked();
                 }
-                trackNotificationListClicked();
+                saveContact();
                 break;
             case ViewIds.edt_acc_authority:
                 showAuthorityPicker(edtAccAuthority);

@@ -28,8 +28,6 @@ import app.resources.util.analytics.AnalyticsAction;
 
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-
 /**
  * Lets the user choose between all locations and followed locations. The choice is kept as two
  * preference flags, IS_ALL_LOCATION and IS_FOLLOW_LOCATION, which are always written as a pair so
@@ -56,18 +54,18 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     private String locationData;
     private boolean redirectingToLogin;
-    private AlertDialogHelper loadingDialog;
+    private AlertDialogHelper alertDialog;
     private int errorCode;
     private LocationCountResDTO locationCount;
 
     /**
      * Must run after ButterKnife.bind, since it writes to the radio buttons, and before any error
-     * callback, since it creates loadingDialog. If no counts are read from the "DATA" extra, the
+     * callback, since it creates alertDialog. If no counts are read from the "DATA" extra, the
      * buttons keep their layout text and no filter event is sent.
      */
-    private void trackNotificationListClicked() {
+    private void loadLocationCounts() {
         trackScreen(getString(StringIds.locations_filter_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
-        loadingDialog = new AlertDialogHelper(this);
+        alertDialog = new AlertDialogHelper(this);
         locationData = getIntent().getStringExtra("DATA");
         locationCount = new Gson().fromJson(locationData, LocationCountResDTO.class);
         if (locationCount != null) {
@@ -101,7 +99,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onError(String errorMessage, int errorCode) {
-        // Kept for handleSessionExpired, which logs out only when the last error was 401.
+        // Kept for onDialogDismissed, which logs out only when the last error was 401.
         this.errorCode = errorCode;
 
         if (errorCode == 807)
@@ -118,12 +116,12 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         else if (errorCode == 403)
             errorMessage = getResources().getString(StringIds.no_data_message);
         // Any code not listed above keeps the caller's message.
-        loadingDialog.show(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+        alertDialog.show(errorMessage, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
     }
 
     @Override
     public void onDialogDismissed() {
-        loadingDialog.cancel();
+        alertDialog.cancel();
         // Unless the last error was 401 or a login redirect is pending, this returns without
         // finishing.
         if (401 == errorCode)
@@ -152,7 +150,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         if (id == ViewIds.close_view) {
             onBackPressed();
         } else if (id == ViewIds.apply_filter_button) {
-            selectedButton = (CustomRadioButton) findViewById(mFilterLocations.getCheckedRadioButtonId());
+            selectedButton = findViewById(mFilterLocations.getCheckedRadioButtonId());
             String countText = null;
             // The choice is matched by label text, not by button ID. Both labels carry a count
             // suffix, for example "label (12)".
@@ -191,8 +189,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         mResetView.setOnClickListener(this);
         mCloseView.setOnClickListener(this);
         apply_filter_button.setOnClickListener(this);
-        new ArrayList<>();
-        trackNotificationListClicked();
+        loadLocationCounts();
         final PreferenceEditor preferenceEditor = AppSession.getInstance().getPreferences();
         // When neither flag is set, both buttons keep their state from the layout.
         final boolean isAllLocation = preferenceEditor.getBoolean("IS_ALL_LOCATION", false);
@@ -212,7 +209,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDialogCancelled() {
-        loadingDialog.cancel();
+        alertDialog.cancel();
         redirectingToLogin = false;
     }
 }

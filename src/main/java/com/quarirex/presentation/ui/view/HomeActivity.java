@@ -50,7 +50,6 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.resources.common.callbacks.ContextProvider;
 import app.shared.resources.platform.callbacks.ServiceCallback;
 import app.resources.presentation.contract.UnreadNotificationCallback;
 import app.resources.common.callbacks.ActivityCallback;
@@ -60,8 +59,6 @@ import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
 import java.util.Calendar;
-
-import org.json.JSONObject;
 
 public class HomeActivity extends BaseActivity implements ActivityLifecycleCallbacks, UnreadNotificationCallback,
         SystemActionListener, View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener,
@@ -120,7 +117,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         mBottomView.setSelectedItemId(mBottomView.getMenu().findItem(ViewIds.my_location).getItemId());
     }
 
-    public void trackNotificationListClicked() {
+    public void selectHomeTab() {
         mBottomView.setSelectedItemId(mBottomView.getMenu().findItem(ViewIds.home).getItemId());
     }
 
@@ -171,9 +168,9 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     }
 
     private void clearSession() {
-        KeystoreHelper reader = new KeystoreHelper();
-        AppSession.getInstance().getPreferences().putString("UID_KEY", reader.encrypt("_SBD_KEYSTORE_ENCRYPTION", " "));
-        AppSession.getInstance().getPreferences().putString("PWS_KEY", reader.encrypt("_SBD_KEYSTORE_ENCRYPTION", " "));
+        KeystoreHelper keystoreHelper = new KeystoreHelper();
+        AppSession.getInstance().getPreferences().putString("UID_KEY", keystoreHelper.encrypt("_SBD_KEYSTORE_ENCRYPTION", " "));
+        AppSession.getInstance().getPreferences().putString("PWS_KEY", keystoreHelper.encrypt("_SBD_KEYSTORE_ENCRYPTION", " "));
         AppSession.getInstance().getPreferences().putBoolean("KEY_IS_FINGERPRINT_ENABLED", false);
         AppSession.getInstance().getPreferences().putBoolean("KEY_IS_FINGERPRINT_FIRST_TIME", false);
     }
@@ -186,7 +183,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
 
     @Override
     public void onBack() {
-        trackNotificationListClicked();
+        selectHomeTab();
     }
 
     private Bundle buildTrackingBundle(String clickedName, String clickedId, String clickedUrl) {
@@ -359,7 +356,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10002 && resultCode == RESULT_OK || (requestCode == 1111
                 && resultCode == RESULT_OK)) {
-            trackNotificationListClicked();
+            selectHomeTab();
         }
     }
 
@@ -406,7 +403,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         AppSession.getInstance().getPreferences().putString("PASSCARD_KEY", userDataResponseDTO.passcardCode);
         mTvEmail.setText(userDataResponseDTO.emailAddress);
         mTvCompany.setText(userDataResponseDTO.companyName);
-        mTvAppVersion.setText(getString(StringIds.lbl_app_version).concat(" ").concat(AppUtils.getInstance().getAppVersion((ContextProvider) this)));
+        mTvAppVersion.setText(getString(StringIds.lbl_app_version).concat(" ").concat(AppUtils.getInstance().getAppVersion(this)));
     }
 
     private void openSettings() {
@@ -533,7 +530,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
         super.onResume();
         if (AppSession.getInstance().getPreferences().getBoolean("IS_LOAD_HOME", false)) {
             AppSession.getInstance().getPreferences().putBoolean("IS_LOAD_HOME", false);
-            trackNotificationListClicked();
+            selectHomeTab();
         }
         fetchUnreadNotifications();
     }
@@ -547,7 +544,7 @@ public class HomeActivity extends BaseActivity implements ActivityLifecycleCallb
     private void sendMixPanelEvent(String event) {
         if (MixPanelEvent.getInstance().getEventList() != null) {
             if (MixPanelEvent.getInstance().hasEvent(event)) {
-                StanleyApplication.getAnalytics().track(event, (JSONObject) null);
+                StanleyApplication.getAnalytics().track(event, null);
             }
         }
     }
