@@ -31,7 +31,7 @@ public class ContactEditDetailActivity_ViewBinding implements Unbinder {
         target.mBtnCancel = Utils.castView(view, ViewIds.mBtnSystemCancel, "field 'mBtnCancel'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.cancelBtnClicked();
             }
         });
@@ -53,7 +53,7 @@ public class ContactEditDetailActivity_ViewBinding implements Unbinder {
         target.mBtnSecondaryCancel = Utils.castView(view, ViewIds.mBtnSecondarySystemCancel, "field 'mBtnSecondaryCancel'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.cancelSecBtnClicked();
             }
         });
