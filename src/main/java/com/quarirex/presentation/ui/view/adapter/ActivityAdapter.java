@@ -135,8 +135,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.layout_row_activity, parent, false);
-        ViewHolder incidentViewHolder = new ViewHolder(view);
-        return incidentViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -153,8 +153,7 @@ public class ActivityAllAdapter extends RecyclerView.Adapter<ActivityAllAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.layout_row_activity, parent, false);
-        ViewHolder activityViewHolder = new ViewHolder(view);
-        return activityViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

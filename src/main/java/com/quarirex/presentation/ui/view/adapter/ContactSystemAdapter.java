@@ -165,8 +165,7 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
     public ContactSystemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.contact_system_list_item, parent, false);
-        ContactSystemAdapter.ViewHolder viewHolder = new ContactSystemAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new ContactSystemAdapter.ViewHolder(listItem);
     }
 
     @Override

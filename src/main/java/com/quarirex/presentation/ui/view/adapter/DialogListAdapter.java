@@ -76,8 +76,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Vi
     @Override
     public DialogListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.custom_dialog_list_row, parent, false);
-        DialogListAdapter.ViewHolder viewHolder = new DialogListAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new DialogListAdapter.ViewHolder(listItem);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class EditCallListAddContactAdapter extends RecyclerView.Adapter<EditCall
     public EditCallListAddContactAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.layout_row_existing_contact, parent, false);
-        EditCallListAddContactAdapter.ViewHolder holder = new EditCallListAddContactAdapter.ViewHolder(view);
-        return holder;
+        return new EditCallListAddContactAdapter.ViewHolder(view);
     }
 
     @Override

@@ -6,11 +6,9 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -164,24 +162,17 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(final RecyclerView.ViewHolder baseHolder, final int position) {
         if (baseHolder.getItemViewType() == 1) {
             final ViewHolder holder = (ViewHolder) baseHolder;
-            final TextView tv_order = holder.tvOrder;
-            final Button btn_remove_contact = holder.btnRemoveContact;
-            final CustomBoldTextView contact_title_view = holder.contactTitleView;
-            final CustomRegularTextView tv_title_value_view = holder.tvTitleValueView;
-            final CustomRegularTextView tv_phone_value_view = holder.tvPhoneValueView;
-            final Button btn_drag_contact = holder.btnDragContact;
-            final RelativeLayout parent_layout = holder.parentLayout;
 
             // Shifted by one to skip the header row.
             final ContactResponseListDTO contactResult = displayedContacts.get(position - 1);
-            tv_order.setText(contactResult.callOrder + "");
+            holder.tvOrder.setText(contactResult.callOrder + "");
             // trimToEmpty turns null parts into "". A contact with no names gives " ", which trims
             // to empty and shows "-". "Ann" with a null last name shows "Ann".
-            setBoldTextOrDash(contact_title_view, trimToEmpty(contactResult.firstName) + " " + trimToEmpty(contactResult.lastName));
-            setRegularTextOrDash(tv_title_value_view, contactResult.title);
+            setBoldTextOrDash(holder.contactTitleView, trimToEmpty(contactResult.firstName) + " " + trimToEmpty(contactResult.lastName));
+            setRegularTextOrDash(holder.tvTitleValueView, contactResult.title);
             if (contactResult.formattedPhones != null && contactResult.formattedPhones.size() > 0) {
-                setRegularTextOrDash(tv_phone_value_view, contactResult.formattedPhones.get(0));
-                tv_phone_value_view.setOnClickListener(new View.OnClickListener() {
+                setRegularTextOrDash(holder.tvPhoneValueView, contactResult.formattedPhones.get(0));
+                holder.tvPhoneValueView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
                         phoneListener.callPhone(displayedContacts.get(position - 1).formattedPhones.get(0));
@@ -189,11 +180,11 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
                 });
             } else {
                 // A recycled holder may still show and dial an earlier contact's number.
-                setRegularTextOrDash(tv_phone_value_view, null);
-                tv_phone_value_view.setOnClickListener(null);
+                setRegularTextOrDash(holder.tvPhoneValueView, null);
+                holder.tvPhoneValueView.setOnClickListener(null);
             }
 
-            btn_drag_contact.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.btnDragContact.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(final View view) {
                     callback.onItemSelected(baseHolder);
@@ -201,7 +192,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
                     return false;
                 }
             });
-            btn_remove_contact.setOnClickListener(new View.OnClickListener() {
+            holder.btnRemoveContact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     // position is captured at bind time; the full refresh after each removal or
@@ -213,17 +204,11 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
 
             final HeaderViewHolder headerViewHolder = (HeaderViewHolder) baseHolder;
-            final TextView callListName = headerViewHolder.callListName;
-            final LinearLayout btnAddContact = headerViewHolder.btnAddContact;
-            final ImageView imgAddContact = headerViewHolder.imgAddContact;
-            final TextView tvAddContact = headerViewHolder.tvAddContact;
-            final TextView locName = headerViewHolder.locName;
-
-            callListName.setText(this.callListName);
-            locName.setText(AppSession.getInstance().getPreferences().getString("EXTRA_LOCATION_NAME", "-"));
+            headerViewHolder.callListName.setText(callListName);
+            headerViewHolder.locName.setText(AppSession.getInstance().getPreferences().getString("EXTRA_LOCATION_NAME", "-"));
 
             // Each add-contact control ignores clicks that come within one second of the last one.
-            btnAddContact.setOnClickListener(v -> {
+            headerViewHolder.btnAddContact.setOnClickListener(v -> {
                 // Runs even for clicks that the one-second check then drops.
                 AppUtils.registerClick();
 
@@ -239,7 +224,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
                 openAddContact();
             });
 
-            imgAddContact.setOnClickListener(v -> {
+            headerViewHolder.imgAddContact.setOnClickListener(v -> {
                 AppUtils.registerClick();
 
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
@@ -251,7 +236,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
                 openAddContact();
             });
 
-            tvAddContact.setOnClickListener(v -> {
+            headerViewHolder.tvAddContact.setOnClickListener(v -> {
                 AppUtils.registerClick();
 
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) {

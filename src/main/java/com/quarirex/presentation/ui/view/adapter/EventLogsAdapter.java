@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,8 +46,7 @@ public class EventLogsAdapter extends RecyclerView.Adapter<EventLogsAdapter.View
         holder.event_title_view.setText(events.get(position).eventName);
         holder.event_description_view.setText(events.get(position).eventDescription);
         final String filteredDate = AppUtils.formatDate(events.get(position).eventTime);
-        final TextView date_time_view = holder.date_time_view;
-        date_time_view.setText(filteredDate);
+        holder.date_time_view.setText(filteredDate);
         // The connecting line is hidden under the last entry of the timeline.
         if (events.size() == 1 && reversed || (position == events.size() - 1 && !reversed)) {
             holder.line_view.setVisibility(View.GONE);

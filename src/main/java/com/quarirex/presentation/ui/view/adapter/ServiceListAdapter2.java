@@ -36,8 +36,7 @@ public class ServiceListAdapter2
         
         View v = LayoutInflater.from(parent.getContext()).inflate(
                     LayoutIds.service_list_item, parent, false);
-        ServiceViewHolder serviceViewHolder = new ServiceViewHolder(v);
-        return serviceViewHolder;
+        return new ServiceViewHolder(v);
     }
     
     @Override

@@ -52,7 +52,6 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
    * Appends rather than replaces, so adding the same areas twice lists them twice.
    */
   public void addAreas(List<AreaResponseData> areas) {
- 	   int previousDataSize =this.areas.size();
 	   this.areas.addAll(areas);
 		updateSelection();
 	  notifyDataSetChanged();
@@ -261,7 +260,6 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
           }
 
           int location = area.locationID;
-          int position = -1;
 
           // Removes installed systems whose location matches this area.
           for(int a=0;a<installedSystems.size();a++)
@@ -270,8 +268,7 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
 
             if(system.locationID == location)
             {
-              position = a;
-              installedSystems.remove(position);//REMOVE ALL ZONES
+              installedSystems.remove(a);//REMOVE ALL ZONES
               // The next system has moved into this index.
               a--;
             }

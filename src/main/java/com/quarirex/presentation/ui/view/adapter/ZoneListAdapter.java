@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +34,7 @@ public class ZoneListAdapter extends RecyclerView.Adapter<ZoneListAdapter.ViewHo
             super(itemView);
             zoneName = itemView.findViewById(ViewIds.tv_zone_name);
             itemView.findViewById(ViewIds.tv_zone_no).setVisibility(View.GONE);
-            ImageView selection = itemView.findViewById(ViewIds.iv_zone_selection);
-            selection.setVisibility(View.GONE);
+            itemView.findViewById(ViewIds.iv_zone_selection).setVisibility(View.GONE);
         }
     }
 
