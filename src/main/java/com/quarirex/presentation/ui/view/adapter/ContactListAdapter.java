@@ -19,6 +19,7 @@ import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
+import app.resources.domain.constants.ActivityTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     /**
      * An authorityLevel equal to this value is shown as "-" rather than as a number.
      */
-    private static final Long UNKNOWN_AUTHORITY = Long.valueOf(9999);
+    private static final Long UNKNOWN_AUTHORITY = Long.valueOf(ActivityTypes.HIDDEN_AUTHORITY_LEVEL);
     private List<ContactResponseListDTO> contacts;
     private boolean offline;
 

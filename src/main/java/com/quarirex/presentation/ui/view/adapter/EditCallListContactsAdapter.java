@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
+import app.resources.domain.constants.ActivityTypes;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 
@@ -67,7 +68,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
     private ArrayList<ContactResponseListDTO> filterVisibleContacts(final ArrayList<ContactResponseListDTO> contactsList) {
         final ArrayList<ContactResponseListDTO> visibleContacts = new ArrayList<>();
         for (int i = 0; i < contactsList.size(); ++i) {
-            if (contactsList.get(i).authorityLevel != 0 && contactsList.get(i).authorityLevel != 9999) {
+            if (contactsList.get(i).authorityLevel != 0 && contactsList.get(i).authorityLevel != ActivityTypes.HIDDEN_AUTHORITY_LEVEL) {
                 visibleContacts.add(contactsList.get(i));
             }
         }
