@@ -88,7 +88,7 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
         dialog.setContentView(LayoutIds.activity_list_item_type_custom_dialog);
         dialog.setCanceledOnTouchOutside(false);
 
-        ListView dialogListView = (ListView) dialog.findViewById(ViewIds.listview);
+        ListView dialogListView = dialog.findViewById(ViewIds.listview);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, LayoutIds.activity_list_item_type, ViewIds.tv, levels);
 

@@ -92,9 +92,9 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
       convertView = infalInflater.inflate(LayoutIds.row_zone_child, null);
     }
 
-    TextView name = (TextView) convertView.findViewById(ViewIds.tv_zone_name);
-    TextView number = (TextView) convertView.findViewById(ViewIds.tv_zone_no);
-    ImageView checkImage = (ImageView) convertView.findViewById(ViewIds.iv_zone_selection);
+    TextView name = convertView.findViewById(ViewIds.tv_zone_name);
+    TextView number = convertView.findViewById(ViewIds.tv_zone_no);
+    ImageView checkImage = convertView.findViewById(ViewIds.iv_zone_selection);
     // The number is shown in the name field instead, as "number - name". For example, zone 3 with
     // no name shows "3 - " followed by the no-content label.
     number.setVisibility(View.GONE);
@@ -144,9 +144,9 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
 			convertView = infalInflater.inflate(LayoutIds.row_zone_group, null);
 		}
 
-		TextView areaName = (TextView) convertView.findViewById(ViewIds.tv_area_name);
-		ImageView checkGroup = (ImageView) convertView.findViewById(ViewIds.btn_check_group);
-    ImageView indicatorView = (ImageView) convertView.findViewById(ViewIds.img_arrow);
+		TextView areaName = convertView.findViewById(ViewIds.tv_area_name);
+		ImageView checkGroup = convertView.findViewById(ViewIds.btn_check_group);
+    ImageView indicatorView = convertView.findViewById(ViewIds.img_arrow);
 
     // isSelected: 0 shows unchecked, 2 shows partial, and any other value shows checked.
     if(area != null) {
