@@ -235,9 +235,9 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
         // listener is then told.
         holder.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                contacts.get(position).setChecked(b);
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                contacts.get(position).setChecked(isChecked);
+                if (isChecked) {
                     if (holder.mSwitch.getId() == compoundButton.getId()) {
                         holder.mLlSystem.setVisibility(View.VISIBLE);
                         contacts.get(position).setSystemDescription(systems.get(position).systemDescription);

@@ -63,10 +63,10 @@ public class SwitchCompanyAdapter extends RecyclerView.Adapter<SwitchCompanyAdap
 
 
         // No row is marked if no ID matches. Every matching row is marked if IDs repeat.
-        boolean compI = compId == dto.companyID;
+        boolean isSelected = compId == dto.companyID;
         // Both states are set on every bind because holders are reused. GONE also drops the icon's
         // space.
-        holder.iv_selected.setVisibility(compI ? View.VISIBLE : View.GONE);
+        holder.iv_selected.setVisibility(isSelected ? View.VISIBLE : View.GONE);
     }
 
     @Override
