@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * The item count comes from the fixed list built by loadItems.
  */
-public class ServiceListAdapter2
-            extends RecyclerView.Adapter<ServiceListAdapter2.ServiceViewHolder> {
+public class PlaceholderServiceListAdapter
+            extends RecyclerView.Adapter<PlaceholderServiceListAdapter.ServiceViewHolder> {
     
     ArrayList<String> items;
     
-    public ServiceListAdapter2() {
+    public PlaceholderServiceListAdapter() {
         
         loadItems();
     }
