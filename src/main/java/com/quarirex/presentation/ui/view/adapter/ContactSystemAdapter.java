@@ -88,7 +88,7 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
         dialog.setContentView(LayoutIds.activity_list_item_type_custom_dialog);
         dialog.setCanceledOnTouchOutside(false);
 
-        ListView dialogListView = (ListView) dialog.findViewById(ViewIds.listview);
+        ListView dialogListView = dialog.findViewById(ViewIds.listview);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, LayoutIds.activity_list_item_type, ViewIds.tv, levels);
 
@@ -165,8 +165,7 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
     public ContactSystemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.contact_system_list_item, parent, false);
-        ContactSystemAdapter.ViewHolder viewHolder = new ContactSystemAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new ContactSystemAdapter.ViewHolder(listItem);
     }
 
     @Override
@@ -236,9 +235,9 @@ public class ContactSystemAdapter extends RecyclerView.Adapter<ContactSystemAdap
         // listener is then told.
         holder.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                contacts.get(position).setChecked(b);
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                contacts.get(position).setChecked(isChecked);
+                if (isChecked) {
                     if (holder.mSwitch.getId() == compoundButton.getId()) {
                         holder.mLlSystem.setVisibility(View.VISIBLE);
                         contacts.get(position).setSystemDescription(systems.get(position).systemDescription);

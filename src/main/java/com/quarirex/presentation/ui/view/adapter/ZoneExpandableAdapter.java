@@ -52,7 +52,6 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
    * Appends rather than replaces, so adding the same areas twice lists them twice.
    */
   public void addAreas(List<AreaResponseData> areas) {
- 	   int previousDataSize =this.areas.size();
 	   this.areas.addAll(areas);
 		updateSelection();
 	  notifyDataSetChanged();
@@ -93,9 +92,9 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
       convertView = infalInflater.inflate(LayoutIds.row_zone_child, null);
     }
 
-    TextView name = (TextView) convertView.findViewById(ViewIds.tv_zone_name);
-    TextView number = (TextView) convertView.findViewById(ViewIds.tv_zone_no);
-    ImageView checkImage = (ImageView) convertView.findViewById(ViewIds.iv_zone_selection);
+    TextView name = convertView.findViewById(ViewIds.tv_zone_name);
+    TextView number = convertView.findViewById(ViewIds.tv_zone_no);
+    ImageView checkImage = convertView.findViewById(ViewIds.iv_zone_selection);
     // The number is shown in the name field instead, as "number - name". For example, zone 3 with
     // no name shows "3 - " followed by the no-content label.
     number.setVisibility(View.GONE);
@@ -145,9 +144,9 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
 			convertView = infalInflater.inflate(LayoutIds.row_zone_group, null);
 		}
 
-		TextView areaName = (TextView) convertView.findViewById(ViewIds.tv_area_name);
-		ImageView checkGroup = (ImageView) convertView.findViewById(ViewIds.btn_check_group);
-    ImageView indicatorView = (ImageView) convertView.findViewById(ViewIds.img_arrow);
+		TextView areaName = convertView.findViewById(ViewIds.tv_area_name);
+		ImageView checkGroup = convertView.findViewById(ViewIds.btn_check_group);
+    ImageView indicatorView = convertView.findViewById(ViewIds.img_arrow);
 
     // isSelected: 0 shows unchecked, 2 shows partial, and any other value shows checked.
     if(area != null) {
@@ -261,7 +260,6 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
           }
 
           int location = area.locationID;
-          int position = -1;
 
           // Removes installed systems whose location matches this area.
           for(int a=0;a<installedSystems.size();a++)
@@ -270,8 +268,7 @@ public class ZoneExpandableAdapter extends BaseExpandableListAdapter {
 
             if(system.locationID == location)
             {
-              position = a;
-              installedSystems.remove(position);//REMOVE ALL ZONES
+              installedSystems.remove(a);//REMOVE ALL ZONES
               // The next system has moved into this index.
               a--;
             }
