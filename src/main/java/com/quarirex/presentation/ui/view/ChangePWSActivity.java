@@ -23,7 +23,7 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import app.resources.LayoutRes;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.contract.StringRes;
+import app.resources.presentation.contract.ChangePasswordView;
 import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
 import app.resources.util.AppUtils;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Screen for changing the password. Server results arrive through showError and onPasswordChanged.
  * The code stored in statusCode decides what dismissing the dialog does.
  */
-public class ChangePWSActivity extends BaseActivity implements StringRes,
+public class ChangePWSActivity extends BaseActivity implements ChangePasswordView,
 		ActivityLifecycleCallbacks {
 	
 	

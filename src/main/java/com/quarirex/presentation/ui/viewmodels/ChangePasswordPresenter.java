@@ -1,7 +1,7 @@
 package com.quarirex.presentation.ui.viewmodels;
 
 import app.resources.common.callbacks.ContextProvider;
-import app.resources.presentation.contract.StringRes;
+import app.resources.presentation.contract.ChangePasswordView;
 
 import com.quarirex.presentation.net.dto.BaseResponseDTO;
 import com.quarirex.presentation.net.dto.authentication.ChangePWSReqDTO;
@@ -18,10 +18,10 @@ public class ChangePasswordPresenter extends IdRes {
 
     private static ChangePasswordPresenter instance;
 
-    private final StringRes passwordView;
+    private final ChangePasswordView passwordView;
     private ContextProvider view;
 
-    public ChangePasswordPresenter(StringRes view) {
+    public ChangePasswordPresenter(ChangePasswordView view) {
         super(view);
         this.passwordView = view;
         this.view = view;

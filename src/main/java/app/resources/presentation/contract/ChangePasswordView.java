@@ -6,6 +6,6 @@ import app.resources.common.callbacks.ContextProvider;
  * View of ChangePasswordPresenter (the change-password screen): told whether the server changed
  * the password.
  */
-public interface StringRes extends ContextProvider {
+public interface ChangePasswordView extends ContextProvider {
     void onPasswordChanged(boolean changed);
 }
