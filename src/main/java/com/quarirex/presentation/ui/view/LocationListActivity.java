@@ -33,7 +33,7 @@ import com.quarirex.presentation.ui.view.listener.LoadingListener;
 import com.quarirex.presentation.ui.viewmodels.LocationListViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomRomanEditText;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 import com.quarirex.presentation.ui.widget.LineDividerDecoration;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
@@ -180,7 +180,7 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
             }
         });
 
-        rv_list.setOnFlingListener(new EndlessScrollListener(llm) {
+        rv_list.setOnFlingListener(new EndlessFlingListener(llm) {
             @Override
             public boolean isLastPage() {
                 // Loading stops once the current page number reaches totalPages.

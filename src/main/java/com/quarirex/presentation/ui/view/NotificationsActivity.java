@@ -23,7 +23,7 @@ import com.quarirex.presentation.ui.viewmodels.NotificationsPresenter;
 import com.quarirex.presentation.ui.widget.CustomBoldTextView;
 import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 import com.quarirex.presentation.ui.widget.EndlessScrollListener2;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
@@ -253,7 +253,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
                 requestNotifications(currentPage);
             }
         });
-        mRecyclerView.setOnFlingListener(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.setOnFlingListener(new EndlessFlingListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return currentPage > totalPages;

@@ -18,7 +18,7 @@ public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListen
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (EndlessScrollListener.isDue(layoutManager, isLoading(), isLastPage())) {
+        if (EndlessFlingListener.isDue(layoutManager, isLoading(), isLastPage())) {
             loadMoreItems();
         }
     }

@@ -36,7 +36,7 @@ import com.quarirex.presentation.ui.view.listener.LoadingListener;
 import com.quarirex.presentation.ui.view.listener.OnItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.IncidentViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 import com.quarirex.presentation.ui.widget.LineDividerDecoration;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
@@ -285,7 +285,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
 
         mRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mRecyclerView.addItemDecoration(new LineDividerDecoration(context, DrawableIds.line_divider));
-        mRecyclerView.setOnFlingListener(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.setOnFlingListener(new EndlessFlingListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 // The check uses `>` because pageNumber already points past the last page that was

@@ -18,7 +18,7 @@ import com.quarirex.presentation.ui.view.adapter.SystemListAdapter;
 import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.LocationListViewModel;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.StringIds;
@@ -56,7 +56,7 @@ public class NewLocationListFragment extends ListTabFragment implements Location
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
-        list.setOnFlingListener(new EndlessScrollListener(layoutManager) {
+        list.setOnFlingListener(new EndlessFlingListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return pageNumber >= totalPages;

@@ -38,7 +38,7 @@ import com.quarirex.presentation.ui.viewmodels.ServiceListViewModel;
 import com.quarirex.presentation.ui.widget.CustomBoldTextView;
 import com.quarirex.presentation.ui.widget.CustomSelectButton;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.DrawableIds;
@@ -214,7 +214,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
             /**
              * loads the next page when the end of the list is reached
              */
-            mRecycleView.setOnFlingListener(new EndlessScrollListener(manager) {
+            mRecycleView.setOnFlingListener(new EndlessFlingListener(manager) {
 
                 @Override
                 public boolean isLastPage() {

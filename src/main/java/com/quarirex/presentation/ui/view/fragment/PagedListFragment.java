@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 
 import app.resources.ViewIds;
 
@@ -48,7 +48,7 @@ public abstract class PagedListFragment extends ErrorDialogFragment {
      * The next page is loaded by loadPage while there is one and none is loading.
      */
     protected void loadOnFling(RecyclerView list, LinearLayoutManager layoutManager, Runnable loadPage) {
-        list.setOnFlingListener(new EndlessScrollListener(layoutManager) {
+        list.setOnFlingListener(new EndlessFlingListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return pageNumber > totalPages;

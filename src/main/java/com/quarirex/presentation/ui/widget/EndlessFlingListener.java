@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Paging of a list on a fling: when the last row is in view, no page is loading and the last
  * page has not been reached, the next page is asked for. The fling itself goes on as usual.
  */
-public abstract class EndlessScrollListener extends RecyclerView.OnFlingListener {
+public abstract class EndlessFlingListener extends RecyclerView.OnFlingListener {
 
     private final LinearLayoutManager layoutManager;
 
-    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+    public EndlessFlingListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
