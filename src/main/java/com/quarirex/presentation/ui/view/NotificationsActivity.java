@@ -24,7 +24,7 @@ import com.quarirex.presentation.ui.widget.CustomBoldTextView;
 import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.EndlessFlingListener;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener2;
+import com.quarirex.presentation.ui.widget.EndlessScrollListener;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.DrawableIds;
@@ -236,7 +236,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
         // The scroll and fling listeners share isLoading and the page counters, so only one
         // request starts per page. The last page is passed once currentPage exceeds totalPages;
         // for example, after page 3 of 3 loads, currentPage is 4.
-        mRecyclerView.addOnScrollListener(new EndlessScrollListener2(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return currentPage > totalPages;

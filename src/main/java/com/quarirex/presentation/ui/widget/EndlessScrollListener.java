@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Paging of a list on scrolling: when the last row comes into view, no page is loading and the
  * last page has not been reached, the next page is asked for.
  */
-public abstract class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     private final LinearLayoutManager layoutManager;
 
-    public EndlessScrollListener2(LinearLayoutManager layoutManager) {
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
