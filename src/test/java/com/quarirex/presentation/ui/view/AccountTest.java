@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.quarirex.presentation.Backend;
 import com.quarirex.presentation.Screens;
 import com.quarirex.presentation.ui.view.fragment.MyAccountFragment;
-import com.quarirex.presentation.ui.widget.LoadingDialog;
+import com.quarirex.presentation.ui.widget.AccountPasscardDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -201,8 +201,8 @@ public class AccountTest {
     /** Types into the passcard dialog and taps its Submit button. */
     private static void submitPasscardDialog(String password) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof LoadingDialog && dialog.isShowing());
-        ((LoadingDialog) dialog).passcardInput.setText(password);
+        assertTrue(dialog instanceof AccountPasscardDialog && dialog.isShowing());
+        ((AccountPasscardDialog) dialog).passcardInput.setText(password);
         button((ViewGroup) dialog.getWindow().getDecorView(), dialog.getContext().getString(StringIds.lbl_submit)).performClick();
     }
 

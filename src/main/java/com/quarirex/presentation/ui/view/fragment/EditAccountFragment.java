@@ -35,7 +35,7 @@ import com.quarirex.presentation.ui.viewmodels.UserDataViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomBoldButton;
 import com.quarirex.presentation.ui.widget.FingerprintOptinHelper;
-import com.quarirex.presentation.ui.widget.LoadingDialog;
+import com.quarirex.presentation.ui.widget.AccountPasscardDialog;
 
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -79,7 +79,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
     protected Button mBtnSave;
     @BindView(ViewIds.save_passcard)
     protected CustomBoldButton mBtnSavePasscard;
-    private LoadingDialog loadingDialog;
+    private AccountPasscardDialog loadingDialog;
     private LanguageTimeZoneViewModel languageTimeZoneViewModel;
     private UserDataViewModel userDataViewModel;
     private AccountUpdateViewModel passcardViewModel;
@@ -124,7 +124,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
      */
     private void setupViews() {
         dialog = new AlertDialogHelper(getHostActivity(), this);
-        loadingDialog = new LoadingDialog(this.getHostActivity(), false);
+        loadingDialog = new AccountPasscardDialog(this.getHostActivity(), false);
         // Passed to the selectors as the screen height in pixels.
         screenHeight = getAppResources().getDisplayMetrics().heightPixels;
         mBtnCancel.setOnClickListener(this);
@@ -400,7 +400,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
      * listens for the passcard entered in the dialog and then updates it
      */
     private void showPasscardDialog() {
-        loadingDialog.setPasscardListener(new LoadingDialog.PasscardListener() {
+        loadingDialog.setPasscardListener(new AccountPasscardDialog.PasscardListener() {
             @Override
             public void onPasscardEntered(String passcard) {
                 newPasscard = passcard;

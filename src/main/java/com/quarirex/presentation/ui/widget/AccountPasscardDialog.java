@@ -6,7 +6,7 @@ import android.content.Context;
  * The passcard dialog of the account screen; a PasscardDialog whose listener names the entered
  * passcard onPasscardEntered.
  */
-public class LoadingDialog extends PasscardDialog {
+public class AccountPasscardDialog extends PasscardDialog {
 
     public interface PasscardListener extends PasscardDialogCallback {
         void onPasscardEntered(String passcard);
@@ -17,7 +17,7 @@ public class LoadingDialog extends PasscardDialog {
         }
     }
 
-    public LoadingDialog(Context context, boolean cancelable) {
+    public AccountPasscardDialog(Context context, boolean cancelable) {
         super(context, cancelable);
     }
 
