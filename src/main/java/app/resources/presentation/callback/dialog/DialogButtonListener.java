@@ -1,8 +1,8 @@
 package app.resources.presentation.callback.dialog;
 
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 /**
- * Dialog-button listener of a screen; the buttons are those of ActivityLifecycleCallbacks.
+ * Dialog-button listener of a screen; the buttons are those of DialogCallbacks.
  */
-public interface DialogButtonListener extends ActivityLifecycleCallbacks {}
+public interface DialogButtonListener extends DialogCallbacks {}

@@ -24,7 +24,7 @@ import app.resources.LayoutRes;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.presentation.contract.ChangePasswordView;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * The code stored in statusCode decides what dismissing the dialog does.
  */
 public class ChangePWSActivity extends BaseActivity implements ChangePasswordView,
-		ActivityLifecycleCallbacks {
+		DialogCallbacks {
 	
 	
 	@BindView(ViewIds.et_current_password) protected  EditText	et_current_password;

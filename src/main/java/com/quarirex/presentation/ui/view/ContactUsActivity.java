@@ -25,7 +25,7 @@ import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 import com.app.resources.ui.contract.ErrorView;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 import com.google.gson.Gson;
 
@@ -38,7 +38,7 @@ import java.util.Calendar;
  * to keep the data provided to the view.
  */
 public class ContactUsActivity extends BaseActivity implements
-        ErrorView, ActivityLifecycleCallbacks {
+        ErrorView, DialogCallbacks {
 
     @BindView(ViewIds.img_back)
     protected ImageView mImgBackHeader;

@@ -37,7 +37,7 @@ import com.quarirex.presentation.ui.widget.CustomBoldButton;
 import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
 
 import com.mobile.app.presenter.view.CallListObserver;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * record which dialog is open, because the same dialog callbacks serve every prompt.
  */
 public class EditCallListActivity extends BaseActivity implements View.OnClickListener,
-        ActivityLifecycleCallbacks, ContactListListener,RecyclerItemListener, CallListObserver {
+        DialogCallbacks, ContactListListener,RecyclerItemListener, CallListObserver {
     @BindView(ViewIds.btn_save_edit_call_list)
     CustomBoldButton mBtnSaveEditCallList;
     @BindView(ViewIds.edit_call_list_contact_recycle_view)

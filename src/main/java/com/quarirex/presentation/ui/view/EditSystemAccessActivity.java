@@ -35,7 +35,7 @@ import com.quarirex.presentation.ui.widget.CustomRegularEditText;
 import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 
 import app.resources.presenter.view.SystemAccessObserver;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import com.google.gson.Gson;
@@ -47,7 +47,7 @@ import java.util.List;
  * Edits the authority level and download flag of one system of a contact. The contact and the
  * system arrive as JSON in intent extras, and saving sends the whole contact.
  */
-public class EditSystemAccessActivity extends BaseActivity implements View.OnClickListener, ActivityLifecycleCallbacks, SystemAccessObserver {
+public class EditSystemAccessActivity extends BaseActivity implements View.OnClickListener, DialogCallbacks, SystemAccessObserver {
     private String systemData;
     private int errorCode;
     @BindView(ViewIds.back_view)

@@ -55,7 +55,7 @@ import app.shared.resources.platform.callbacks.ServiceCallback;
 import app.resources.presentation.contract.UnreadNotificationCallback;
 import app.resources.common.callbacks.ActivityCallback;
 import app.resources.presentation.security.KeystoreHelper;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
@@ -63,7 +63,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-public class HomeActivity extends BaseActivity implements ActivityLifecycleCallbacks, UnreadNotificationCallback,
+public class HomeActivity extends BaseActivity implements DialogCallbacks, UnreadNotificationCallback,
         SystemActionListener, View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener,
         BottomNavigationView.OnNavigationItemReselectedListener, BarGraphFragment.OnBarGraphListener,
         FragmentNavigationListener, ActivityCallback, ServiceCallback {

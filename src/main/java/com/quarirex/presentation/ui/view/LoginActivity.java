@@ -24,7 +24,7 @@ import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.core.contract.LoginManager;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Reflection;
  * the terms screen or the home screen as LoginViewModel decides. Notification extras it was started
  * with are handed on to the screen that follows a completed login.
  */
-public class LoginActivity extends LoginInjectableActivity implements LoginManager, ActivityLifecycleCallbacks {
+public class LoginActivity extends LoginInjectableActivity implements LoginManager, DialogCallbacks {
     private static final int REQUEST_TWO_FACTOR = 1201;
 
     EditText et_email;

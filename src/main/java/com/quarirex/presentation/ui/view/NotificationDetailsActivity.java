@@ -17,7 +17,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.shared.resources.platform.callbacks.ServiceCallback;
 
@@ -27,7 +27,7 @@ import app.shared.resources.platform.callbacks.ServiceCallback;
  * from a tapped push message through the splash screen, and after a login that a push message
  * started ("IsFromLogin"); a new intent for the screen on top shows the notification it names.
  */
-public class NotificationDetailsActivity extends NotificationDetailsInjectableActivity implements ServiceCallback, ActivityLifecycleCallbacks {
+public class NotificationDetailsActivity extends NotificationDetailsInjectableActivity implements ServiceCallback, DialogCallbacks {
 
     private NotificationsPresenter notificationsPresenter;
     private AlertDialogHelper dialogHelper;

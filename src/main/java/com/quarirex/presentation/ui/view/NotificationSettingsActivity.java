@@ -33,7 +33,7 @@ import app.resources.ViewIds;
 import app.resources.util.AppUtils;
 import app.shared.resources.platform.callbacks.LocationListCallback;
 import app.shared.resources.platform.callbacks.SettingsServiceCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * reports at least one followed location. Back navigation asks to save only when the adapter's
  * list differs from the loaded items.
  */
-public class NotificationSettingsActivity extends BaseActivity implements SettingsServiceCallback, ActivityLifecycleCallbacks, LocationListCallback {
+public class NotificationSettingsActivity extends BaseActivity implements SettingsServiceCallback, DialogCallbacks, LocationListCallback {
     @BindView(ViewIds.toolbar_title)
     protected TextView mTitle;
     @BindView(ViewIds.ll_no_loc)

@@ -33,7 +33,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.util.AppUtils;
 import app.shared.resources.platform.callbacks.ServiceCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Paged notification list, 15 items per page, loaded from either scrolling or flinging. Only the
  * first loaded page marks notifications read.
  */
-public class NotificationsActivity extends BaseActivity implements ActivityLifecycleCallbacks, View.OnClickListener, ServiceCallback {
+public class NotificationsActivity extends BaseActivity implements DialogCallbacks, View.OnClickListener, ServiceCallback {
     @BindView(ViewIds.recycle_view)
     protected RecyclerView mRecyclerView;
     @BindView(ViewIds.no_data_layout)

@@ -37,7 +37,7 @@ import app.main.resources.presenter.view.ContactView;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.presentation.presenters.ServiceRequestReasonsPresenter;
 import app.resources.util.AppUtils;
 import app.shared.core.presenter.callback.LocationCountCallback;
@@ -53,7 +53,7 @@ import java.util.Locale;
  * a GetServiceDTO) and "FROM_SYSTEM" as it was given.
  */
 public class SearchLocationActivity extends BaseActivity implements LocationCountCallback, ContactView,
-        ServiceRequestReasonsPresenter, ActivityLifecycleCallbacks {
+        ServiceRequestReasonsPresenter, DialogCallbacks {
 
     private String from;
     private final List<Object> items = new ArrayList<>();

@@ -37,7 +37,7 @@ import app.resources.ViewIds;
 import app.resources.session.AppSession;
 import app.resources.presenter.callback.ApiCallback;
 import app.resources.presenter.callback.LoadingView;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
@@ -53,7 +53,7 @@ import java.util.Set;
  * as isZoneSelected and isSelected flags on the area data, and as per-location entries in
  * selectedSystems. Handlers that change a zone must update both.
  */
-public class SelectZoneActivity extends BaseActivity implements LoadingView, ApiCallback, ActivityLifecycleCallbacks {
+public class SelectZoneActivity extends BaseActivity implements LoadingView, ApiCallback, DialogCallbacks {
     @BindView(ViewIds.expandable_list_view)
     ExpandableListView mExpandableListView;
 

@@ -23,7 +23,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.presentation.contract.SendPassCardView;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * Lets the user pick one of two delivery options for the pass card and send it. The send button is
  * clickable only while an option is selected.
  */
-public class SendPassCardActivity extends BaseActivity implements View.OnClickListener, SendPassCardView,ActivityLifecycleCallbacks {
+public class SendPassCardActivity extends BaseActivity implements View.OnClickListener, SendPassCardView,DialogCallbacks {
 
 
     /**

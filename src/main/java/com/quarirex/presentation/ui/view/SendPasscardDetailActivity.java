@@ -16,14 +16,14 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
 /**
  * Confirmation panel with the close icon hidden. The close button finishes the activity and
  * returns resultCode as its result.
  */
-public class SendPasscardDetailActivity extends BaseActivity implements ActivityLifecycleCallbacks, View.OnClickListener {
+public class SendPasscardDetailActivity extends BaseActivity implements DialogCallbacks, View.OnClickListener {
     @BindView(ViewIds.close_view)
     protected ImageView mCloseView;
     @BindView(ViewIds.close_btn)

@@ -38,14 +38,14 @@ import app.resources.util.AppUtils;
 import app.resources.ui.contract.ServiceConfirmationView;
 import app.resources.ui.util.CustomTypefaceSpan;
 import app.resources.ui.util.TypefaceProvider;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.mobile.core.ui.contract.ServiceRequestView;
 
 /**
  * Confirmation screen that shows the fields of a CreateServiceDTO passed in the intent. The edit
  * button closes the screen; the submit button hands the same DTO to submitService.
  */
-public class ServiceConfirmationActivity extends BaseActivity implements ActivityLifecycleCallbacks, ServiceConfirmationView, ServiceRequestView {
+public class ServiceConfirmationActivity extends BaseActivity implements DialogCallbacks, ServiceConfirmationView, ServiceRequestView {
 
     private AlertDialogHelper dialogHelper;
     private boolean resultPending;

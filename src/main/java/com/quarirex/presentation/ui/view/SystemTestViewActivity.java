@@ -37,7 +37,7 @@ import app.resources.presentation.contract.PasscardView;
 import app.resources.presentation.contract.StopTestView;
 import app.resources.presentation.common.BoldTypefaceProvider;
 import app.resources.ui.util.TypefaceProvider;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * Screen for a list of system tests with a stop action. Stopping needs a passcard, taken from the
  * session or entered in a dialog and validated before the stop request is sent.
  */
-public class SystemTestViewActivity extends BaseActivity implements ActivityLifecycleCallbacks, PasscardView, StopTestView {
+public class SystemTestViewActivity extends BaseActivity implements DialogCallbacks, PasscardView, StopTestView {
 
     @BindView(ViewIds.system_toolbar)
     protected Toolbar mToolbar;

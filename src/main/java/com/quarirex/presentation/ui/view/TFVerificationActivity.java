@@ -13,7 +13,7 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.presentation.presenters.TwoFactorPresenter;
 
 /**
@@ -21,7 +21,7 @@ import app.resources.presentation.presenters.TwoFactorPresenter;
  * mailed to them, or asks for a new one. A verified code returns RESULT_OK, and the login goes on
  * from there.
  */
-public class TFVerificationActivity extends TFVerificationInjectableActivity implements TwoFactorPresenter, ActivityLifecycleCallbacks {
+public class TFVerificationActivity extends TFVerificationInjectableActivity implements TwoFactorPresenter, DialogCallbacks {
     private EditText et_verification_code;
     private TwoFactorViewModel twoFactorViewModel;
     private AlertDialogHelper dialog;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 /**
  * The app's message dialog: a message with one OK button or a positive and a negative button.
@@ -20,19 +20,19 @@ public class AlertDialogHelper {
     }
 
     private final Context context;
-    private final ActivityLifecycleCallbacks listener;
+    private final DialogCallbacks listener;
     private AlertDialog dialog;
     private String message;
     private int state;
 
     /**
-     * The context is the listener when it is an ActivityLifecycleCallbacks.
+     * The context is the listener when it is a DialogCallbacks.
      */
     public AlertDialogHelper(Context context) {
-        this(context, context instanceof ActivityLifecycleCallbacks ? (ActivityLifecycleCallbacks) context : null);
+        this(context, context instanceof DialogCallbacks ? (DialogCallbacks) context : null);
     }
 
-    public AlertDialogHelper(Context context, ActivityLifecycleCallbacks listener) {
+    public AlertDialogHelper(Context context, DialogCallbacks listener) {
         this.context = context;
         this.listener = listener;
     }

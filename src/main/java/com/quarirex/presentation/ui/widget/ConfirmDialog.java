@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 /**
  * A confirmation dialog with a title, a message and one or two buttons. The positive button
@@ -19,15 +19,15 @@ public class ConfirmDialog {
     }
 
     private final Context context;
-    private final ActivityLifecycleCallbacks listener;
+    private final DialogCallbacks listener;
     private AlertDialog dialog;
 
     /**
-     * The context is the listener when it is an ActivityLifecycleCallbacks.
+     * The context is the listener when it is a DialogCallbacks.
      */
     public ConfirmDialog(Context context) {
         this.context = context;
-        this.listener = context instanceof ActivityLifecycleCallbacks ? (ActivityLifecycleCallbacks) context : null;
+        this.listener = context instanceof DialogCallbacks ? (DialogCallbacks) context : null;
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.app.resources.ui.common.dialog;
 
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 /**
- * Listener of a message dialog; the buttons are those of ActivityLifecycleCallbacks.
+ * Listener of a message dialog; the buttons are those of DialogCallbacks.
  */
-public interface MessageDialogListener extends ActivityLifecycleCallbacks {}
+public interface MessageDialogListener extends DialogCallbacks {}

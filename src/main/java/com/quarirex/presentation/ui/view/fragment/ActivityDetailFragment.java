@@ -58,7 +58,7 @@ import app.resources.session.AppSession;
 import app.resources.domain.constants.ActivityTypes;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.ui.common.ItemSpacingDecoration;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.ui.common.callback.VideoListListener;
 import app.resources.ui.listener.ActivityResponseListener;
 import app.resources.util.AppUtils;
@@ -70,7 +70,7 @@ import java.util.List;
 /**
  * Activity details page
  */
-public class ActivityDetailFragment extends BaseFragment implements ActivityResponseListener, ActivityLifecycleCallbacks, VideoListListener {
+public class ActivityDetailFragment extends BaseFragment implements ActivityResponseListener, DialogCallbacks, VideoListListener {
 
     /**
      * Bundle key used by createArguments for the incident number.

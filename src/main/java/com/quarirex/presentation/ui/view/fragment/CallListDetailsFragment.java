@@ -55,7 +55,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import com.mobile.app.presenter.view.CallListObserver;
 import app.main.module.presenter.view.CallListView;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
@@ -66,7 +66,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class CallListDetailsFragment extends BaseFragment implements View.OnClickListener, CallListView, ContactListListener, ActivityLifecycleCallbacks, CallListObserver {
+public class CallListDetailsFragment extends BaseFragment implements View.OnClickListener, CallListView, ContactListListener, DialogCallbacks, CallListObserver {
 
     @BindView(ViewIds.call_list_name_view)
     protected CustomBoldTextView mCallListNameView;

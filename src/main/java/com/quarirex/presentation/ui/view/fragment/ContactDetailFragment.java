@@ -56,7 +56,7 @@ import app.mobile.core.view.callback.ContactResponseCallback;
 import app.mobile.core.view.callback.DeleteContactCallback;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * Shows the details of a single contact and its systems.
  */
 public class ContactDetailFragment extends BaseFragment implements View.OnClickListener, CallListView,
-        DeleteContactCallback, ActivityLifecycleCallbacks, ContactResponseCallback,
+        DeleteContactCallback, DialogCallbacks, ContactResponseCallback,
         ContactSystemFragment.SystemFragmentCallback {
 
     public Toolbar toolbar;

@@ -32,7 +32,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.core.resources.presentation.contract.AccountUpdateView;
 import app.resources.contract.view.ContactDialogCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
 import com.google.gson.Gson;
@@ -65,7 +65,7 @@ import java.util.regex.Pattern;
 public class ContactEditDetailActivity extends
 		BaseActivity implements
 		OnTouchListener, OnClickListener,
-		ActivityLifecycleCallbacks,
+		DialogCallbacks,
 		ContactDialogCallback,
 		LoadingListener, AccountUpdateView{
 

@@ -45,7 +45,7 @@ import app.core.resources.presentation.contract.AccountUpdateView;
 import app.core.resources.presentation.contract.LanguagesView;
 import app.core.resources.presentation.contract.TimeZonesView;
 import app.core.resources.presentation.contract.UserDataView;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 /**
  * In my account page , user can change name,mobile number,passcard,timezone and language
  */
-public class EditAccountFragment extends BaseFragment implements UserDataView, LanguagesView, View.OnClickListener, TimeZonesView, ActivityLifecycleCallbacks,AccountUpdateView {
+public class EditAccountFragment extends BaseFragment implements UserDataView, LanguagesView, View.OnClickListener, TimeZonesView, DialogCallbacks,AccountUpdateView {
 
     @BindView(ViewIds.title)
     protected TextView mTvTitle;

@@ -7,7 +7,7 @@ import com.quarirex.presentation.ui.view.ServiceErrorDialog;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 
 import app.resources.StringIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 /**
  * Base for the fragments that show a failed call in a one-button dialog: the server's message,
@@ -15,7 +15,7 @@ import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
  * dismissed the user logs in again. The dialog helper is created with the fragment as its
  * callback once the fragment has its view.
  */
-public abstract class ErrorDialogFragment extends BaseFragment implements ActivityLifecycleCallbacks {
+public abstract class ErrorDialogFragment extends BaseFragment implements DialogCallbacks {
 
     protected AlertDialogHelper dialogHelper;
     protected int lastErrorCode;

@@ -49,7 +49,7 @@ import app.resources.ArrayIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.resources.presentation.callback.IncidentCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * Shows incidents in two tabs, paged 10 at a time with endless scroll, plus a text search. Tab 0
  * loads with dispatchedOnly false and tab 1 with dispatchedOnly true.
  */
-public class IncidentFragment extends BaseFragment implements IncidentCallback, ActivityLifecycleCallbacks, LoadingListener {
+public class IncidentFragment extends BaseFragment implements IncidentCallback, DialogCallbacks, LoadingListener {
     private String[] incidentStatusTitles;
     private String[] noIncidentMessages;
 

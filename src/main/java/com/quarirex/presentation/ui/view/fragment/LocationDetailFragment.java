@@ -59,7 +59,7 @@ import app.main.resources.presenter.view.ContactView;
 import app.resources.presentation.contract.SystemsView;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
@@ -70,7 +70,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationDetailFragment extends BaseFragment implements SystemsView, ContactView, ActivityLifecycleCallbacks, View.OnClickListener, CallListView {
+public class LocationDetailFragment extends BaseFragment implements SystemsView, ContactView, DialogCallbacks, View.OnClickListener, CallListView {
 
     LocationItemsList locationItems;
     @BindView(R.id.address_value_view)

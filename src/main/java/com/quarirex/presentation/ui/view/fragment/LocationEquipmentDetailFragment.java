@@ -63,7 +63,7 @@ import app.main.resources.presenter.view.ContactView;
 import app.main.module.presenter.view.CallListView;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ import org.json.JSONObject;
  * with this.
  */
 public class LocationEquipmentDetailFragment extends BaseFragment implements SystemsView, ContactView ,
-        ActivityLifecycleCallbacks, View.OnClickListener, CallListView {
+        DialogCallbacks, View.OnClickListener, CallListView {
     @BindView(ViewIds.btn_service_req)
     CustomBoldButton mSerReqBtn ;
     @BindView(ViewIds.rl_location)

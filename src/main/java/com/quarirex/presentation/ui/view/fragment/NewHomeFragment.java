@@ -75,7 +75,7 @@ import app.shared.core.presenter.callback.LocationCountCallback;
 import app.shared.resources.platform.callbacks.LocationListCallback;
 import app.shared.core.presenter.callback.EquipmentCallback;
 import app.shared.resources.platform.callbacks.ServiceCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
@@ -89,7 +89,7 @@ import org.json.JSONObject;
  */
 public class NewHomeFragment extends BaseFragment
     implements View.OnClickListener,
-        FingerprintOptinHelper.FingerprintOptinListener, LocationListCallback, LocationCountCallback, ActivityLifecycleCallbacks,EquipmentCallback,ServiceCallback {
+        FingerprintOptinHelper.FingerprintOptinListener, LocationListCallback, LocationCountCallback, DialogCallbacks,EquipmentCallback,ServiceCallback {
 
   @BindView(R.id.tv_10_locations)
   protected CustomSemiBoldTextView tv_10_locations;
