@@ -41,7 +41,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.shared.core.presenter.callback.LocationCountCallback;
+import app.shared.core.presenter.callback.LocationListView;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
@@ -52,7 +52,7 @@ import java.net.HttpURLConnection;
  * code 102 and the location's details as extras. The close icon and Back both return
  * RESULT_CANCELED.
  */
-public class LocationListActivity extends BaseActivity implements DialogCallbacks, LocationCountCallback, LoadingListener, TextView.OnEditorActionListener {
+public class LocationListActivity extends BaseActivity implements DialogCallbacks, LocationListView, LoadingListener, TextView.OnEditorActionListener {
 
     @BindView(ViewIds.rv_list)
     protected RecyclerView rv_list;

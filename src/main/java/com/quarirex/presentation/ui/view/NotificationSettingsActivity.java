@@ -31,7 +31,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.util.AppUtils;
-import app.shared.resources.platform.callbacks.LocationListCallback;
+import app.shared.resources.platform.callbacks.LocationCountView;
 import app.shared.resources.platform.callbacks.SettingsServiceCallback;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * reports at least one followed location. Back navigation asks to save only when the adapter's
  * list differs from the loaded items.
  */
-public class NotificationSettingsActivity extends BaseActivity implements SettingsServiceCallback, DialogCallbacks, LocationListCallback {
+public class NotificationSettingsActivity extends BaseActivity implements SettingsServiceCallback, DialogCallbacks, LocationCountView {
     @BindView(ViewIds.toolbar_title)
     protected TextView mTitle;
     @BindView(ViewIds.ll_no_loc)

@@ -40,7 +40,7 @@ import app.resources.ViewIds;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.presentation.presenters.ServiceRequestReasonsPresenter;
 import app.resources.util.AppUtils;
-import app.shared.core.presenter.callback.LocationCountCallback;
+import app.shared.core.presenter.callback.LocationListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import java.util.Locale;
  * item as JSON under "DATA" (a location in the form of SystemsResponseListDTO, an EquipmentType or
  * a GetServiceDTO) and "FROM_SYSTEM" as it was given.
  */
-public class SearchLocationActivity extends BaseActivity implements LocationCountCallback, ContactView,
+public class SearchLocationActivity extends BaseActivity implements LocationListView, ContactView,
         ServiceRequestReasonsPresenter, DialogCallbacks {
 
     private String from;

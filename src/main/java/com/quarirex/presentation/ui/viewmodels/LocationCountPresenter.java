@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.shared.resources.platform.callbacks.LocationListCallback;
+import app.shared.resources.platform.callbacks.LocationCountView;
 
 import com.quarirex.presentation.net.dto.location.LocationCountReqDTO;
 
@@ -9,9 +9,9 @@ import com.quarirex.presentation.net.dto.location.LocationCountReqDTO;
  */
 public class LocationCountPresenter extends IdRes {
 
-    private final LocationListCallback view;
+    private final LocationCountView view;
 
-    public LocationCountPresenter(LocationListCallback view) {
+    public LocationCountPresenter(LocationCountView view) {
         super(view);
         this.view = view;
     }

@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.shared.core.presenter.callback.LocationCountCallback;
+import app.shared.core.presenter.callback.LocationListView;
 
 import com.quarirex.presentation.net.dto.location.LocationListEquipmentReqDTO;
 import com.quarirex.presentation.net.dto.location.LocationListReqDTO;
@@ -12,9 +12,9 @@ import com.quarirex.presentation.net.dto.system.SystemRequestDTO;
  */
 public class LocationListViewModel extends IdRes {
 
-    private final LocationCountCallback view;
+    private final LocationListView view;
 
-    public LocationListViewModel(LocationCountCallback view) {
+    public LocationListViewModel(LocationListView view) {
         super(view);
         this.view = view;
     }

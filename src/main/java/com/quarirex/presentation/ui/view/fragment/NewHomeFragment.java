@@ -71,8 +71,8 @@ import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.session.AppSession;
 import app.shared.core.fingerprint.FingerprintHelper;
-import app.shared.core.presenter.callback.LocationCountCallback;
-import app.shared.resources.platform.callbacks.LocationListCallback;
+import app.shared.core.presenter.callback.LocationListView;
+import app.shared.resources.platform.callbacks.LocationCountView;
 import app.shared.core.presenter.callback.EquipmentCallback;
 import app.shared.resources.platform.callbacks.ServiceCallback;
 import app.resources.presentation.common.dialog.DialogCallbacks;
@@ -89,7 +89,7 @@ import org.json.JSONObject;
  */
 public class NewHomeFragment extends BaseFragment
     implements View.OnClickListener,
-        FingerprintOptinHelper.FingerprintOptinListener, LocationListCallback, LocationCountCallback, DialogCallbacks,EquipmentCallback,ServiceCallback {
+        FingerprintOptinHelper.FingerprintOptinListener, LocationCountView, LocationListView, DialogCallbacks,EquipmentCallback,ServiceCallback {
 
   @BindView(R.id.tv_10_locations)
   protected CustomSemiBoldTextView tv_10_locations;

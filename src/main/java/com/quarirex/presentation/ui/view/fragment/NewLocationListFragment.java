@@ -25,7 +25,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
-import app.shared.core.presenter.callback.LocationCountCallback;
+import app.shared.core.presenter.callback.LocationListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * locations a page, loaded further as the list is flung to its end. A tap opens the location's
  * details; the toolbar title opens the location search, whose pick opens its details too.
  */
-public class NewLocationListFragment extends ListTabFragment implements LocationCountCallback {
+public class NewLocationListFragment extends ListTabFragment implements LocationListView {
 
     private static final int PAGE_SIZE = 10;
     private static final int SEARCH_REQUEST = 101;

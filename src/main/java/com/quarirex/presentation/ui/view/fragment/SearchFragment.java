@@ -30,7 +30,7 @@ import app.resources.ViewIds;
 import app.resources.presentation.contract.ServiceListCallback;
 import app.resources.ui.listener.ActivityResponseListener;
 import app.resources.util.AppUtils;
-import app.shared.core.presenter.callback.LocationCountCallback;
+import app.shared.core.presenter.callback.LocationListView;
 
 /**
  * One tab of the search screen. It searches, with the text of the screen's search field, what its
@@ -38,7 +38,7 @@ import app.shared.core.presenter.callback.LocationCountCallback;
  * services; the first page of each. The search runs when the tab opens and on the keyboard's
  * search action.
  */
-public class SearchFragment extends BaseFragment implements LocationCountCallback, ActivityResponseListener, ServiceListCallback {
+public class SearchFragment extends BaseFragment implements LocationListView, ActivityResponseListener, ServiceListCallback {
 
     private static final int PAGE_SIZE = 10;
 

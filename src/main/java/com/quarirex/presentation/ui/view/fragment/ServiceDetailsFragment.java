@@ -40,7 +40,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.shared.core.presenter.callback.LocationCountCallback;
+import app.shared.core.presenter.callback.LocationListView;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
@@ -49,7 +49,7 @@ import app.resources.util.analytics.AnalyticsAction;
  * Shows one service request passed in as JSON and fills the address from a systems request for its
  * location. Implements the callbacks of LocationListViewModel.
  */
-public class ServiceDetailsFragment extends BaseFragment implements LocationCountCallback, DialogCallbacks {
+public class ServiceDetailsFragment extends BaseFragment implements LocationListView, DialogCallbacks {
     private boolean canViewBilling;
     private AlertDialogHelper dialogHelper;
     private Toolbar toolbar;

@@ -21,13 +21,13 @@ import com.quarirex.presentation.ui.viewmodels.LocationViewModel;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.StringIds;
-import app.shared.core.presenter.callback.LocationCountCallback;
+import app.shared.core.presenter.callback.LocationListView;
 
 /**
  * Systems tab of a location's details: the location (the "DATA" argument) with each of its
  * systems and their state; a tap opens the system's details.
  */
-public class SystemsListFragment extends ListTabFragment implements LocationCountCallback {
+public class SystemsListFragment extends ListTabFragment implements LocationListView {
 
     private SystemListAdapter adapter;
 

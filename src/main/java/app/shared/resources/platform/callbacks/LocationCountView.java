@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.location.LocationCountResDTO;
 /**
  * View of LocationCountPresenter: the total and followed location counts.
  */
-public interface LocationListCallback extends ContextProvider {
+public interface LocationCountView extends ContextProvider {
     default void onLocationCountLoaded(LocationCountResDTO response, LocationCountReqDTO request) {
     }
 }

@@ -11,7 +11,7 @@ import com.quarirex.presentation.net.dto.system.SystemResponseDTO;
 /**
  * View of LocationListViewModel: locations, their equipment and their systems.
  */
-public interface LocationCountCallback extends ContextProvider {
+public interface LocationListView extends ContextProvider {
     default void onLocationsLoaded(LocationListResDTO response, LocationListReqDTO request) {
     }
 
