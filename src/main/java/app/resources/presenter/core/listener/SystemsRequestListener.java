@@ -1,8 +1,8 @@
 package app.resources.presenter.core.listener;
 
-import app.main.resources.presenter.view.ContactView;
+import app.main.resources.presenter.view.LocationSystemsView;
 
 /**
- * Listener of the systems requests of a contact's location edit; the callbacks are ContactView's.
+ * Listener of the systems requests of a contact's location edit; the callbacks are LocationSystemsView's.
  */
-public interface SystemsRequestListener extends ContactView {}
+public interface SystemsRequestListener extends LocationSystemsView {}

@@ -50,7 +50,7 @@ import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.session.AppSession;
 import app.core.resources.presentation.contract.AccountUpdateView;
-import app.main.resources.presenter.view.ContactView;
+import app.main.resources.presenter.view.LocationSystemsView;
 import app.mobile.core.ui.contract.ServiceRequestView;
 import app.resources.presentation.common.LightFontLoader;
 import app.resources.presentation.common.dialog.DialogCallbacks;
@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, ContactView, DialogCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, AccountUpdateView {
+public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, LocationSystemsView, DialogCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, AccountUpdateView {
 
     @BindView(ViewIds.phone_number_text) protected CustomRegularEditText mPhoneNumber;
     @BindView(ViewIds.problem_text) protected CustomRegularEditText mProblemText;

@@ -55,7 +55,7 @@ import app.resources.util.AppUtils;
 import app.resources.session.AppSession;
 import app.resources.presenter.view.SystemAccessObserver;
 import app.resources.presenter.view.PasscardRequestCallback;
-import app.main.resources.presenter.view.ContactView;
+import app.main.resources.presenter.view.LocationSystemsView;
 import app.resources.presenter.core.listener.SystemsRequestListener;
 import com.google.gson.Gson;
 
@@ -72,7 +72,7 @@ import java.util.Locale;
  * extra, and the location's systems are then fetched and merged into it. One AlertDialogHelper
  * serves every dialog, so the pending flags decide what its positive button does.
  */
-public class ContactLocationEditDetailActivity extends BaseActivity implements SystemsAdapter.SystemsListListener, ContactView, View.OnClickListener, DialogListener, SystemsRequestListener, SystemAccessObserver, PasscardRequestCallback {
+public class ContactLocationEditDetailActivity extends BaseActivity implements SystemsAdapter.SystemsListListener, LocationSystemsView, View.OnClickListener, DialogListener, SystemsRequestListener, SystemAccessObserver, PasscardRequestCallback {
     // View Binding
     @BindView(R.id.back_view)
     ImageView back_view;

@@ -33,7 +33,7 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomRomanEditText;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
-import app.main.resources.presenter.view.ContactView;
+import app.main.resources.presenter.view.LocationSystemsView;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
@@ -52,7 +52,7 @@ import java.util.Locale;
  * item as JSON under "DATA" (a location in the form of SystemsResponseListDTO, an EquipmentType or
  * a GetServiceDTO) and "FROM_SYSTEM" as it was given.
  */
-public class SearchLocationActivity extends BaseActivity implements LocationListView, ContactView,
+public class SearchLocationActivity extends BaseActivity implements LocationListView, LocationSystemsView,
         ServiceRequestReasonsPresenter, DialogCallbacks {
 
     private String from;

@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.main.resources.presenter.view.ContactView;
+import app.main.resources.presenter.view.LocationSystemsView;
 
 import com.quarirex.presentation.net.dto.service.EquipmentType;
 import com.quarirex.presentation.net.dto.service.GetEquipmentTypeReqDTO;
@@ -18,9 +18,9 @@ import retrofit2.Response;
  */
 public class SystemViewModel extends RegionViewModel {
 
-    private final ContactView view;
+    private final LocationSystemsView view;
 
-    public SystemViewModel(ContactView view) {
+    public SystemViewModel(LocationSystemsView view) {
         super(view);
         this.view = view;
     }

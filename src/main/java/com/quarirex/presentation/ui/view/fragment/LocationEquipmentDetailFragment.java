@@ -59,7 +59,7 @@ import app.resources.StringIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.resources.presentation.contract.SystemsView;
-import app.main.resources.presenter.view.ContactView;
+import app.main.resources.presenter.view.LocationSystemsView;
 import app.main.module.presenter.view.CallListView;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * passcard and service request flows. It is the callback target for the view models it creates
  * with this.
  */
-public class LocationEquipmentDetailFragment extends BaseFragment implements SystemsView, ContactView ,
+public class LocationEquipmentDetailFragment extends BaseFragment implements SystemsView, LocationSystemsView ,
         DialogCallbacks, View.OnClickListener, CallListView {
     @BindView(ViewIds.btn_service_req)
     CustomBoldButton mSerReqBtn ;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * View of SystemViewModel and ServiceRequestViewModel: systems of a location and equipment types.
  */
-public interface ContactView extends ContextProvider {
+public interface LocationSystemsView extends ContextProvider {
     default void onSystemLoaded(SystemResponseDTO response, SystemRequestDTO request) {
     }
 
