@@ -22,7 +22,7 @@ import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 import app.resources.LayoutRes;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.contract.SystemsView;
+import app.resources.presentation.contract.FollowView;
 import app.resources.presentation.contract.UnreadNotificationCallback;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
@@ -32,7 +32,7 @@ import app.resources.util.analytics.AnalyticsAction;
  * Asks the user to confirm following one location, passed in as JSON under the "DATA" extra. A
  * successful follow returns RESULT_OK to the caller.
  */
-public class ConfirmFollowActivity extends BaseActivity implements SystemsView, DialogCallbacks,
+public class ConfirmFollowActivity extends BaseActivity implements FollowView, DialogCallbacks,
 		UnreadNotificationCallback {
 
 	@BindView(ViewIds.title_view)

@@ -1,13 +1,13 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.resources.presentation.contract.SystemsView;
+import app.resources.presentation.contract.FollowView;
 
 /**
  * The follow view model under the name the confirm-follow screen uses.
  */
 public class FollowLocationPresenter extends FollowViewModel {
 
-    public FollowLocationPresenter(SystemsView view) {
+    public FollowLocationPresenter(FollowView view) {
         super(view);
     }
 }

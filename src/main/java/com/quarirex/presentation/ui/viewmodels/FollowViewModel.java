@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.resources.presentation.contract.SystemsView;
+import app.resources.presentation.contract.FollowView;
 
 import com.quarirex.presentation.net.dto.location.FollowLocationListReqDTO;
 
@@ -10,9 +10,9 @@ import com.quarirex.presentation.net.dto.location.FollowLocationListReqDTO;
  */
 public class FollowViewModel extends IdRes {
 
-    private final SystemsView view;
+    private final FollowView view;
 
-    public FollowViewModel(SystemsView view) {
+    public FollowViewModel(FollowView view) {
         super(view);
         this.view = view;
     }

@@ -56,7 +56,7 @@ import app.resources.R;
 import app.resources.session.AppSession;
 import app.main.module.presenter.view.CallListView;
 import app.main.resources.presenter.view.LocationSystemsView;
-import app.resources.presentation.contract.SystemsView;
+import app.resources.presentation.contract.FollowView;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
 import app.resources.presentation.common.dialog.DialogCallbacks;
@@ -70,7 +70,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationDetailFragment extends BaseFragment implements SystemsView, LocationSystemsView, DialogCallbacks, View.OnClickListener, CallListView {
+public class LocationDetailFragment extends BaseFragment implements FollowView, LocationSystemsView, DialogCallbacks, View.OnClickListener, CallListView {
 
     LocationItemsList locationItems;
     @BindView(R.id.address_value_view)

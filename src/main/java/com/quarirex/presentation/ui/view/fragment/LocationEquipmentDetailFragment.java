@@ -58,7 +58,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
-import app.resources.presentation.contract.SystemsView;
+import app.resources.presentation.contract.FollowView;
 import app.main.resources.presenter.view.LocationSystemsView;
 import app.main.module.presenter.view.CallListView;
 import app.resources.ui.common.BoldFontLoader;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * passcard and service request flows. It is the callback target for the view models it creates
  * with this.
  */
-public class LocationEquipmentDetailFragment extends BaseFragment implements SystemsView, LocationSystemsView ,
+public class LocationEquipmentDetailFragment extends BaseFragment implements FollowView, LocationSystemsView ,
         DialogCallbacks, View.OnClickListener, CallListView {
     @BindView(ViewIds.btn_service_req)
     CustomBoldButton mSerReqBtn ;

@@ -6,7 +6,7 @@ import com.quarirex.presentation.net.dto.location.FollowLocationListResDTO;
 /**
  * View of the follow request of locations.
  */
-public interface SystemsView extends ContextProvider {
+public interface FollowView extends ContextProvider {
     default void onFollowResponse(FollowLocationListResDTO response) {
     }
 }
