@@ -46,7 +46,7 @@ import app.resources.ViewIds;
 import app.resources.StringIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
-import app.main.module.presenter.view.CallListView;
+import app.main.module.presenter.view.ContactPasscardView;
 import app.resources.presentation.contract.PasscardView;
 import app.resources.ui.contract.ScheduleTimeView;
 import app.resources.ui.contract.TestView;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
  */
 public class ConfirmTestActivity extends BaseActivity implements
         View.OnClickListener, PickerListener, AlertDialogListener,
-        TestView, PasscardView, ScheduleTimeView, CallListView {
+        TestView, PasscardView, ScheduleTimeView, ContactPasscardView {
     @BindView(ViewIds.text_button_view)
     CustomBoldTextView text_button_view;
     @BindView(ViewIds.back_view)
@@ -745,7 +745,7 @@ public class ConfirmTestActivity extends BaseActivity implements
     }
 
     @Override
-    public void RefreshView() {
+    public void refreshView() {
 
     }
 }

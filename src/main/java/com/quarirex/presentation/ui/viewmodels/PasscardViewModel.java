@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.main.module.presenter.view.CallListView;
+import app.main.module.presenter.view.ContactPasscardView;
 
 import com.quarirex.presentation.net.dto.Contact.ContactPasscardRequestDTO;
 
@@ -10,9 +10,9 @@ import com.quarirex.presentation.net.dto.Contact.ContactPasscardRequestDTO;
  */
 public class PasscardViewModel extends IdRes {
 
-    private final CallListView view;
+    private final ContactPasscardView view;
 
-    public PasscardViewModel(CallListView view) {
+    public PasscardViewModel(ContactPasscardView view) {
         super(view);
         this.view = view;
     }

@@ -54,7 +54,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import com.mobile.app.presenter.view.CallListObserver;
-import app.main.module.presenter.view.CallListView;
+import app.main.module.presenter.view.ContactPasscardView;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
@@ -66,7 +66,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class CallListDetailsFragment extends BaseFragment implements View.OnClickListener, CallListView, ContactListListener, DialogCallbacks, CallListObserver {
+public class CallListDetailsFragment extends BaseFragment implements View.OnClickListener, ContactPasscardView, ContactListListener, DialogCallbacks, CallListObserver {
 
     @BindView(ViewIds.call_list_name_view)
     protected CustomBoldTextView mCallListNameView;

@@ -51,7 +51,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.main.module.presenter.view.CallListView;
+import app.main.module.presenter.view.ContactPasscardView;
 import app.mobile.core.view.callback.ContactResponseCallback;
 import app.mobile.core.view.callback.DeleteContactCallback;
 import app.resources.ui.common.BoldFontLoader;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
 /**
  * Shows the details of a single contact and its systems.
  */
-public class ContactDetailFragment extends BaseFragment implements View.OnClickListener, CallListView,
+public class ContactDetailFragment extends BaseFragment implements View.OnClickListener, ContactPasscardView,
         DeleteContactCallback, DialogCallbacks, ContactResponseCallback,
         ContactSystemFragment.SystemFragmentCallback {
 

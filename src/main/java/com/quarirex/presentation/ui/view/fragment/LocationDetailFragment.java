@@ -54,7 +54,7 @@ import com.quarirex.presentation.ui.widget.PasscardDialog;
 
 import app.resources.R;
 import app.resources.session.AppSession;
-import app.main.module.presenter.view.CallListView;
+import app.main.module.presenter.view.ContactPasscardView;
 import app.main.resources.presenter.view.LocationSystemsView;
 import app.resources.presentation.contract.FollowView;
 import app.resources.ui.common.BoldFontLoader;
@@ -70,7 +70,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationDetailFragment extends BaseFragment implements FollowView, LocationSystemsView, DialogCallbacks, View.OnClickListener, CallListView {
+public class LocationDetailFragment extends BaseFragment implements FollowView, LocationSystemsView, DialogCallbacks, View.OnClickListener, ContactPasscardView {
 
     LocationItemsList locationItems;
     @BindView(R.id.address_value_view)

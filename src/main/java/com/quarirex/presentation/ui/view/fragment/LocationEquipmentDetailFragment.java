@@ -60,7 +60,7 @@ import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.resources.presentation.contract.FollowView;
 import app.main.resources.presenter.view.LocationSystemsView;
-import app.main.module.presenter.view.CallListView;
+import app.main.module.presenter.view.ContactPasscardView;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
 import app.resources.presentation.common.dialog.DialogCallbacks;
@@ -78,7 +78,7 @@ import org.json.JSONObject;
  * with this.
  */
 public class LocationEquipmentDetailFragment extends BaseFragment implements FollowView, LocationSystemsView ,
-        DialogCallbacks, View.OnClickListener, CallListView {
+        DialogCallbacks, View.OnClickListener, ContactPasscardView {
     @BindView(ViewIds.btn_service_req)
     CustomBoldButton mSerReqBtn ;
     @BindView(ViewIds.rl_location)

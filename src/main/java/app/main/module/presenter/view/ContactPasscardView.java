@@ -7,10 +7,10 @@ import com.quarirex.presentation.net.dto.Contact.ContactPasscardResponseDTO;
 /**
  * View of PasscardViewModel: the result of a passcard check.
  */
-public interface CallListView extends ContextProvider {
+public interface ContactPasscardView extends ContextProvider {
     default void onPasscardResult(ContactPasscardResponseDTO response, ContactPasscardRequestDTO request) {
     }
 
-    default void RefreshView() {
+    default void refreshView() {
     }
 }
