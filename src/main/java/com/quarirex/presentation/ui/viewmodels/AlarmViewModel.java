@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.shared.core.presenter.callback.EquipmentCallback;
+import app.shared.core.presenter.callback.AlarmCallback;
 
 import com.quarirex.presentation.net.dto.incident.IncidentGetAlarmRequestDTO;
 
@@ -9,9 +9,9 @@ import com.quarirex.presentation.net.dto.incident.IncidentGetAlarmRequestDTO;
  */
 public class AlarmViewModel extends IdRes {
 
-    private final EquipmentCallback view;
+    private final AlarmCallback view;
 
-    public AlarmViewModel(EquipmentCallback view) {
+    public AlarmViewModel(AlarmCallback view) {
         super(view);
         this.view = view;
     }

@@ -73,7 +73,7 @@ import app.resources.session.AppSession;
 import app.shared.core.fingerprint.FingerprintHelper;
 import app.shared.core.presenter.callback.LocationListView;
 import app.shared.resources.platform.callbacks.LocationCountView;
-import app.shared.core.presenter.callback.EquipmentCallback;
+import app.shared.core.presenter.callback.AlarmCallback;
 import app.shared.resources.platform.callbacks.ServiceCallback;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
@@ -89,7 +89,7 @@ import org.json.JSONObject;
  */
 public class NewHomeFragment extends BaseFragment
     implements View.OnClickListener,
-        FingerprintOptinHelper.FingerprintOptinListener, LocationCountView, LocationListView, DialogCallbacks,EquipmentCallback,ServiceCallback {
+        FingerprintOptinHelper.FingerprintOptinListener, LocationCountView, LocationListView, DialogCallbacks,AlarmCallback,ServiceCallback {
 
   @BindView(R.id.tv_10_locations)
   protected CustomSemiBoldTextView tv_10_locations;

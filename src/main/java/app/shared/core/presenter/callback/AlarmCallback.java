@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.incident.IncidentGetAlarmResponseDTO;
 /**
  * View of the home dashboard: HomeCallback's counts and the alarms of AlarmViewModel.
  */
-public interface EquipmentCallback extends HomeCallback {
+public interface AlarmCallback extends HomeCallback {
     default void onAlarmsLoaded(IncidentGetAlarmResponseDTO response, IncidentGetAlarmRequestDTO request) {
     }
 }
