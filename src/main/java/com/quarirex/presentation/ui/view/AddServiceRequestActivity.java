@@ -49,7 +49,7 @@ import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.session.AppSession;
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.main.resources.presenter.view.LocationSystemsView;
 import app.mobile.core.ui.contract.ServiceRequestView;
 import app.resources.presentation.common.LightFontLoader;
@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, LocationSystemsView, DialogCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, AccountUpdateView {
+public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, LocationSystemsView, DialogCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, PhoneInputView {
 
     @BindView(ViewIds.phone_number_text) protected CustomRegularEditText mPhoneNumber;
     @BindView(ViewIds.problem_text) protected CustomRegularEditText mProblemText;

@@ -39,7 +39,7 @@ import app.resources.MenuIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.resources.common.callbacks.ContextProvider;
 import com.quarirex.presentation.ui.viewmodels.ChangePasswordPresenter;
 import app.resources.mvp.presenter.binding.InputBinding;
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ContextP
         ProgressWidget.getInstance().hide();
     }
 
-    public void bindData(RegionViewModel viewModel, AccountUpdateView view){
+    public void bindData(RegionViewModel viewModel, PhoneInputView view){
         viewModel.bind(view);
     }
 

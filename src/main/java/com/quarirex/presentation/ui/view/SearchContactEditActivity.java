@@ -58,7 +58,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.main.resources.presenter.view.LocationSystemsView;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
@@ -71,7 +71,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SearchContactEditActivity extends BaseActivity implements View.OnTouchListener, DialogCallbacks, View.OnClickListener, LoadingListener, LocationSystemsView, ContactSystemAdapter.SelectionListener, AccountUpdateView {
+public class SearchContactEditActivity extends BaseActivity implements View.OnTouchListener, DialogCallbacks, View.OnClickListener, LoadingListener, LocationSystemsView, ContactSystemAdapter.SelectionListener, PhoneInputView {
 
     /**
      * Anchored at both ends and matched case-insensitively, so the a-z ranges also accept upper

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.resources.mvp.presenter.binding.InputBinding;
 import app.resources.StringIds;
 import app.resources.common.callbacks.ContextProvider;
@@ -42,7 +42,7 @@ public class RegionViewModel extends IdRes {
      * The region is known: the view formats its phone input for it, once the caller has bound the
      * data it is given with (its screens call this before setting that data).
      */
-    public void bind(AccountUpdateView view) {
+    public void bind(PhoneInputView view) {
         new Handler(Looper.getMainLooper()).post(view::onPhoneInputReady);
     }
 

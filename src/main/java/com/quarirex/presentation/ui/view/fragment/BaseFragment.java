@@ -23,7 +23,7 @@ import com.quarirex.presentation.ui.viewmodels.ActivityPresenter;
 import com.quarirex.presentation.ui.viewmodels.RegionViewModel;
 import com.quarirex.presentation.ui.widget.ProgressWidget;
 
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.common.callbacks.ContextProvider;
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements ContextProvider {
         return host().toLongList(val);
     }
 
-    public void bindData(RegionViewModel viewModel, AccountUpdateView view) {
+    public void bindData(RegionViewModel viewModel, PhoneInputView view) {
         host().bindData(viewModel, view);
     }
 

@@ -30,7 +30,7 @@ import app.resources.ArrayIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.resources.contract.view.ContactDialogCallback;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
@@ -67,7 +67,7 @@ public class ContactEditDetailActivity extends
 		OnTouchListener, OnClickListener,
 		DialogCallbacks,
 		ContactDialogCallback,
-		LoadingListener, AccountUpdateView{
+		LoadingListener, PhoneInputView{
 
 	/**
 	 * Both ends are anchored, so find() in matchesEmailPattern must match the whole value. A dot

@@ -41,7 +41,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.session.AppSession;
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.core.resources.presentation.contract.LanguagesView;
 import app.core.resources.presentation.contract.TimeZonesView;
 import app.core.resources.presentation.contract.UserDataView;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 /**
  * In my account page , user can change name,mobile number,passcard,timezone and language
  */
-public class EditAccountFragment extends BaseFragment implements UserDataView, LanguagesView, View.OnClickListener, TimeZonesView, DialogCallbacks,AccountUpdateView {
+public class EditAccountFragment extends BaseFragment implements UserDataView, LanguagesView, View.OnClickListener, TimeZonesView, DialogCallbacks,PhoneInputView {
 
     @BindView(ViewIds.title)
     protected TextView mTvTitle;
