@@ -12,7 +12,8 @@ import app.resources.StringIds;
 
 /**
  * Picker dialog of one wheel of rows under a title. The chosen row goes back through
- * PickerListener.onItemSelected(position, flag), the flag telling the pickers apart.
+ * PickerListener.onItemSelected(position, isDate), isDate telling the start-time picker from the
+ * length picker.
  */
 public class ListPickerDialog {
 
@@ -21,16 +22,16 @@ public class ListPickerDialog {
     private final Activity activity;
     private final String[] values;
     private final int titleId;
-    private final boolean flag;
+    private final boolean isDate;
     protected int selection;
 
-    public ListPickerDialog(Context context, PickerListener listener, Activity activity, String[] values, int titleId, boolean flag) {
+    public ListPickerDialog(Context context, PickerListener listener, Activity activity, String[] values, int titleId, boolean isDate) {
         this.context = context;
         this.listener = listener;
         this.activity = activity;
         this.values = values;
         this.titleId = titleId;
-        this.flag = flag;
+        this.isDate = isDate;
     }
 
     public void show() {
@@ -51,7 +52,7 @@ public class ListPickerDialog {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         selection = picker.getValue();
-                        listener.onItemSelected(selection, flag);
+                        listener.onItemSelected(selection, isDate);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
