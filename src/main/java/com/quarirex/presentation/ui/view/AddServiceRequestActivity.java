@@ -49,11 +49,11 @@ import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.session.AppSession;
-import app.core.resources.presentation.contract.AccountUpdateView;
-import app.main.resources.presenter.view.ContactView;
+import app.core.resources.presentation.contract.PhoneInputView;
+import app.main.resources.presenter.view.LocationSystemsView;
 import app.mobile.core.ui.contract.ServiceRequestView;
 import app.resources.presentation.common.LightFontLoader;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, ContactView, ActivityLifecycleCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, AccountUpdateView {
+public class AddServiceRequestActivity extends BaseActivity implements View.OnTouchListener, ServiceRequestView, LocationSystemsView, DialogCallbacks, View.OnClickListener, ChipsInputLayout.ChipsClearedListener, PhoneInputView {
 
     @BindView(ViewIds.phone_number_text) protected CustomRegularEditText mPhoneNumber;
     @BindView(ViewIds.problem_text) protected CustomRegularEditText mProblemText;

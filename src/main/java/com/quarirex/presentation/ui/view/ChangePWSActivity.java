@@ -23,16 +23,16 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import app.resources.LayoutRes;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.contract.StringRes;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.contract.ChangePasswordView;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
 /**
  * Screen for changing the password. Server results arrive through onError and onPasswordChanged.
  * The code stored in statusCode decides what dismissing the dialog does.
  */
-public class ChangePWSActivity extends BaseActivity implements StringRes,
-		ActivityLifecycleCallbacks {
+public class ChangePWSActivity extends BaseActivity implements ChangePasswordView,
+		DialogCallbacks {
 	
 	
 	@BindView(ViewIds.et_current_password) protected  EditText	et_current_password;

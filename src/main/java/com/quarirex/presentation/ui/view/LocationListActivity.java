@@ -33,7 +33,7 @@ import com.quarirex.presentation.ui.view.listener.LoadingListener;
 import com.quarirex.presentation.ui.viewmodels.LocationListViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomRomanEditText;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 import com.quarirex.presentation.ui.widget.LineDividerDecoration;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
@@ -41,8 +41,8 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.shared.core.presenter.callback.LocationCountCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.shared.core.presenter.callback.LocationListView;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
 import java.net.HttpURLConnection;
@@ -52,7 +52,7 @@ import java.net.HttpURLConnection;
  * code 102 and the location's details as extras. The close icon and Back both return
  * RESULT_CANCELED.
  */
-public class LocationListActivity extends BaseActivity implements ActivityLifecycleCallbacks, LocationCountCallback, LoadingListener, TextView.OnEditorActionListener {
+public class LocationListActivity extends BaseActivity implements DialogCallbacks, LocationListView, LoadingListener, TextView.OnEditorActionListener {
 
     @BindView(ViewIds.rv_list)
     protected RecyclerView rv_list;
@@ -180,7 +180,7 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
             }
         });
 
-        rv_list.setOnFlingListener(new EndlessScrollListener(llm) {
+        rv_list.setOnFlingListener(new EndlessFlingListener(llm) {
             @Override
             public boolean isLastPage() {
                 // Loading stops once the current page number reaches totalPages.

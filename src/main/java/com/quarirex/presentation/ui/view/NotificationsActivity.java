@@ -23,8 +23,8 @@ import com.quarirex.presentation.ui.viewmodels.NotificationsPresenter;
 import com.quarirex.presentation.ui.widget.CustomBoldTextView;
 import com.quarirex.presentation.ui.widget.CustomExtraBoldTextView;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 import com.quarirex.presentation.ui.widget.EndlessScrollListener;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener2;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.DrawableIds;
@@ -33,7 +33,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.util.AppUtils;
 import app.shared.resources.platform.callbacks.ServiceCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Paged notification list, 15 items per page, loaded from either scrolling or flinging. Only the
  * first loaded page marks notifications read.
  */
-public class NotificationsActivity extends BaseActivity implements ActivityLifecycleCallbacks, View.OnClickListener, ServiceCallback {
+public class NotificationsActivity extends BaseActivity implements DialogCallbacks, View.OnClickListener, ServiceCallback {
     @BindView(ViewIds.recycle_view)
     protected RecyclerView mRecyclerView;
     @BindView(ViewIds.no_data_layout)
@@ -236,7 +236,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
         // The scroll and fling listeners share isLoading and the page counters, so only one
         // request starts per page. The last page is passed once currentPage exceeds totalPages;
         // for example, after page 3 of 3 loads, currentPage is 4.
-        mRecyclerView.addOnScrollListener(new EndlessScrollListener2(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return currentPage > totalPages;
@@ -253,7 +253,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
                 requestNotifications(currentPage);
             }
         });
-        mRecyclerView.setOnFlingListener(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.setOnFlingListener(new EndlessFlingListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return currentPage > totalPages;

@@ -33,14 +33,14 @@ import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomRomanEditText;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
-import app.main.resources.presenter.view.ContactView;
+import app.main.resources.presenter.view.LocationSystemsView;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.presentation.presenters.ServiceRequestReasonsPresenter;
 import app.resources.util.AppUtils;
-import app.shared.core.presenter.callback.LocationCountCallback;
+import app.shared.core.presenter.callback.LocationListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ import java.util.Locale;
  * item as JSON under "DATA" (a location in the form of SystemsResponseListDTO, an EquipmentType or
  * a GetServiceDTO) and "FROM_SYSTEM" as it was given.
  */
-public class SearchLocationActivity extends BaseActivity implements LocationCountCallback, ContactView,
-        ServiceRequestReasonsPresenter, ActivityLifecycleCallbacks {
+public class SearchLocationActivity extends BaseActivity implements LocationListView, LocationSystemsView,
+        ServiceRequestReasonsPresenter, DialogCallbacks {
 
     private String from;
     private final List<Object> items = new ArrayList<>();

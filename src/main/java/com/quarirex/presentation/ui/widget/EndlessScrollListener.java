@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Paging of a list on a fling: when the last row is in view, no page is loading and the last
- * page has not been reached, the next page is asked for. The fling itself goes on as usual.
+ * Paging of a list on scrolling: when the last row comes into view, no page is loading and the
+ * last page has not been reached, the next page is asked for.
  */
-public abstract class EndlessScrollListener extends RecyclerView.OnFlingListener {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     private final LinearLayoutManager layoutManager;
 
@@ -16,22 +16,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnFlingListener
     }
 
     @Override
-    public boolean onFling(int velocityX, int velocityY) {
-        if (isDue(layoutManager, isLoading(), isLastPage())) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (EndlessFlingListener.isDue(layoutManager, isLoading(), isLastPage())) {
             loadMoreItems();
         }
-        return false;
-    }
-
-    /**
-     * Whether the next page is due: the last row is in view, no page is loading and the last page
-     * has not been reached.
-     */
-    static boolean isDue(LinearLayoutManager layoutManager, boolean loading, boolean lastPage) {
-        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-        return !loading && !lastPage
-                && layoutManager.getChildCount() + firstVisibleItemPosition >= layoutManager.getItemCount()
-                && firstVisibleItemPosition >= 0;
     }
 
     public abstract boolean isLastPage();

@@ -51,12 +51,12 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.main.module.presenter.view.CallListView;
+import app.main.module.presenter.view.ContactPasscardView;
 import app.mobile.core.view.callback.ContactResponseCallback;
 import app.mobile.core.view.callback.DeleteContactCallback;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 
@@ -65,8 +65,8 @@ import org.json.JSONObject;
 /**
  * Shows the details of a single contact and its systems.
  */
-public class ContactDetailFragment extends BaseFragment implements View.OnClickListener, CallListView,
-        DeleteContactCallback, ActivityLifecycleCallbacks, ContactResponseCallback,
+public class ContactDetailFragment extends BaseFragment implements View.OnClickListener, ContactPasscardView,
+        DeleteContactCallback, DialogCallbacks, ContactResponseCallback,
         ContactSystemFragment.SystemFragmentCallback {
 
     public Toolbar toolbar;

@@ -30,9 +30,9 @@ import app.resources.ArrayIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.resources.contract.view.ContactDialogCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
 import com.google.gson.Gson;
@@ -65,9 +65,9 @@ import java.util.regex.Pattern;
 public class ContactEditDetailActivity extends
 		BaseActivity implements
 		OnTouchListener, OnClickListener,
-		ActivityLifecycleCallbacks,
+		DialogCallbacks,
 		ContactDialogCallback,
-		LoadingListener, AccountUpdateView{
+		LoadingListener, PhoneInputView{
 
 	/**
 	 * Both ends are anchored, so find() in matchesEmailPattern must match the whole value. A dot

@@ -35,17 +35,17 @@ import com.quarirex.presentation.ui.viewmodels.UserDataViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomBoldButton;
 import com.quarirex.presentation.ui.widget.FingerprintOptinHelper;
-import com.quarirex.presentation.ui.widget.LoadingDialog;
+import com.quarirex.presentation.ui.widget.AccountPasscardDialog;
 
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.session.AppSession;
-import app.core.resources.presentation.contract.AccountUpdateView;
+import app.core.resources.presentation.contract.PhoneInputView;
 import app.core.resources.presentation.contract.LanguagesView;
 import app.core.resources.presentation.contract.TimeZonesView;
 import app.core.resources.presentation.contract.UserDataView;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 import app.resources.util.analytics.AnalyticsAction;
 
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 /**
  * In my account page , user can change name,mobile number,passcard,timezone and language
  */
-public class EditAccountFragment extends BaseFragment implements UserDataView, LanguagesView, View.OnClickListener, TimeZonesView, ActivityLifecycleCallbacks,AccountUpdateView {
+public class EditAccountFragment extends BaseFragment implements UserDataView, LanguagesView, View.OnClickListener, TimeZonesView, DialogCallbacks,PhoneInputView {
 
     @BindView(ViewIds.title)
     protected TextView mTvTitle;
@@ -79,7 +79,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
     protected Button mBtnSave;
     @BindView(ViewIds.save_passcard)
     protected CustomBoldButton mBtnSavePasscard;
-    private LoadingDialog loadingDialog;
+    private AccountPasscardDialog loadingDialog;
     private LanguageTimeZoneViewModel languageTimeZoneViewModel;
     private UserDataViewModel userDataViewModel;
     private AccountUpdateViewModel passcardViewModel;
@@ -124,7 +124,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
      */
     private void setupViews() {
         dialog = new AlertDialogHelper(getHostActivity(), this);
-        loadingDialog = new LoadingDialog(this.getHostActivity(), false);
+        loadingDialog = new AccountPasscardDialog(this.getHostActivity(), false);
         // Passed to the selectors as the screen height in pixels.
         screenHeight = getAppResources().getDisplayMetrics().heightPixels;
         mBtnCancel.setOnClickListener(this);
@@ -400,7 +400,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
      * listens for the passcard entered in the dialog and then updates it
      */
     private void showPasscardDialog() {
-        loadingDialog.setPasscardListener(new LoadingDialog.PasscardListener() {
+        loadingDialog.setPasscardListener(new AccountPasscardDialog.PasscardListener() {
             @Override
             public void onPasscardEntered(String passcard) {
                 newPasscard = passcard;

@@ -36,7 +36,7 @@ import com.quarirex.presentation.ui.view.listener.LoadingListener;
 import com.quarirex.presentation.ui.view.listener.OnItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.IncidentViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
-import com.quarirex.presentation.ui.widget.EndlessScrollListener;
+import com.quarirex.presentation.ui.widget.EndlessFlingListener;
 import com.quarirex.presentation.ui.widget.LineDividerDecoration;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
@@ -49,7 +49,7 @@ import app.resources.ArrayIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 import app.resources.presentation.callback.IncidentCallback;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * Shows incidents in two tabs, paged 10 at a time with endless scroll, plus a text search. Tab 0
  * loads with dispatchedOnly false and tab 1 with dispatchedOnly true.
  */
-public class IncidentFragment extends BaseFragment implements IncidentCallback, ActivityLifecycleCallbacks, LoadingListener {
+public class IncidentFragment extends BaseFragment implements IncidentCallback, DialogCallbacks, LoadingListener {
     private String[] incidentStatusTitles;
     private String[] noIncidentMessages;
 
@@ -285,7 +285,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
 
         mRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mRecyclerView.addItemDecoration(new LineDividerDecoration(context, DrawableIds.line_divider));
-        mRecyclerView.setOnFlingListener(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.setOnFlingListener(new EndlessFlingListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 // The check uses `>` because pageNumber already points past the last page that was

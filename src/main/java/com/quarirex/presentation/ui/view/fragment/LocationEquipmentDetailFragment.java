@@ -58,12 +58,12 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
-import app.resources.presentation.contract.SystemsView;
-import app.main.resources.presenter.view.ContactView;
-import app.main.module.presenter.view.CallListView;
+import app.resources.presentation.contract.FollowView;
+import app.main.resources.presenter.view.LocationSystemsView;
+import app.main.module.presenter.view.ContactPasscardView;
 import app.resources.ui.common.BoldFontLoader;
 import app.resources.presentation.common.LightFontLoader;
-import app.resources.presentation.common.dialog.ActivityLifecycleCallbacks;
+import app.resources.presentation.common.dialog.DialogCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ import org.json.JSONObject;
  * passcard and service request flows. It is the callback target for the view models it creates
  * with this.
  */
-public class LocationEquipmentDetailFragment extends BaseFragment implements SystemsView, ContactView ,
-        ActivityLifecycleCallbacks, View.OnClickListener, CallListView {
+public class LocationEquipmentDetailFragment extends BaseFragment implements FollowView, LocationSystemsView ,
+        DialogCallbacks, View.OnClickListener, ContactPasscardView {
     @BindView(ViewIds.btn_service_req)
     CustomBoldButton mSerReqBtn ;
     @BindView(ViewIds.rl_location)
