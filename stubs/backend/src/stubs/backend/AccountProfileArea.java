@@ -10,7 +10,7 @@ import java.util.Base64;
  * The account screen's side of the user (section "accountProfile": the "languages" and
  * "timeZones" a user can choose): saving the user's name, phone, time zone, language and push
  * choices into the account section, and changing the user's passcard, which the user confirms
- * with the password (sent Base64-encoded).
+ * by entering it again (sent Base64-encoded).
  */
 final class AccountProfileArea implements Area {
 
