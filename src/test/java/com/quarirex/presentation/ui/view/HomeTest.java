@@ -66,8 +66,8 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(ViewIds.switch_company_layout).getVisibility());
 
         // recreated (turned, say), home shows its dashboard once
-        Activity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().recreate().get();
-        assertEquals(1, ((HomeActivity) again).getSupportFragmentManager().getFragments().stream()
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof NewHomeFragment).count());
     }
 

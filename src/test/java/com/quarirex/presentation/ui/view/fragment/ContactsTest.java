@@ -90,7 +90,7 @@ public class ContactsTest {
         home.findViewById(ViewIds.location_selection).performClick();
         assertEquals(FilterActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
-        Screens.tapRow((RecyclerView) home.findViewById(ViewIds.recycle_view), 0);
+        Screens.tapRow(home.findViewById(ViewIds.recycle_view), 0);
         Screens.until(() -> home.getSupportFragmentManager().findFragmentById(ViewIds.container) instanceof PeopleDetailsFragment);
         home.findViewById(ViewIds.send_pass_card_button).performClick();
         assertEquals(SendPassCardActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
@@ -99,7 +99,7 @@ public class ContactsTest {
         AddLocationActivity addLocation = Screens.follow(AddLocationActivity.class);
         addLocation.findViewById(ViewIds.search_layout).performClick();
         SearchLocationActivity picker = Screens.follow(SearchLocationActivity.class);
-        Screens.tapRow((RecyclerView) picker.findViewById(ViewIds.rv_list), WAREHOUSE);
+        Screens.tapRow(picker.findViewById(ViewIds.rv_list), WAREHOUSE);
         shadowOf(addLocation).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(WAREHOUSE, text(addLocation.getWindow().getDecorView(), ViewIds.selected_text_view));
         addLocation.findViewById(ViewIds.add_location_button).performClick();
