@@ -55,7 +55,7 @@ import stubs.backend.DataStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class CallListsTest {
-    private static final String LOCATION = "Harbor Logistics - North Warehouse";
+    private static final String WAREHOUSE = "Harbor Logistics - North Warehouse";
     private static final String DOCK_OFFICE = "Harbor Logistics - Dock Office";
 
     @Rule
@@ -66,7 +66,7 @@ public class CallListsTest {
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
         View details = openCallList(home, "Warehouse after hours");
 
-        assertEquals(LOCATION, text(details, ViewIds.call_list_loc));
+        assertEquals(WAREHOUSE, text(details, ViewIds.call_list_loc));
         assertEquals("4 Contacts", text(details, ViewIds.call_list_contacts_count));
         RecyclerView contacts = details.findViewById(ViewIds.recycle_view);
         assertEquals(Arrays.asList("Dana Whitfield", "Marcus Bell", "Tom Okafor", "Boston Police Dispatch"),
@@ -193,9 +193,9 @@ public class CallListsTest {
         assertNull(Screens.nextStarted());
     }
 
-    /** The warehouse's call list of the name, as openCallList(home, LOCATION, name). */
+    /** The warehouse's call list of the name, as openCallList(home, WAREHOUSE, name). */
     private static View openCallList(HomeActivity home, String name) {
-        return openCallList(home, LOCATION, name);
+        return openCallList(home, WAREHOUSE, name);
     }
 
     @Test
@@ -204,7 +204,7 @@ public class CallListsTest {
         JsonArray contacts = list.getAsJsonArray("Contacts");
         list.add("Contacts", new JsonArray());
         HomeActivity home = Screens.home("alex.morgan@example.com", "Alarm2024!");
-        tapCallList(home, LOCATION, "Fire panel responders");
+        tapCallList(home, WAREHOUSE, "Fire panel responders");
         Screens.until(() -> shown(home) instanceof CallListDetailsFragment && shown(home).getView() != null
                 && shown(home).getView().findViewById(ViewIds.no_data_layout).getVisibility() == View.VISIBLE);
 
