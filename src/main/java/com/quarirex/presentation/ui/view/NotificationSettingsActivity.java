@@ -73,10 +73,10 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
     private int errorCode;
 
     /**
-     * Despite the name, this only requests the current notification settings; the result arrives
-     * in onNotificationSettingsLoaded.
+     * Requests the current notification settings; the result arrives in
+     * onNotificationSettingsLoaded.
      */
-    private void trackNotificationListClicked() {
+    private void requestNotificationSettings() {
         subscriptionPresenter.getNotificationSettings();
     }
 
@@ -173,7 +173,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
             btnSave.setVisibility(View.VISIBLE);
             tvUpcmgService.setVisibility(View.VISIBLE);
             viewDividerService.setVisibility(View.VISIBLE);
-            trackNotificationListClicked();
+            requestNotificationSettings();
         } else {
             llNoLoc.setVisibility(View.VISIBLE);
             btnSave.setVisibility(View.GONE);

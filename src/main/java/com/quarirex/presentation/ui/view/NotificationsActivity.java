@@ -118,10 +118,9 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
     }
 
     /**
-     * Despite the name, this logs the user out and closes the screen; onDialogDismissed calls it
-     * after a 401.
+     * Logs the user out and closes the screen; onDialogDismissed calls it after a 401.
      */
-    public void trackNotificationListClicked() {
+    public void signOut() {
         AppUtils.handleSessionExpired(this);
         finish();
     }
@@ -177,7 +176,7 @@ public class NotificationsActivity extends BaseActivity implements ActivityLifec
     public void onDialogDismissed() {
         dialogHelper.cancel();
         if (401 == errorCode) {
-            trackNotificationListClicked();
+            signOut();
         }
         errorCode = 0;
     }

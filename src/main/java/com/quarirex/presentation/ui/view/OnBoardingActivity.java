@@ -132,15 +132,15 @@ public class OnBoardingActivity extends BaseActivity {
 
     @OnClick(ViewIds.skip_view)
     protected void skipOnBoardScreen() {
-        trackNotificationListClicked();
+        finishOnBoarding();
     }
 
     /**
-     * Despite the name, this opens login. Onboarding ends here, so the splash goes straight to login
+     * Opens login. Onboarding ends here, so the splash goes straight to login
      * from now on. When started from a notification, the notification extras are forwarded and the
      * flags reuse an existing login screen.
      */
-    public void trackNotificationListClicked() {
+    public void finishOnBoarding() {
         AppSession.getInstance().getPreferences().putBoolean("ON_BOARD_FINISHED", true);
         Intent loginScreenIntent = new Intent(this, LoginActivity.class);
         if (this.getIntent().getBooleanExtra("From_Notification", false)) {

@@ -40,7 +40,7 @@ public class SendPasscardDetailActivity extends BaseActivity implements Activity
      * Replaces the close button listener set in bindViews. It must run after bindViews, or the
      * button would only reach onClick.
      */
-    private void trackNotificationListClicked() {
+    private void setupPanel() {
         resources=getResources();
         mCloseView.setVisibility(View.GONE);
         title_view.setText(resources.getString(StringIds.lbl_request_sent));
@@ -93,10 +93,10 @@ public class SendPasscardDetailActivity extends BaseActivity implements Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_sendpasscard_panel);
-        // ButterKnife.bind inside bindViews must run before trackNotificationListClicked touches
+        // ButterKnife.bind inside bindViews must run before setupPanel touches
         // the bound views.
         bindViews();
-        trackNotificationListClicked();
+        setupPanel();
 
     }
 }

@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
 
     private void setupViews() {
         trackScreen(getString(StringIds.settings_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
-        trackEvent("anonymousId", trackNotificationListClicked());
+        trackEvent("anonymousId", faceIdProperties());
         mNotificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
      * Builds the properties for the trackEvent call in setupViews, with the faceid-allowed segment
      * always set to false.
      */
-    private Bundle trackNotificationListClicked() {
+    private Bundle faceIdProperties() {
         Bundle eventData = new Bundle();
         eventData.putBoolean(getString(StringIds.faceid_allowed_segment), false);
         return eventData;

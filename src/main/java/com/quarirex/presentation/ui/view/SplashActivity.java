@@ -15,7 +15,7 @@ public class SplashActivity extends BaseActivity {
      * clears the task; otherwise it goes to onboarding. The new-notification flag is reset, and
      * notification extras are forwarded when present.
      */
-    private void trackNotificationListClicked() {
+    private void openNextScreen() {
         boolean isOnBoardFinished = AppSession.getInstance().getPreferences().getBoolean("ON_BOARD_FINISHED", false);
         AppSession.getInstance().getPreferences().putBoolean("HAS NEW NOTIFICATION", false);
         Intent intent;
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                trackNotificationListClicked();
+                openNextScreen();
             }
         }, 1500);
     }

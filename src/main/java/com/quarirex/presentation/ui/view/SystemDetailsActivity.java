@@ -122,7 +122,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
         try {
             // Tabs are added only after the extras are read and the selection listener is
             // registered.
-            trackNotificationListClicked();
+            addStatusTabs();
         } catch (Exception e) {
             // A failure while adding tabs is only logged. Tabs added before the failure remain.
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
     /**
      * Adds the status tabs with their custom views.
      */
-    private void trackNotificationListClicked() {
+    private void addStatusTabs() {
         // Exactly two tabs. statuses needs at least two entries, and index 0 (area) and index 1
         // (incidents) must match the cases in selectTab.
         int length = 2;

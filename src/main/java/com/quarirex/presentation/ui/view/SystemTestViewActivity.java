@@ -183,11 +183,11 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
         if (passcard == null) {
             showPasscardDialog();
         } else {
-            trackNotificationListClicked();
+            stopTests();
         }
     }
 
-    private void trackNotificationListClicked() {
+    private void stopTests() {
         StopSystemTestReqDTO obj = new StopSystemTestReqDTO();
         obj.testSequenceList = new ArrayList<>();
         String installationNumber = "";
@@ -259,7 +259,7 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
         // open with an error so the user can try again.
         if (obj.isValid) {
             passcardDialog.dismiss();
-            trackNotificationListClicked();
+            stopTests();
         } else {
             passcardDialog.setMessage(getString(StringIds.lbl_passcard_not_correct));
             passcardDialog.showMessage();

@@ -390,7 +390,7 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
     @Override public void onDialogDismissed() {
         messageDialog.cancel();
         if (401 == errorCode) {
-            trackNotificationListClicked();
+            signOut();
         } else if (logoutPending) {
             logoutPending = false;
             Intent intent = new Intent(this, LoginActivity.class);
@@ -403,7 +403,7 @@ public class TnCActivity extends BaseActivity implements ErrorView, MessageDialo
     /**
      * Session expiry is handed to AppUtils, then this screen closes.
      */
-    public void trackNotificationListClicked() {
+    public void signOut() {
         AppUtils.handleSessionExpired(this);
         finish();
     }

@@ -56,10 +56,10 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
     private int errorCode;
 
     /**
-     * Despite its name, this sets up the whole screen. It must run after setContentView, because
+     * Sets up the whole screen. It must run after setContentView, because
      * bind looks the views up in the content layout.
      */
-    private void trackNotificationListClicked() {
+    private void setupScreen() {
         ButterKnife.bind(this);
 
         messageDialog = new AlertDialogHelper(this);
@@ -178,7 +178,7 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
         super.onCreate(savedInstanceState);
         // setContentView comes first, because the setup below binds views from this layout.
         setContentView(LayoutIds.activity_view_panel);
-        trackNotificationListClicked();
+        setupScreen();
     }
 
     /**

@@ -53,7 +53,7 @@ public class OnBoardPagerAdapter extends PagerAdapter {
         next.setText(last ? StringIds.lbl_on_board_start : StringIds.lbl_on_board_next);
         next.setOnClickListener(view -> {
             if (last) {
-                context.trackNotificationListClicked();
+                context.finishOnBoarding();
             } else {
                 context.goToNextPage();
             }
