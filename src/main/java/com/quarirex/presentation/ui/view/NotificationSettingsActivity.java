@@ -85,7 +85,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
      * adapter exists because no settings were shown. The adapter is only created right after
      * settingsResponse is stored, so settingsResponse is set here.
      */
-    private boolean hasUnsavedChanges() {
+    private boolean isUnchanged() {
         if (notificationAdapter != null) {
             selectedItems = notificationAdapter.getSettingsList();
             return (selectedItems.equals(settingsResponse.items));
@@ -148,7 +148,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
     }
 
     /**
-     * With null or empty items, no adapter is made and save is hidden. hasUnsavedChanges then
+     * With null or empty items, no adapter is made and save is hidden. isUnchanged then
      * reports no changes and saveSettings sends nothing.
      */
     private void populatePreferences(NotificationSettingsResDTO settings) {
@@ -250,7 +250,7 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
      */
     @Override
     public void onBackPressed() {
-        if (hasUnsavedChanges())
+        if (isUnchanged())
             finish();
         else {
             hasPendingChanges = true;

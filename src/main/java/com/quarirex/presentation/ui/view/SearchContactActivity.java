@@ -269,7 +269,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
                 showError(getString(StringIds.invalid_email_contact_edit), 0);
                 return;
             }
-            Intent requestAppointmentIntent = new Intent(this, SearchContactResultActivity.class);
+            Intent resultsIntent = new Intent(this, SearchContactResultActivity.class);
             ContactSearchRequestDTO mContactSearchRequestDTO = new ContactSearchRequestDTO();
             if (!(firstName == null || lastName == null)) {
                 mContactSearchRequestDTO.setFirstName(firstName);
@@ -280,8 +280,8 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
             // The phone is stored formatted, while the 10-digit check ran on its digits.
             mContactSearchRequestDTO.setPhone(AppUtils.formatPhone(phone));
             mContactSearchRequestDTO.setLocationId(locationItems.locationID);
-            requestAppointmentIntent.putExtra("contactData", new Gson().toJson(mContactSearchRequestDTO));
-            startActivity(requestAppointmentIntent);
+            resultsIntent.putExtra("contactData", new Gson().toJson(mContactSearchRequestDTO));
+            startActivity(resultsIntent);
         }
     }
 

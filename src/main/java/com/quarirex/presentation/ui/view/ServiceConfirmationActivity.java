@@ -76,7 +76,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
             ImageView iv_tick = findViewById(ViewIds.iv_tick);
             // This is the button with id btn_edit. Clicking it only finishes the screen, returning
             // to the caller without submitting.
-            Button tv_create = findViewById(ViewIds.btn_edit);
+            Button btn_edit = findViewById(ViewIds.btn_edit);
 
             Button btn_submit = findViewById(ViewIds.btn_submit);
 
@@ -86,7 +86,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
             iv_back.setVisibility(View.GONE);
 
             iv_back.setImageDrawable(getResources().getDrawable(DrawableIds.ic_edit, null));
-            tv_create.setOnClickListener(new View.OnClickListener() {
+            btn_edit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -63,9 +63,9 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
     private AlertDialogHelper settingsDialog;
     /**
      * Set only when the "enable push notifications" prompt is shown, and reset once that prompt
-     * completes. Despite its name, onResume never reads it.
+     * completes.
      */
-    private boolean openNotificationSettingsOnResume;
+    private boolean openAppSettingsOnDismiss;
 
     private void setupViews() {
         trackScreen(getString(StringIds.settings_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // Set before the dialog appears, so the completion callback knows this dialog should
             // lead to the system settings.
-            openNotificationSettingsOnResume = true;
+            openAppSettingsOnDismiss = true;
             message = getResources().getString(StringIds.msg_enable_push_notification);
             positiveButton = getResources().getString(StringIds.lbl_settings);
             nagativeButton = getString(StringIds.btn_cancel);
@@ -239,8 +239,8 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
         // The dialog is cancelled on every completion. Only the enable-notifications prompt goes
         // on to open the system settings, and the flag is cleared first so this happens at most
         // once per prompt.
-        if (openNotificationSettingsOnResume) {
-            openNotificationSettingsOnResume = false;
+        if (openAppSettingsOnDismiss) {
+            openAppSettingsOnDismiss = false;
 
             // Open app levelled settings
             openAppNotificationSettings(this);

@@ -95,7 +95,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
 
     /**
      * The ViewModel is bound lazily. The store and factory are read from this activity only when
-     * setupInjection first runs in onCreate, not while the activity is being constructed.
+     * loginManagerViewModel first runs in onCreate, not while the activity is being constructed.
      */
     public SwitchCompanyActivity() {
         super();
@@ -108,7 +108,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
     /**
      * Returns the lazily created LoginManagerViewModel
      */
-    private LoginManagerViewModel setupInjection() {
+    private LoginManagerViewModel loginManagerViewModel() {
         return (LoginManagerViewModel) viewModelLazy.getValue();
     }
 
@@ -198,7 +198,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
         // Logged only when the event list is loaded and contains this event name.
         if (MixPanelEvent.getInstance().getEventList() != null
                 && MixPanelEvent.getInstance().hasEvent(event)) {
-            MixpanelAPI trackLoginEvent = StanleyApplication
+            MixpanelAPI mixpanel = StanleyApplication
                     .getAnalytics();
 
             try {
@@ -206,7 +206,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
                 jsonObjectTrack.put("CompanyId", companyId);
                 jsonObjectTrack.put("UserId", userId);
 
-                trackLoginEvent.track("SwitchCompanies", jsonObjectTrack);
+                mixpanel.track("SwitchCompanies", jsonObjectTrack);
             } catch (JSONException e) {
                 // A JSON failure is only printed. The company switch still goes ahead.
                 e.printStackTrace();
@@ -320,7 +320,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
 
         ContextListener contextListener = (ContextListener) context;
         switchPresenter = new SwitchCompanyPresenter(this);
-        userDataPresenter = new LoginViewModel(this, this, setupInjection());
+        userDataPresenter = new LoginViewModel(this, this, loginManagerViewModel());
 
 
 

@@ -140,7 +140,7 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
                 SystemTestViewActivity.this.onBackPressed();
             }
         });
-        hookSetup();
+        setupSystemAndTests();
 
         // With a null or empty list no adapter or layout manager is attached, so the list stays
         // empty.
@@ -158,7 +158,7 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
      * The system and its tests come from the system details screen ("DATA" and "TESTS"); the
      * delete icon stops the tests.
      */
-    private void hookSetup() {
+    private void setupSystemAndTests() {
         Gson gson = new Gson();
         SystemsListDTO system = gson.fromJson(getIntent().getStringExtra("DATA"), SystemsListDTO.class);
         systemTests = gson.fromJson(getIntent().getStringExtra("TESTS"), new TypeToken<ArrayList<SystemTestDTO>>() {}.getType());

@@ -40,7 +40,7 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
     protected WebView mWebView;
 
     private String dataJson;
-    private SystemsListDTO systemsList;
+    private SystemsListDTO system;
 
     /**
      * Message Dialog helper class
@@ -68,7 +68,7 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
         dataJson = getIntent().getStringExtra("DATA");
         // DATA must hold the system JSON. A null string yields null, and the title line below then
         // throws.
-        systemsList = new Gson().fromJson(dataJson, SystemsListDTO.class);
+        system = new Gson().fromJson(dataJson, SystemsListDTO.class);
 
         mWebView.setOnLongClickListener(new View.OnLongClickListener()
         {
@@ -80,11 +80,11 @@ public class ViewPanelInstructionsActivity extends BaseActivity implements Messa
         });
         mWebView.setLongClickable(false);
 
-        mTitleView.setText(getResources().getString(StringIds.lbl_view_panel_instructions) + " "+ AppUtils.formatSystemName(systemsList.systemDescription, systemsList.systemNumber));
+        mTitleView.setText(getResources().getString(StringIds.lbl_view_panel_instructions) + " "+ AppUtils.formatSystemName(system.systemDescription, system.systemNumber));
         mTitleView.setSingleLine();
 
         GetPanelReqDTO dto = new GetPanelReqDTO();
-        dto.setEquipmentId(systemsList.equipmentID);
+        dto.setEquipmentId(system.equipmentID);
 
         // VIEWPANEL must be non-null, since replaceAll is called on it.
         loadInstructions(getIntent().getStringExtra("VIEWPANEL"));
