@@ -241,10 +241,10 @@ public class LocationListActivity extends BaseActivity implements ActivityLifecy
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void setLoading(boolean reload) {
         // true resets to the unfiltered first page and reloads it. false only shows the clear
         // button.
-        if (b) {
+        if (reload) {
             searchString = "";
             pageNumber = 1;
             pageLimit = 10;

@@ -393,12 +393,12 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
 
         mSecondaryPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (mSecondaryPhone.getText().length() > 0) {
                     mBtnSecondaryCancel.setVisibility(View.VISIBLE);
@@ -477,8 +477,8 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
 
                 final Calendar mySetCal = Calendar.getInstance();
                 mySetCal.add(Calendar.MONTH, 6);
-                long sixBMonth = mySetCal.getTimeInMillis();
-                datePickerDialog.getDatePicker().setMaxDate(sixBMonth);
+                long sixMonthsAhead = mySetCal.getTimeInMillis();
+                datePickerDialog.getDatePicker().setMaxDate(sixMonthsAhead);
                 datePickerDialog.show();
             }
         });
@@ -662,8 +662,8 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         // controls whether validateInput and submitContact use the date.
         mShowExpirationDate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                expirationEnabled = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                expirationEnabled = isChecked;
                 mExpLayout.setVisibility(expirationEnabled ? View.VISIBLE : View.GONE);
             }
         });
@@ -672,9 +672,9 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         mEtMail.setText(data.getEmail());
         mShowPasscard.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                passcardRequested = b;
+                passcardRequested = isChecked;
 
             }
         });

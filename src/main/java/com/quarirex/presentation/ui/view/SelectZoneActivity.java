@@ -237,9 +237,9 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
                         List<ZoneStatusData> zoneStatusData = areaResponseDat.getZoneStatus();
                         if (zoneStatusData != null && !zoneStatusData.isEmpty()) {
                             for (int j = 0; j < zoneStatusData.size(); j++) {
-                                ZoneStatusData zoneItemu = zoneStatusData.get(j);
-                                if (zoneItemu != null) {
-                                    zoneItemu.isZoneSelected = false;
+                                ZoneStatusData zoneItem = zoneStatusData.get(j);
+                                if (zoneItem != null) {
+                                    zoneItem.isZoneSelected = false;
                                 }
                             }
                         }
