@@ -18,7 +18,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.quarirex.presentation.ui.view.fragment.BaseFragment;
 import com.quarirex.presentation.ui.view.fragment.SearchFragment;
 import com.quarirex.presentation.ui.widget.CustomRegularEditText;
-import com.quarirex.presentation.ui.widget.CustomRegularTextView;
 
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -108,26 +107,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
         // Tabs are added in this order, so their positions are 0 to 4 (all, location, activity,
         // service, people). The selection listener depends on these positions.
-        TabLayout tabLayout = this.mTabLayout;
-        TabLayout.Tab allTab = tabLayout.newTab();
+        TabLayout.Tab allTab = this.mTabLayout.newTab();
         allTab.setText(getResources().getString(StringIds.lbl_search_all));
-        tabLayout.addTab(allTab);
-        TabLayout tabLayout2 = this.mTabLayout;
-        TabLayout.Tab locationTab = tabLayout2.newTab();
+        this.mTabLayout.addTab(allTab);
+        TabLayout.Tab locationTab = this.mTabLayout.newTab();
         locationTab.setText(getResources().getString(StringIds.lbl_location_bottom));
-        tabLayout2.addTab(locationTab);
-        TabLayout tabLayout3 = this.mTabLayout;
-        TabLayout.Tab activityTab = tabLayout3.newTab();
+        this.mTabLayout.addTab(locationTab);
+        TabLayout.Tab activityTab = this.mTabLayout.newTab();
         activityTab.setText(getResources().getString(StringIds.lbl_search_activity));
-        tabLayout3.addTab(activityTab);
-        TabLayout tabLayout4 = this.mTabLayout;
-        TabLayout.Tab serviceTab = tabLayout4.newTab();
+        this.mTabLayout.addTab(activityTab);
+        TabLayout.Tab serviceTab = this.mTabLayout.newTab();
         serviceTab.setText(getResources().getString(StringIds.lbl_service));
-        tabLayout4.addTab(serviceTab);
-        TabLayout tabLayout5 = this.mTabLayout;
-        TabLayout.Tab peopleTab = tabLayout5.newTab();
+        this.mTabLayout.addTab(serviceTab);
+        TabLayout.Tab peopleTab = this.mTabLayout.newTab();
         peopleTab.setText(getResources().getString(StringIds.lbl_search_people));
-        tabLayout5.addTab(peopleTab);
+        this.mTabLayout.addTab(peopleTab);
         // Adding the first tab selects it before the listener below is registered, so no callback
         // fires for it. The first fragment is shown explicitly.
         showFragment(SearchFragment.newInstance(0));
@@ -173,7 +167,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Custom views are attached only after the tabs and listener exist. Each tab gets its own
         // inflated view.
         for (int i = 0; i < this.mTabLayout.getTabCount(); i++) {
-            this.mTabLayout.getTabAt(i).setCustomView((CustomRegularTextView) LayoutInflater.from(this).inflate(LayoutIds.custom_text, null));
+            this.mTabLayout.getTabAt(i).setCustomView(LayoutInflater.from(this).inflate(LayoutIds.custom_text, null));
         }
         // Tab 0 was selected before it had a custom view, so its selected style is applied by hand
         // here.

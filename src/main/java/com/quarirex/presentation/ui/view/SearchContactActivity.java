@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -308,7 +307,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        AppUtils.hideKeyboard((Activity) this);
+        AppUtils.hideKeyboard(this);
         return true;
     }
 }

@@ -760,7 +760,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         dialog.setCancelable(false);
         dialog.setContentView(LayoutIds.activity_list_item_type_custom_dialog);
         dialog.setCanceledOnTouchOutside(true);
-        ListView listView = (ListView) dialog.findViewById(ViewIds.listview);
+        ListView listView = dialog.findViewById(ViewIds.listview);
         listView.setAdapter(new ArrayAdapter<>(this,
             LayoutIds.activity_list_item_type, ViewIds.tv, options));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -23,7 +23,6 @@ import com.quarirex.presentation.net.dto.system.SystemResponseDetails;
 import com.quarirex.presentation.net.dto.system.SystemsListDTO;
 import com.quarirex.presentation.net.dto.system.ZoneStatusData;
 import com.quarirex.presentation.ui.view.adapter.ZoneExpandableAdapter;
-import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.viewmodels.AreaViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomBoldTextView;
@@ -152,8 +151,6 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
         // Binding looks up views in the inflated layout, so setContentView must come first.
         ButterKnife.bind(this);
         systemPresenter = new AreaViewModel(this);
-
-            FragmentNavigationListener navigationListener = (FragmentNavigationListener) context;
 
         dialogHelper = new AlertDialogHelper(this);
 
@@ -428,8 +425,6 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
                     ZoneStatusData zoneStatusItem = adapter.getChild(groupPosition, childPosition);
                     AreaResponseData areaResponseData = areaList.get(groupPosition);
 
-                    final ImageView imzZoneSelection = (ImageView) v.findViewById(ViewIds.iv_zone_selection);
-
                     if (zoneStatusItem.isZoneSelected) {
                         zoneStatusItem.isZoneSelected = false;
                         isAllSameSelection = true;
@@ -572,13 +567,11 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
         Set<ZoneStatusData> set = new LinkedHashSet<ZoneStatusData>();
         List<ZoneStatusData> newList = new ArrayList<ZoneStatusData>();
         for (Iterator<ZoneStatusData> iter = list.iterator(); iter.hasNext(); ) {
-            Object element = iter.next();
-            set.add((ZoneStatusData) element);
+            set.add(iter.next());
         }
 
         for (Iterator<ZoneStatusData> iter = set.iterator(); iter.hasNext(); ) {
-            Object element = iter.next();
-            newList.add((ZoneStatusData) element);
+            newList.add(iter.next());
         }
 
         return newList;

@@ -244,8 +244,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
         tempLblSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,ColorRes.color_black)), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         target.setText(tempLblSpan);
 
-        CharSequence tempSequence = data;
-        Spannable tempValueSpan = new SpannableString(tempSequence);
+        Spannable tempValueSpan = new SpannableString(data);
         Typeface customTypeface = TypefaceProvider.getInstance(this).getTypeface();
         tempValueSpan.setSpan(customTypeface, 0, tempValueSpan.length(), 0);
         tempValueSpan.setSpan(new CustomTypefaceSpan("", customTypeface), 0, data.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -253,7 +252,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements Activit
 
         // getDimensionPixelSize returns pixels, which matches AbsoluteSizeSpan(int), since that
         // constructor reads its size as px.
-        int twelve_textSize = (int) getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
+        int twelve_textSize = getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
         tempValueSpan.setSpan(new AbsoluteSizeSpan(twelve_textSize), 0, tempValueSpan.length(), 0);
 
         // Appending after setText keeps the label's spans and adds the value right after " : ".

@@ -199,7 +199,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
         String providedValue = existingVal + " ";
         Spannable tempValueSpan = new SpannableString(providedValue);
         // Set bold to span
-        int twelve_textSize = (int) getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
+        int twelve_textSize = getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
         tempValueSpan.setSpan(new CustomTypefaceSpan("", labelTypeface), 0, tempValueSpan.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tempValueSpan.setSpan(new AbsoluteSizeSpan(twelve_textSize), 0, tempValueSpan.length(), 0);
         tempValueSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,ColorRes.color_black)), 0, tempValueSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -213,7 +213,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
         Spannable tempValueSpan1 = new SpannableString(data);
 
         tempValueSpan1.setSpan(new CustomTypefaceSpan("", customTypeface), 0, tempValueSpan1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        int twelvet_textSize = (int) getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
+        int twelvet_textSize = getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
         tempValueSpan1.setSpan(new AbsoluteSizeSpan(twelvet_textSize), 0, tempValueSpan1.length(), 0);
         tempValueSpan1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,ColorRes.color_black)), 0, tempValueSpan1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         target.append(tempValueSpan1);
@@ -226,10 +226,9 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
     private void appendBoldValue(TextView target, String value) {
         String existingVal = target.getText().toString();
 
-        String providedValue = existingVal;
-        Spannable tempValueSpan = new SpannableString(providedValue);
+        Spannable tempValueSpan = new SpannableString(existingVal);
 
-        int twelvet_textSize = (int) getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
+        int twelvet_textSize = getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
         tempValueSpan.setSpan(new AbsoluteSizeSpan(twelvet_textSize), 0, tempValueSpan.length(), 0);
         tempValueSpan.setSpan(new CustomTypefaceSpan("", labelTypeface), 0, existingVal.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tempValueSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,ColorRes.color_black)), 0, tempValueSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -245,7 +244,7 @@ public class ServiceRequestDetailsActivity extends BaseActivity implements Servi
         }
 
         Spannable tempValueSpan1 = new SpannableString(data);
-        int twelvet_textSize1 = (int) getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
+        int twelvet_textSize1 = getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
         tempValueSpan1.setSpan(new CustomTypefaceSpan("", valueTypeface), 0, tempValueSpan1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tempValueSpan1.setSpan(new AbsoluteSizeSpan(twelvet_textSize1), 0, tempValueSpan1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tempValueSpan1.setSpan(new StyleSpan(Typeface.BOLD), 0, tempValueSpan1.length(), 0);

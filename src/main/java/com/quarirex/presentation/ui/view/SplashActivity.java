@@ -55,9 +55,8 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent2 = getIntent();
         // Brought to front of an existing task: forward notification extras and close
-        if ((intent2.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             if (getIntent().getBooleanExtra("From_Notification",false)){
                 Intent intent;
                 // Not logged in leads to login. Logged in with activities below this one leads

@@ -35,7 +35,6 @@ import com.quarirex.presentation.net.dto.authentication.MixPanelEvent;
 import com.quarirex.presentation.net.dto.authentication.SwitchCompanyRequestDTO;
 import com.quarirex.presentation.net.dto.authentication.SwitchCompanyResponseDTO;
 import com.quarirex.presentation.ui.view.adapter.SwitchCompanyAdapter;
-import com.quarirex.presentation.ui.view.listener.ContextListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.LoginManagerViewModel;
 import com.quarirex.presentation.ui.viewmodels.LoginViewModel;
@@ -99,9 +98,8 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
      */
     public SwitchCompanyActivity() {
         super();
-        DefaultViewModelFactoryProvider factoryPromise = new DefaultViewModelFactoryProvider(this);
         viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginManagerViewModel.class),
-                new ViewModelStoreProvider(this), factoryPromise);
+                new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
 
     }
 
@@ -318,7 +316,6 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_switch_company);
 
-        ContextListener contextListener = (ContextListener) context;
         switchPresenter = new SwitchCompanyPresenter(this);
         userDataPresenter = new LoginViewModel(this, this, loginManagerViewModel());
 

@@ -139,10 +139,9 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
         for (int i = 0; i < length; i++) {
             // Only the first tab is added as selected.
             boolean selected = i == 0;
-            TabLayout tabLayout = mTabLayout;
-            TabLayout.Tab tab = tabLayout.newTab();
+            TabLayout.Tab tab = mTabLayout.newTab();
             tab.setText(statuses[i]);
-            tabLayout.addTab(tab, selected);
+            mTabLayout.addTab(tab, selected);
             // getTabAt(i) relies on the layout being empty beforehand, so index i is the tab just
             // added.
             mTabLayout.getTabAt(i).setCustomView(createTabView(i));
@@ -223,7 +222,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
      */
     private View createTabView(int position) {
         View view = getLayoutInflater().inflate(LayoutIds.tab_header_layout, null);
-        TextView title = (TextView) view.findViewById(ViewIds.tv_title);
+        TextView title = view.findViewById(ViewIds.tv_title);
         // The custom view replaces the tab's own text, so it carries the title itself.
         title.setText(statuses[position]);
 

@@ -20,7 +20,6 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore store = this.componentActivity.getViewModelStore();
-        return store;
+        return this.componentActivity.getViewModelStore();
     }
 }
