@@ -84,8 +84,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
         this.close_view.setOnClickListener(this);
         this.clear_search_view.setOnClickListener(this);
-        // 8 is View.GONE; the clear button stays hidden until text is typed.
-        this.clear_search_view.setVisibility(8);
+        // The clear button stays hidden until text is typed.
+        this.clear_search_view.setVisibility(View.GONE);
         this.search_text.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -97,10 +97,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // 0 is View.VISIBLE. The button shows while the field holds any text.
-                int visibility = 0;
+                // The button shows while the field holds any text.
+                int visibility = View.VISIBLE;
                 if (charSequence.length() <= 0) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 SearchActivity.this.clear_search_view.setVisibility(visibility);
             }

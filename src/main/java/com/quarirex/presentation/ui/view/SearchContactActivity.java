@@ -44,11 +44,11 @@ import java.util.regex.Pattern;
  */
 public class SearchContactActivity extends BaseActivity implements View.OnClickListener, ActivityLifecycleCallbacks, View.OnTouchListener, AccountUpdateView, LanguagesView {
     /**
-     * Flag 2 is Pattern.CASE_INSENSITIVE. The pattern is anchored with ^ and $, so find() in
+     * Matched case-insensitively. The pattern is anchored with ^ and $, so find() in
      * matchesEmailPattern acts as a whole-string match.
      */
     public static final Pattern EMAIL_PATTERN = Pattern
-            .compile("^[-ZäöüÄÖÜß0-9a-z._%+-]+@[-ZäöüÄÖÜß0-9a-z.-]+\\.[-ZäöüÄÖÜß0-9a-z]{2,25}$", 2);
+            .compile("^[-ZäöüÄÖÜß0-9a-z._%+-]+@[-ZäöüÄÖÜß0-9a-z.-]+\\.[-ZäöüÄÖÜß0-9a-z]{2,25}$", Pattern.CASE_INSENSITIVE);
     @BindView(ViewIds.btn_next)
     CustomBoldButton mBtnNext;
     @BindView(ViewIds.et_email)

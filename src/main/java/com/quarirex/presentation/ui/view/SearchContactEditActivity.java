@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -470,9 +471,9 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(SearchContactEditActivity.this, date, year, month, day);
 
-                // 86400000 ms is 24 hours, so the earliest pickable moment is one day from now.
+                // The earliest pickable moment is one day from now.
                 // The latest is six calendar months ahead.
-                long earlierDate = System.currentTimeMillis() + 86400000;
+                long earlierDate = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS;
                 datePickerDialog.getDatePicker().setMinDate(earlierDate);
 
                 final Calendar mySetCal = Calendar.getInstance();
