@@ -177,7 +177,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
 
     /**
      * Every failing rule adds a line to one message, so the user sees all problems at once.
-     * isVaild becomes true on the first failure, and submitContact runs only when no rule failed.
+     * hasErrors becomes true on the first failure, and submitContact runs only when no rule failed.
      */
     private void validateInput() {
         boolean firstName = isBlank(mEtFirstName.getText().toString());
@@ -194,34 +194,34 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         secondaryTypeSelected = secondaryTypeSelected || mSecondaryType.getText().toString().equals("Home") || mSecondaryType.getText().toString().equals("Mobile") || mSecondaryType.getText().toString().equals("Work") || mSecondaryType.getText().toString().equals("Pager");
 
         boolean email = isEmailFieldValid();
-        boolean isVaild = false;
+        boolean hasErrors = false;
         StringBuilder message = new StringBuilder();
         message.append(getString(StringIds.lbl_please_field_mandatory_field));
         // equals, not ==, so an empty date field is reported.
         if (expirationEnabled && (mSelectedDate.getText().toString() == null || mSelectedDate.getText().toString().equals(""))) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getString(StringIds.lbl_add_expiration_date));
             message.append(getString(StringIds.new_line));
         }
         if (firstName) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getString(StringIds.lbl_first_name));
             message.append(getString(StringIds.new_line));
         }
         if (lastName) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getString(StringIds.lbl_last_name));
             message.append(getString(StringIds.new_line));
         }
         if (!email) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getString(StringIds.invalid_email_contact_edit));
             message.append(getString(StringIds.new_line));
@@ -229,15 +229,15 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         // An invalid number is reported if digits were typed, or if a type was chosen with no
         // valid number. For example, "Mobile" with an empty number field is an error.
         if ((!primary && mPrimaryPhone.getText().toString().length() > 0) || (!primary && primaryTypeSelected)) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getString(StringIds.primary_phone_digits));
             message.append(getString(StringIds.new_line));
         }
         if ((!secondary && mSecondaryPhone.getText().toString().length() > 0) || (!secondary && secondaryTypeSelected)) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getString(StringIds.secondary_phone_digits));
             message.append(getString(StringIds.new_line));
@@ -245,15 +245,15 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         // A missing type is reported only for a valid, non-empty number. An invalid number is
         // already reported above, so one field never produces two messages.
         if (!primaryTypeSelected && primary && (mPrimaryPhone.getText().toString()).length() > 0) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getString(StringIds.lbl_phone_type));
             message.append(getString(StringIds.new_line));
         }
         if (!secondaryTypeSelected && secondary && (mSecondaryPhone.getText().toString()).length() > 0) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getString(StringIds.lbl_alt_type));
             message.append(getString(StringIds.new_line));
@@ -261,8 +261,8 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         // This is a second, independent email check on the trimmed text. One bad address can add
         // both this line and the invalid_email_contact_edit line.
         if ((mEtMail.getText().toString()).length() > 0 && !isEmailAddress((mEtMail.getText().toString()).trim())) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getApplicationContext().getResources().getString(StringIds.lbl_valid_email));
             message.append(getString(StringIds.new_line));
@@ -271,15 +271,15 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         // authoritySelected changes only in onSelectionChanged, so it stays false until the system
         // list reports a selection.
         if (!authoritySelected) {
-            if (!isVaild) {
-                isVaild = true;
+            if (!hasErrors) {
+                hasErrors = true;
             }
             message.append(getApplicationContext().getResources().getString(StringIds.lbl_auth_not_selected));
             message.append(getString(StringIds.new_line));
         }
 
 
-        if (isVaild) {
+        if (hasErrors) {
             dialogHelper.show(
                 message.toString(), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         } else {
