@@ -188,8 +188,8 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
     }
 
     private void stopTests() {
-        StopSystemTestReqDTO obj = new StopSystemTestReqDTO();
-        obj.testSequenceList = new ArrayList<>();
+        StopSystemTestReqDTO request = new StopSystemTestReqDTO();
+        request.testSequenceList = new ArrayList<>();
         String installationNumber = "";
         // With a null or empty list no stop request is sent, and null entries are skipped.
         if (systemTests != null && !systemTests.isEmpty()) {
@@ -200,24 +200,24 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
                     StopSystemTestReqDTO.TestSequence testSequence = new StopSystemTestReqDTO.TestSequence();
                     testSequence.centralStationNumber = systemTest.centralStationNumber;
                     testSequence.testSequenceNumber = systemTest.testSequenceNumber;
-                    obj.testSequenceList.add(testSequence);
+                    request.testSequenceList.add(testSequence);
                     // This is overwritten for each entry, so the request carries the installation
                     // number of the last non-null test.
                     installationNumber = systemTest.installationNumber;
                 }
             }
-            obj.installationNumber = installationNumber;
-            obj.passcard = passcard;
-            stopTestViewModel.stopSystemTest(obj);
+            request.installationNumber = installationNumber;
+            request.passcard = passcard;
+            stopTestViewModel.stopSystemTest(request);
         }
     }
 
     private void submitPasscard() {
-        final PasscardReqDTO obj = new PasscardReqDTO();
-        obj.passcard = passcard;
-        obj.installationNumber = installationNumber;
+        final PasscardReqDTO request = new PasscardReqDTO();
+        request.passcard = passcard;
+        request.installationNumber = installationNumber;
         // The answer arrives in onPasscardResult, and failures arrive in onError.
-        passcardViewModel.validatePasscard(obj);
+        passcardViewModel.validatePasscard(request);
     }
 
     // Method to take user back to Login screen when session is epired
@@ -254,10 +254,10 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
     }
 
     @Override
-    public void onPasscardResult(PasscardResDTO obj) {
+    public void onPasscardResult(PasscardResDTO response) {
         // A valid passcard closes the dialog and sends the stop. An invalid one keeps the dialog
         // open with an error so the user can try again.
-        if (obj.isValid) {
+        if (response.isValid) {
             passcardDialog.dismiss();
             stopTests();
         } else {
@@ -304,10 +304,10 @@ public class SystemTestViewActivity extends BaseActivity implements ActivityLife
     }
 
     @Override
-    public void onStopTestResult(StopSystemTestResDTO obj) {
+    public void onStopTestResult(StopSystemTestResDTO response) {
         // Only success shows a message, and code 44 makes its action open SystemDetailsActivity. A
         // failed result shows nothing.
-        if (obj.isSuccess) {
+        if (response.isSuccess) {
             messageDialog.show(getString(StringIds.lbl_system_test_cancelled), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
             messageDialog.setState(44);
         }
