@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -45,11 +44,11 @@ import java.util.regex.Pattern;
  */
 public class SearchContactActivity extends BaseActivity implements View.OnClickListener, DialogCallbacks, View.OnTouchListener, PhoneInputView, LanguagesView {
     /**
-     * Flag 2 is Pattern.CASE_INSENSITIVE. The pattern is anchored with ^ and $, so find() in
+     * Matched case-insensitively. The pattern is anchored with ^ and $, so find() in
      * matchesEmailPattern acts as a whole-string match.
      */
     public static final Pattern EMAIL_PATTERN = Pattern
-            .compile("^[-ZäöüÄÖÜß0-9a-z._%+-]+@[-ZäöüÄÖÜß0-9a-z.-]+\\.[-ZäöüÄÖÜß0-9a-z]{2,25}$", 2);
+            .compile("^[-ZäöüÄÖÜß0-9a-z._%+-]+@[-ZäöüÄÖÜß0-9a-z.-]+\\.[-ZäöüÄÖÜß0-9a-z]{2,25}$", Pattern.CASE_INSENSITIVE);
     @BindView(ViewIds.btn_next)
     CustomBoldButton mBtnNext;
     @BindView(ViewIds.et_email)
@@ -269,7 +268,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
                 showError(getString(StringIds.invalid_email_contact_edit), 0);
                 return;
             }
-            Intent requestAppointmentIntent = new Intent(this, SearchContactResultActivity.class);
+            Intent resultsIntent = new Intent(this, SearchContactResultActivity.class);
             ContactSearchRequestDTO mContactSearchRequestDTO = new ContactSearchRequestDTO();
             if (!(firstName == null || lastName == null)) {
                 mContactSearchRequestDTO.setFirstName(firstName);
@@ -280,8 +279,8 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
             // The phone is stored formatted, while the 10-digit check ran on its digits.
             mContactSearchRequestDTO.setPhone(AppUtils.formatPhone(phone));
             mContactSearchRequestDTO.setLocationId(locationItems.locationID);
-            requestAppointmentIntent.putExtra("contactData", new Gson().toJson(mContactSearchRequestDTO));
-            startActivity(requestAppointmentIntent);
+            resultsIntent.putExtra("contactData", new Gson().toJson(mContactSearchRequestDTO));
+            startActivity(resultsIntent);
         }
     }
 
@@ -308,7 +307,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        AppUtils.hideKeyboard((Activity) this);
+        AppUtils.hideKeyboard(this);
         return true;
     }
 }

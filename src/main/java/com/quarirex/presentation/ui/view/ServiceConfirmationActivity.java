@@ -76,7 +76,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements DialogC
             ImageView iv_tick = findViewById(ViewIds.iv_tick);
             // This is the button with id btn_edit. Clicking it only finishes the screen, returning
             // to the caller without submitting.
-            Button tv_create = findViewById(ViewIds.btn_edit);
+            Button btn_edit = findViewById(ViewIds.btn_edit);
 
             Button btn_submit = findViewById(ViewIds.btn_submit);
 
@@ -86,7 +86,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements DialogC
             iv_back.setVisibility(View.GONE);
 
             iv_back.setImageDrawable(getResources().getDrawable(DrawableIds.ic_edit, null));
-            tv_create.setOnClickListener(new View.OnClickListener() {
+            btn_edit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -244,8 +244,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements DialogC
         tempLblSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,ColorRes.color_black)), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         target.setText(tempLblSpan);
 
-        CharSequence tempSequence = data;
-        Spannable tempValueSpan = new SpannableString(tempSequence);
+        Spannable tempValueSpan = new SpannableString(data);
         Typeface customTypeface = TypefaceProvider.getInstance(this).getTypeface();
         tempValueSpan.setSpan(customTypeface, 0, tempValueSpan.length(), 0);
         tempValueSpan.setSpan(new CustomTypefaceSpan("", customTypeface), 0, data.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -253,7 +252,7 @@ public class ServiceConfirmationActivity extends BaseActivity implements DialogC
 
         // getDimensionPixelSize returns pixels, which matches AbsoluteSizeSpan(int), since that
         // constructor reads its size as px.
-        int twelve_textSize = (int) getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
+        int twelve_textSize = getResources().getDimensionPixelSize(DimenIds.dimens_12sp);
         tempValueSpan.setSpan(new AbsoluteSizeSpan(twelve_textSize), 0, tempValueSpan.length(), 0);
 
         // Appending after setText keeps the label's spans and adds the value right after " : ".

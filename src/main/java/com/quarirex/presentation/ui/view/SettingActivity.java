@@ -63,13 +63,13 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
     private AlertDialogHelper settingsDialog;
     /**
      * Set only when the "enable push notifications" prompt is shown, and reset once that prompt
-     * completes. Despite its name, onResume never reads it.
+     * completes.
      */
-    private boolean openNotificationSettingsOnResume;
+    private boolean openAppSettingsOnDismiss;
 
     private void setupViews() {
         trackScreen(getString(StringIds.settings_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
-        trackEvent("anonymousId", trackNotificationListClicked());
+        trackEvent("anonymousId", faceIdProperties());
         mNotificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // Set before the dialog appears, so the completion callback knows this dialog should
             // lead to the system settings.
-            openNotificationSettingsOnResume = true;
+            openAppSettingsOnDismiss = true;
             message = getResources().getString(StringIds.msg_enable_push_notification);
             positiveButton = getResources().getString(StringIds.lbl_settings);
             nagativeButton = getString(StringIds.btn_cancel);
@@ -239,8 +239,8 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
         // The dialog is cancelled on every completion. Only the enable-notifications prompt goes
         // on to open the system settings, and the flag is cleared first so this happens at most
         // once per prompt.
-        if (openNotificationSettingsOnResume) {
-            openNotificationSettingsOnResume = false;
+        if (openAppSettingsOnDismiss) {
+            openAppSettingsOnDismiss = false;
 
             // Open app levelled settings
             openAppNotificationSettings(this);
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
      * Builds the properties for the trackEvent call in setupViews, with the faceid-allowed segment
      * always set to false.
      */
-    private Bundle trackNotificationListClicked() {
+    private Bundle faceIdProperties() {
         Bundle eventData = new Bundle();
         eventData.putBoolean(getString(StringIds.faceid_allowed_segment), false);
         return eventData;

@@ -15,7 +15,7 @@ public class SplashActivity extends BaseActivity {
      * clears the task; otherwise it goes to onboarding. The new-notification flag is reset, and
      * notification extras are forwarded when present.
      */
-    private void trackNotificationListClicked() {
+    private void openNextScreen() {
         boolean isOnBoardFinished = AppSession.getInstance().getPreferences().getBoolean("ON_BOARD_FINISHED", false);
         AppSession.getInstance().getPreferences().putBoolean("HAS NEW NOTIFICATION", false);
         Intent intent;
@@ -55,9 +55,8 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent2 = getIntent();
         // Brought to front of an existing task: forward notification extras and close
-        if ((intent2.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             if (getIntent().getBooleanExtra("From_Notification",false)){
                 Intent intent;
                 // Not logged in leads to login. Logged in with activities below this one leads
@@ -91,7 +90,7 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                trackNotificationListClicked();
+                openNextScreen();
             }
         }, 1500);
     }

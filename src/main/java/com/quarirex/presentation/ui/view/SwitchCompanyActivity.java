@@ -35,7 +35,6 @@ import com.quarirex.presentation.net.dto.authentication.MixPanelEvent;
 import com.quarirex.presentation.net.dto.authentication.SwitchCompanyRequestDTO;
 import com.quarirex.presentation.net.dto.authentication.SwitchCompanyResponseDTO;
 import com.quarirex.presentation.ui.view.adapter.SwitchCompanyAdapter;
-import com.quarirex.presentation.ui.view.listener.ContextListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.LoginManagerViewModel;
 import com.quarirex.presentation.ui.viewmodels.LoginViewModel;
@@ -95,20 +94,19 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
 
     /**
      * The ViewModel is bound lazily. The store and factory are read from this activity only when
-     * setupInjection first runs in onCreate, not while the activity is being constructed.
+     * loginManagerViewModel first runs in onCreate, not while the activity is being constructed.
      */
     public SwitchCompanyActivity() {
         super();
-        DefaultViewModelFactoryProvider factoryPromise = new DefaultViewModelFactoryProvider(this);
         viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginManagerViewModel.class),
-                new ViewModelStoreProvider(this), factoryPromise);
+                new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
 
     }
 
     /**
      * Returns the lazily created LoginManagerViewModel
      */
-    private LoginManagerViewModel setupInjection() {
+    private LoginManagerViewModel loginManagerViewModel() {
         return (LoginManagerViewModel) viewModelLazy.getValue();
     }
 
@@ -198,7 +196,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
         // Logged only when the event list is loaded and contains this event name.
         if (MixPanelEvent.getInstance().getEventList() != null
                 && MixPanelEvent.getInstance().hasEvent(event)) {
-            MixpanelAPI trackLoginEvent = StanleyApplication
+            MixpanelAPI mixpanel = StanleyApplication
                     .getAnalytics();
 
             try {
@@ -206,7 +204,7 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
                 jsonObjectTrack.put("CompanyId", companyId);
                 jsonObjectTrack.put("UserId", userId);
 
-                trackLoginEvent.track("SwitchCompanies", jsonObjectTrack);
+                mixpanel.track("SwitchCompanies", jsonObjectTrack);
             } catch (JSONException e) {
                 // A JSON failure is only printed. The company switch still goes ahead.
                 e.printStackTrace();
@@ -318,9 +316,8 @@ public final class SwitchCompanyActivity extends SwitchCompanyInjectableActivity
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_switch_company);
 
-        ContextListener contextListener = (ContextListener) context;
         switchPresenter = new SwitchCompanyPresenter(this);
-        userDataPresenter = new LoginViewModel(this, this, setupInjection());
+        userDataPresenter = new LoginViewModel(this, this, loginManagerViewModel());
 
 
 

@@ -122,7 +122,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
         try {
             // Tabs are added only after the extras are read and the selection listener is
             // registered.
-            trackNotificationListClicked();
+            addStatusTabs();
         } catch (Exception e) {
             // A failure while adding tabs is only logged. Tabs added before the failure remain.
             e.printStackTrace();
@@ -132,17 +132,16 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
     /**
      * Adds the status tabs with their custom views.
      */
-    private void trackNotificationListClicked() {
+    private void addStatusTabs() {
         // Exactly two tabs. statuses needs at least two entries, and index 0 (area) and index 1
         // (incidents) must match the cases in selectTab.
         int length = 2;
         for (int i = 0; i < length; i++) {
             // Only the first tab is added as selected.
             boolean selected = i == 0;
-            TabLayout tabLayout = mTabLayout;
-            TabLayout.Tab tab = tabLayout.newTab();
+            TabLayout.Tab tab = mTabLayout.newTab();
             tab.setText(statuses[i]);
-            tabLayout.addTab(tab, selected);
+            mTabLayout.addTab(tab, selected);
             // getTabAt(i) relies on the layout being empty beforehand, so index i is the tab just
             // added.
             mTabLayout.getTabAt(i).setCustomView(createTabView(i));
@@ -223,7 +222,7 @@ public class SystemDetailsActivity extends BaseActivity implements BaseView, Sys
      */
     private View createTabView(int position) {
         View view = getLayoutInflater().inflate(LayoutIds.tab_header_layout, null);
-        TextView title = (TextView) view.findViewById(ViewIds.tv_title);
+        TextView title = view.findViewById(ViewIds.tv_title);
         // The custom view replaces the tab's own text, so it carries the title itself.
         title.setText(statuses[position]);
 
