@@ -611,8 +611,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
             setTextOrDash(exc_location_name, response.items.get(0).locationName);
             setTextOrDash(exc_location_address, AppUtils.formatSystemName(activityResponse.systemDescription, activityResponse.systemNumber));
             setTextOrDash(exc_time, response.items.get(0).incidentDescription);
-            String incidentStartTime = AppUtils.formatDate(response.items.get(0).incidentStartTime);
-            setTextOrDash(exc_sys_name, incidentStartTime);
+            setTextOrDash(exc_sys_name, AppUtils.formatDate(response.items.get(0).incidentStartTime));
             setTextOrDash(exc_employee, response.items.get(0).zoneNumber);
 
             // Every row is hidden first, so for an inactive incident only the exception layout

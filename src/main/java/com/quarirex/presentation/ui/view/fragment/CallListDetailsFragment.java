@@ -204,7 +204,7 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onAttach(Context context) {
-        super.onAttach((Context) context);
+        super.onAttach(context);
         FragmentNavigationListener homeActivity = (FragmentNavigationListener) context;
         // The dialog takes dialogCancelable as it is at attach time. Later changes to the field do
         // not reach it.
@@ -243,9 +243,9 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
+        toolbar = getActivity().findViewById(ViewIds.toolbar);
         toolbar.setTitle(resources.getString(StringIds.lbl_space));
-        TextView toolbarTitle = ((TextView) toolbar.findViewById(ViewIds.toolbar_title));
+        TextView toolbarTitle = toolbar.findViewById(ViewIds.toolbar_title);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbar.findViewById(ViewIds.img_toolbar_logo).setVisibility(View.GONE);
         toolbar.setNavigationIcon(DrawableIds.ic_back_white);
@@ -337,7 +337,6 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
             mCallListContactsCount.setVisibility(View.VISIBLE);
             mContactsRecycleView.setVisibility(View.VISIBLE);
             mNoDataLayout.setVisibility(View.GONE);
-            GetCallListItems selectedItem = response.items.get(callListItems.selectedPosition);
         } else {
             showNoData();
         }

@@ -1,7 +1,6 @@
 package com.quarirex.presentation.ui.view.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -218,7 +217,6 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
         dialogHelper = new AlertDialogHelper(getContext(), this);
 
         dataJson = getArguments().getString("DATA");
-        Dialog progressDialogForgetPwd = new Dialog(getActivity());
         contactData = new com.google.gson.Gson().fromJson(dataJson, ContactResponseListDTO.class);
 
         // The item flags set the delete button's visibility first. The permission check below runs
@@ -454,9 +452,9 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
 
     private void setupToolbar() {
         // Configure the activity's toolbar for this screen.
-        toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
+        toolbar = getActivity().findViewById(ViewIds.toolbar);
         toolbar.setTitle(resources.getString(StringIds.lbl_space));
-        TextView toolbarTitle = (TextView) toolbar.findViewById(ViewIds.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(ViewIds.toolbar_title);
         toolbarTitle.setVisibility(View.VISIBLE);
         View imgLogo = toolbar.findViewById(ViewIds.img_toolbar_logo);
         imgLogo.setVisibility(View.GONE);

@@ -626,7 +626,7 @@ private void submitContact(){
 		// The chosen text goes into the field as is. Validation and submit depend on "Select" and
 		// on the first letter of these values.
 		final String[] typeArr = resources.getStringArray(ArrayIds.type_arrays);
-		ListView listview = (ListView) dialog.findViewById(ViewIds.listview);
+		ListView listview = dialog.findViewById(ViewIds.listview);
 		ArrayAdapter itemsAdapter = new ArrayAdapter(this,
 				LayoutIds.activity_list_item_type, ViewIds.tv, typeArr);
 		listview.setAdapter(itemsAdapter);

@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -167,7 +166,6 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
         mEtTimeZone.setText(nullToEmpty(userData.timeZone));
         mEtlanguage.setText(nullToEmpty(userData.cultureDescription));
         mEtPasscard.setText(nullToEmpty(userData.passcardCode));
-        nullToEmpty(userData.passcardCode);
         timeZoneId = userData.timeZone;
         cultureCode = userData.culture;
         // Store the loaded passcard in preferences under PASSCARD_KEY.
@@ -325,7 +323,6 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
         firstName = mEtFirstname.getText().toString();
         lastName = mEtlastName.getText().toString();
         mobileNumber = mEtMobileNumber.getText().toString();
-        mEtPasscard.getText().toString().trim();
 
     }
 
@@ -344,7 +341,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
     public void onClick(View view) {
         int id = view.getId();
         if (id == ViewIds.et_time_zone) {
-            AppUtils.hideKeyboard((Activity) getHostActivity());
+            AppUtils.hideKeyboard(getHostActivity());
             // Close the keyboard first so the picker is not covered. Tapping does nothing until
             // the list has loaded.
             if (timeZones == null || timeZones.isEmpty())
@@ -366,7 +363,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
 
 
         } else if (id == ViewIds.et_language) {
-            AppUtils.hideKeyboard((Activity) getHostActivity());
+            AppUtils.hideKeyboard(getHostActivity());
             if (languages == null || languages.isEmpty())
                 return;
             FingerprintOptinHelper.getInstance().showLanguageSelector(getFragmentManager(), screenHeight, getString(StringIds.lbl_select_language), languages, cultureCode, new FingerprintOptinHelper.OptionSelectListener() {
@@ -429,7 +426,6 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
         if (mEtPasscard.getText().toString().trim().length() > 0 && mEtPasscard.getText().toString().trim().length() < 3) {
             isPasscardTooShort = true;
         }
-        mEtPasscard.getText().toString().trim().length();
         if (isPasscardTooShort) {
             isValid = false;
             buffer.append(getString(StringIds.lbl_enter_valid_passcard_min3));

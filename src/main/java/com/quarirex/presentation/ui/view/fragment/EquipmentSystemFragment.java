@@ -98,9 +98,7 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
         EquipmentSystemAdapter adapterSys = new EquipmentSystemAdapter();
         adapterSys.setEquipment(testHistoryResponse.getItems());
         LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
-        rootView = this.getView();
         ((RecyclerView)rootView.findViewById(ViewIds.equipment_system_recycler)).setAdapter(adapterSys);
-        rootView = this.getView();
         ((RecyclerView)rootView.findViewById(ViewIds.equipment_system_recycler)).setLayoutManager(manager);
     }
 
@@ -121,7 +119,7 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
             if (nStat != 404 && nStat != 503) {
                 if (nStat == 401) {
                     error = this.requireActivity().getResources().getString(StringIds.msg_session_expired);
-                } else if (nStat == 403 || nStat == 403) {
+                } else if (nStat == 403) {
                     error = this.requireActivity().getResources().getString(StringIds.no_data_message);
                 }
             } else {
@@ -139,12 +137,9 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
 
         // An alert is shown only when the isAdded() check passes and a dialog helper is set.
         if (this.isAdded() && this.dialog != null) {
-            AlertDialogHelper alertDialog = this.dialog;
-            String message = error;
-            Resources res = this.resources;
             // The OK label is null when resources is null. This is a single-button alert, so there
             // is no second label.
-            alertDialog.show(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            this.dialog.show(error, this.resources == null ? null : this.resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
 
     }

@@ -205,8 +205,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
             // Tab 1 is added as selected. This matches dispatchedOnly being set to true in
             // setupViews.
             boolean selected = i == 1;
-            TabLayout tabLayout = mTabLayout;
-            TabLayout.Tab tab = tabLayout.newTab();
+            TabLayout.Tab tab = mTabLayout.newTab();
 
             tab.setText(incidentStatusTitles[i]);
             mTabLayout.addTab(tab, selected);
@@ -421,7 +420,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
             }
             mEtSearch.setClickable(false);
             // The message is picked by the selected tab, so each tab has its own empty text.
-            tvNoIncident.setText("" + noIncidentMessages[mTabLayout.getSelectedTabPosition()]);
+            tvNoIncident.setText(noIncidentMessages[mTabLayout.getSelectedTabPosition()]);
 
             // Input is locked only when the box is empty, so an active query with no results can
             // still be edited.

@@ -456,9 +456,9 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     private void setupToolbar() {
         // This toolbar belongs to the host activity, which must contain toolbar, toolbar_title and
         // img_toolbar_logo. It is reapplied on every onResume.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(resources.getString(R.string.lbl_space));
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setVisibility(View.VISIBLE);
         toolbar.findViewById(R.id.img_toolbar_logo).setVisibility(View.GONE);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
@@ -471,7 +471,7 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     private void requestContactPasscard(String enteredPasscard) {
         ContactPasscardRequestDTO reqDTO = new ContactPasscardRequestDTO();
         reqDTO.setPasscardNumber(enteredPasscard);
-        reqDTO.setLocationID(Long.valueOf(locationItems.locationID).longValue());
+        reqDTO.setLocationID(locationItems.locationID);
         reqDTO.setMinimumAuthorityLevel(1L);
         passcardViewModel.validatePasscard(reqDTO, false);
     }

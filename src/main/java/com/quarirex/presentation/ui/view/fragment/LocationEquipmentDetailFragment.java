@@ -645,7 +645,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     private void sendPasscard(String valueOf) {
         ContactPasscardRequestDTO requestDTO = new ContactPasscardRequestDTO();
         requestDTO.setPasscardNumber(valueOf);
-        requestDTO.setLocationID(Long.valueOf(location.locationID));
+        requestDTO.setLocationID(location.locationID);
         requestDTO.setMinimumAuthorityLevel(1L);
         passcardViewModel.validatePasscard(requestDTO, false);
     }

@@ -655,7 +655,7 @@ public class NewHomeFragment extends BaseFragment
       ll_no_request_data.setVisibility(View.VISIBLE);
       // Only the first of the no-service messages is shown.
       noServiceMessages = resources.getStringArray(R.array.msg_no_upcoming_services);
-      tv_no_request_data.setText("" + noServiceMessages[0]);
+      tv_no_request_data.setText(noServiceMessages[0]);
     } else {
       ll_no_request_data.setVisibility(View.GONE);
       upcomingServiceAdapter.setItems(upcomingItems);
@@ -850,8 +850,6 @@ public class NewHomeFragment extends BaseFragment
           saveSelectedHome();
           LocationItemsList item = locationWatchAdapter.getItem(position);
 
-          // The host activity is cast again here, and this local hides the field of the same name.
-          FragmentNavigationListener navigationListener = (FragmentNavigationListener)requireActivity();
           trackEventOfType("LocationSelected", "Properties", buildLocationBundle(item, position), AnalyticsAction.ANONYMOUS_TRACK);
           navigationListener.showFragmentWithArgs(new LocationDetailFragment(), "LocationDetail", true, null, AppUtils.toBundle(item));
             }

@@ -393,8 +393,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
             // After this message, OK sends the user to login.
             errorMessage = requireActivity().getResources().getString(
                     StringIds.msg_session_expired);
-        } else if (403 == errorCode
-                || 403 == errorCode) {
+        } else if (403 == errorCode) {
             /**
              * Forbidden Access error
              */

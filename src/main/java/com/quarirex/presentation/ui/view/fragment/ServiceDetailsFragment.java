@@ -147,7 +147,6 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
             bindServiceDetails(dto);
         } else {
             // Open and scheduled requests show no onsite, technician, notes or resolution rows.
-            String scheduled_date = dto.createdDate;
             mTV_ScheduledDate.setText(AppUtils.formatDate(orDash(dto.scheduledDate)));
             mTV_ProblemType.setText(orDash(dto.problem));
             mTV_Location.setText(orDash(dto.locationName));
@@ -155,7 +154,7 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
             mTV_Description.setText(orDash(dto.serviceText));
             lbl_short_desc.setText(orDash(dto.reasonDescription));
             mTV_ReportedBy.setText(orDash(dto.requestedBy));
-            mTV_RequestedDate.setText(AppUtils.formatDate(scheduled_date));
+            mTV_RequestedDate.setText(AppUtils.formatDate(dto.createdDate));
             llLastOnsite.setVisibility(View.GONE);
             llFirstOnsite.setVisibility(View.GONE);
             lltechnician.setVisibility(View.GONE);
@@ -255,13 +254,11 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
      * empty.
      */
     private void bindServiceDetails(ItemsResponseDTO dto) {
-        String scheduledDate = dto.scheduledDate;
-        String scheduled_date = dto.createdDate;
         mTV_Location.setText(orDash(dto.locationName));
         mTV_Val_Sys_Dec.setText(AppUtils.getValueOrDefault(dto.systemDescription,""));
         mTV_ProblemType.setText(orDash(dto.problem));
-        mTV_RequestedDate.setText(orDash(AppUtils.formatDate(scheduled_date)));
-        mTV_ScheduledDate.setText(orDash(AppUtils.formatDate(scheduledDate)));
+        mTV_RequestedDate.setText(orDash(AppUtils.formatDate(dto.createdDate)));
+        mTV_ScheduledDate.setText(orDash(AppUtils.formatDate(dto.scheduledDate)));
         mTV_Description.setText(orDash(dto.serviceText));
         mTV_ReportedBy.setText(orDash(dto.requestedBy));
         mTV_Invoice_Value.setText(orDash(dto.invoiceNumber));
@@ -279,8 +276,8 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
         if (TextUtils.isEmpty(dto.lastOnSiteDate) && TextUtils.isEmpty(dto.lastOffSiteDate)) {
             llLastOnsite.setVisibility(View.GONE);
         } else {
-            mTV_LastOnSite.setText(orDash(orDash(AppUtils.formatDate(dto.lastOnSiteDate))));
-            mTV_LastOffSite.setText(orDash(orDash(AppUtils.formatDate(dto.lastOffSiteDate))));
+            mTV_LastOnSite.setText(orDash(AppUtils.formatDate(dto.lastOnSiteDate)));
+            mTV_LastOffSite.setText(orDash(AppUtils.formatDate(dto.lastOffSiteDate)));
         }
         lbl_short_desc.setText(orDash(dto.reasonDescription));
         tvResolution.setText(orDash(dto.resolution));

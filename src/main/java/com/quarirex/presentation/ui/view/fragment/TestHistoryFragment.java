@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -8,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,8 +57,7 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
         long minimumStartTime = Calendar.getInstance().getTimeInMillis() - YEAR_IN_MILLIS;
         // Four S letters pad the milliseconds to four digits, so 45 ms is written as "0045".
         SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", Locale.US);
-        String formatDate = mFormat.format(new Date(minimumStartTime));
-        return formatDate;
+        return mFormat.format(new Date(minimumStartTime));
     }
 
     private final void loadTestHistory() {
@@ -109,17 +106,14 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
             quantity = String.valueOf(testHistoryResponse.getTestHistory().size());
         }
 
-        String countTitle = (quantity) + " System Test";
+        String countTitle = quantity + " System Test";
 
         ((CustomBoldTextView)this.getView().findViewById(ViewIds.testHistoryCountTitle)).setText(countTitle);
 
-        Context clinicalContext = this.requireContext();
-
-        TestHistoryAdapter pastTestAdapter = new TestHistoryAdapter(clinicalContext);
+        TestHistoryAdapter pastTestAdapter = new TestHistoryAdapter(this.requireContext());
         pastTestAdapter.setTests(testHistoryResponse.getTestHistory());
 
-        FragmentActivity clinicContext = this.getActivity();
-        LinearLayoutManager manager = new LinearLayoutManager(clinicContext);
+        LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
 
         ((RecyclerView)this.getView().findViewById(ViewIds.testHistoryElements)).setAdapter(pastTestAdapter);
         ((RecyclerView)this.getView().findViewById(ViewIds.testHistoryElements)).setLayoutManager(manager);
@@ -142,7 +136,7 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
             if (nStat != 404 && nStat != 503) {
                 if (nStat == 401) {
                     error = this.requireActivity().getResources().getString(StringIds.msg_session_expired);
-                } else if (nStat == 403 || nStat == 403) {
+                } else if (nStat == 403) {
                     error = this.requireActivity().getResources().getString(StringIds.no_data_message);
                 }
             } else {
@@ -160,10 +154,7 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
         // The alert shows only when the isAdded() check passes and a dialog helper exists. With null
         // resources, both the message and the button label may be null.
         if (this.isAdded() && this.dialog != null) {
-            AlertDialogHelper alertDialog = this.dialog;
-            String message = error;
-            Resources res = this.resources;
-            alertDialog.show(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            this.dialog.show(error, this.resources == null ? null : this.resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
 
     }
