@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Hosts MyAccountFragment and reacts to its callbacks; HTTP 404 or 503 errors leave for the outage
  * screen.
  */
-public class AccountActivity extends BaseActivity implements MyAccountFragment.TickListener {
+public class AccountActivity extends BaseActivity implements MyAccountFragment.AccountListener {
 
     private void trackNotificationListClicked() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

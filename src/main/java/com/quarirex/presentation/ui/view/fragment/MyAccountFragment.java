@@ -23,7 +23,7 @@ public class MyAccountFragment extends BaseFragment implements LanguagesView {
     /**
      * Implemented by the host activity.
      */
-    public interface TickListener {
+    public interface AccountListener {
         void onError(String message, int code);
 
         void onEditAccountClicked();
@@ -34,7 +34,7 @@ public class MyAccountFragment extends BaseFragment implements LanguagesView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(LayoutIds.fragment_my_account, container, false);
-        root.findViewById(ViewIds.btn_edit).setOnClickListener(view -> ((TickListener) getActivity()).onEditAccountClicked());
+        root.findViewById(ViewIds.btn_edit).setOnClickListener(view -> ((AccountListener) getActivity()).onEditAccountClicked());
         return root;
     }
 
@@ -60,7 +60,7 @@ public class MyAccountFragment extends BaseFragment implements LanguagesView {
     @Override
     public void onError(String message, int code) {
         hideWidget();
-        ((TickListener) getActivity()).onError(message, code);
+        ((AccountListener) getActivity()).onError(message, code);
     }
 
     private void setText(int id, String value) {
