@@ -167,11 +167,11 @@ public class NewHomeFragment extends BaseFragment
   protected CustomBoldTextView mTvInspection;
 
   @BindView(R.id.all_service_req_button)
-  protected CustomSelectNewButton mAllServiceBtn;
+  protected CustomSelectNewButton mTodayBtn;
   @BindView(R.id.preventive_inspections_button)
-  protected CustomSelectNewButton mDispatchBtn;
+  protected CustomSelectNewButton mLast7DaysBtn;
   @BindView(R.id.fire_inspections_button)
-  protected CustomSelectNewButton mExceptionsBtn;
+  protected CustomSelectNewButton mLast30DaysBtn;
 
   @BindView(R.id.rl_service_count)
   protected RelativeLayout mRLSerCount;
@@ -273,15 +273,15 @@ public class NewHomeFragment extends BaseFragment
             String locName2 = locArray[1];
             // This is the number of names beyond the two tags; the "+ n" label is hidden when it
             // is 0.
-            int strWidth = locArray.length - 2;
+            int moreCount = locArray.length - 2;
             mFirstTagView.setVisibility(View.VISIBLE);
             mSecondTagView.setVisibility(View.VISIBLE);
             mMoreView.setVisibility(View.VISIBLE);
             mFirstTagView.setText(String.valueOf(locName1));
             mSecondTagView.setText(String.valueOf(locName2));
-            if (strWidth != 0) {
-              mMoreView.setText("+ " + strWidth + " " + getString(R.string.lbl_2more));
-            } else if (strWidth == 0) {
+            if (moreCount != 0) {
+              mMoreView.setText("+ " + moreCount + " " + getString(R.string.lbl_2more));
+            } else if (moreCount == 0) {
               mMoreView.setVisibility(View.GONE);
             }
             mLocationNameView.setText(getString(R.string.text_location_follow) + " (" + locArray.length + ")");
@@ -613,9 +613,9 @@ public class NewHomeFragment extends BaseFragment
     mTvInspection.setOnClickListener(this);
     mImageInspectionImg.setOnClickListener(this);
     mRlMonitorSystem.setOnClickListener(this);
-    mAllServiceBtn.setOnClickListener(this);
-    mDispatchBtn.setOnClickListener(this);
-    mExceptionsBtn.setOnClickListener(this);
+    mTodayBtn.setOnClickListener(this);
+    mLast7DaysBtn.setOnClickListener(this);
+    mLast30DaysBtn.setOnClickListener(this);
     setupLocationRecycler();
     refreshData();
   }
@@ -818,12 +818,12 @@ public class NewHomeFragment extends BaseFragment
     mNoImageView.setBackgroundResource(R.drawable.icon_lock);
     tv_location_no_request_data.setText(resources.getString(R.string.lbl_no_permission));
     mCustomRadioGrp.setEnabled(false);
-    mAllServiceBtn.setBackground(resources.getDrawable(R.drawable.bg_selector_custom_button));
-    mExceptionsBtn.setBackground(resources.getDrawable(R.drawable.bg_selector_custom_button));
-    mExceptionsBtn.setEnabled(false);
-    mDispatchBtn.setEnabled(false);
-    mAllServiceBtn.setEnabled(false);
-    mDispatchBtn.resetState();
+    mTodayBtn.setBackground(resources.getDrawable(R.drawable.bg_selector_custom_button));
+    mLast30DaysBtn.setBackground(resources.getDrawable(R.drawable.bg_selector_custom_button));
+    mLast30DaysBtn.setEnabled(false);
+    mLast7DaysBtn.setEnabled(false);
+    mTodayBtn.setEnabled(false);
+    mLast7DaysBtn.resetState();
 }
   private void setupListeners() {
     // The adapters are created here, and this runs only on the first inflate.

@@ -64,9 +64,9 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
         target.rlServiceList = Utils.findRequiredViewAsType(source, ViewIds.rl_service, "field 'rlServiceList'", RelativeLayout.class);
         target.mImageInspectionImg = Utils.findRequiredViewAsType(source, ViewIds.img_inspection_card, "field 'mImageInspectionImg'", ImageView.class);
         target.mTvInspection = Utils.findRequiredViewAsType(source, ViewIds.tv_inspection, "field 'mTvInspection'", CustomBoldTextView.class);
-        target.mAllServiceBtn = Utils.findRequiredViewAsType(source, ViewIds.all_service_req_button, "field 'mAllServiceBtn'", CustomSelectNewButton.class);
-        target.mDispatchBtn = Utils.findRequiredViewAsType(source, ViewIds.preventive_inspections_button, "field 'mDispatchBtn'", CustomSelectNewButton.class);
-        target.mExceptionsBtn = Utils.findRequiredViewAsType(source, ViewIds.fire_inspections_button, "field 'mExceptionsBtn'", CustomSelectNewButton.class);
+        target.mTodayBtn = Utils.findRequiredViewAsType(source, ViewIds.all_service_req_button, "field 'mTodayBtn'", CustomSelectNewButton.class);
+        target.mLast7DaysBtn = Utils.findRequiredViewAsType(source, ViewIds.preventive_inspections_button, "field 'mLast7DaysBtn'", CustomSelectNewButton.class);
+        target.mLast30DaysBtn = Utils.findRequiredViewAsType(source, ViewIds.fire_inspections_button, "field 'mLast30DaysBtn'", CustomSelectNewButton.class);
         target.mRLSerCount = Utils.findRequiredViewAsType(source, ViewIds.rl_service_count, "field 'mRLSerCount'", RelativeLayout.class);
         View alarmBar = Utils.findRequiredView(source, ViewIds.alarm_layout, "method 'onActiveAlarmClick'");
         alarmBar.setOnClickListener(new DebouncingOnClickListener() {
