@@ -74,11 +74,11 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
     @BindView(ViewIds.tv_invoice_value)
     protected CustomRegularTextView mTV_Invoice_Value;
     @BindView(ViewIds.tv_due_date_value)
-    protected CustomRegularTextView mTV_InvoiceDate;
+    protected CustomRegularTextView mTV_DueDate;
     @BindView(ViewIds.tv_cost_value)
     protected CustomRegularTextView mTV_Cost;
     @BindView(ViewIds.tv_date_value)
-    protected CustomRegularTextView mTV_CostValue;
+    protected CustomRegularTextView mTV_InvoiceDate;
     @BindView(ViewIds.service_name_view)
     protected CustomBoldTextView mTV_ServiceName;
     @BindView(ViewIds.service_type_view)
@@ -263,8 +263,8 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationCoun
         mTV_ReportedBy.setText(orDash(dto.requestedBy));
         mTV_Invoice_Value.setText(orDash(dto.invoiceNumber));
         mTV_Cost.setText(orDash(dto.invoiceAmount == null ? null : String.valueOf(dto.invoiceAmount)));
-        mTV_CostValue.setText(orDash(AppUtils.formatDate(dto.invoiceDate)));
-        mTV_InvoiceDate.setText(orDash(AppUtils.formatDate(dto.invoiceDueDate)));
+        mTV_InvoiceDate.setText(orDash(AppUtils.formatDate(dto.invoiceDate)));
+        mTV_DueDate.setText(orDash(AppUtils.formatDate(dto.invoiceDueDate)));
         // A row is hidden only when both of its dates are empty. If one date is present, the
         // missing one shows "-".
         if (TextUtils.isEmpty(dto.firstOnSiteDate) && TextUtils.isEmpty(dto.firstOffSiteDate)) {

@@ -33,8 +33,8 @@ public class ServiceDetailsFragment_ViewBinding implements Unbinder {
         target.mTV_ReportedBy = (CustomRegularTextView) Utils.findRequiredViewAsType(view, ViewIds.tv_reported_by_view, "field 'mTV_ReportedBy'", CustomRegularTextView.class);
         target.mTV_Invoice_Value = (CustomRegularTextView) Utils.findRequiredViewAsType(view, ViewIds.tv_invoice_value, "field 'mTV_Invoice_Value'", CustomRegularTextView.class);
         target.mTV_Cost = (CustomRegularTextView) Utils.findRequiredViewAsType(view, ViewIds.tv_cost_value, "field 'mTV_Cost'", CustomRegularTextView.class);
-        target.mTV_CostValue = (CustomRegularTextView) Utils.findRequiredViewAsType(view, ViewIds.tv_date_value, "field 'mTV_CostValue'", CustomRegularTextView.class);
-        target.mTV_InvoiceDate = (CustomRegularTextView) Utils.findRequiredViewAsType(view, ViewIds.tv_due_date_value, "field 'mTV_InvoiceDate'", CustomRegularTextView.class);
+        target.mTV_InvoiceDate = (CustomRegularTextView) Utils.findRequiredViewAsType(view, ViewIds.tv_date_value, "field 'mTV_InvoiceDate'", CustomRegularTextView.class);
+        target.mTV_DueDate = (CustomRegularTextView) Utils.findRequiredViewAsType(view, ViewIds.tv_due_date_value, "field 'mTV_DueDate'", CustomRegularTextView.class);
         target.mTV_ServiceName = (CustomBoldTextView) Utils.findRequiredViewAsType(view, ViewIds.service_name_view, "field 'mTV_ServiceName'", CustomBoldTextView.class);
         // The generic return type already matches the field, so no cast is needed here or in the
         // lines below.
