@@ -100,7 +100,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
     @BindView(R.id.tvDispatchView)
     protected CustomRegularTextView dispatchView;
     @BindView(R.id.activityImage)
-    protected ImageView activityTV;
+    protected ImageView activityImage;
     @BindView(R.id.incidents_layout)
     protected LinearLayout incidents_layout;
     @BindView(R.id.exception_layout)
@@ -110,7 +110,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
     @BindView(R.id.location_name)
     protected CustomRegularTextView locationName;
     @BindView(R.id.tv_event_time)
-    protected CustomRegularTextView evenTime;
+    protected CustomRegularTextView eventTime;
     @BindView(R.id.tv_employeeName)
     protected CustomRegularTextView employeeName;
     @BindView(R.id.employeeView)
@@ -330,7 +330,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
                 // In setSectionVisibility's order this leaves only the zone area and system name
                 // rows visible.
                 applySectionVisibility(false, true, false, true, false, false, false, false, false, false, false, false);
-                activityTV.setImageResource(R.drawable.dispatches);
+                activityImage.setImageResource(R.drawable.dispatches);
             } else {
                 activityType.setText(getActivity().getResources().getString(R.string.lbl_alarm));
                 applySectionVisibility(false, true, false, true, false, false, false, false, false, false, false, false);
@@ -353,7 +353,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
             activityType.setTypeface(BoldFontLoader.getInstance(getContext()).getTypeface(), Typeface.BOLD);
             activityName.setText(getActivity().getResources().getString(R.string.incident_number) + activityResponse.activityID);
             tvDispatchView.setVisibility(View.GONE);
-            evenTime.setText(AppUtils.formatDate(activityResponse.activityTime));
+            eventTime.setText(AppUtils.formatDate(activityResponse.activityTime));
             systemName.setText(AppUtils.formatSystemName(activityResponse.systemDescription, activityResponse.systemNumber));
             tvDescription.setText(activityResponse.activityDescription);
             employeeTv.setText(activityResponse.employee);
@@ -362,13 +362,13 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
             setTextOrDash(systemName, AppUtils.formatSystemName(activityResponse.systemDescription, activityResponse.systemNumber));
 
             if (activityResponse.activityIcon.equals("Schedule")) {
-                activityTV.setImageResource(R.drawable.scheduled);
+                activityImage.setImageResource(R.drawable.scheduled);
             } else if (activityResponse.activityIcon.equals("Bypass")) {
-                activityTV.setImageResource(R.drawable.bypass);
+                activityImage.setImageResource(R.drawable.bypass);
             } else if (activityResponse.activityIcon.equals("AlarmTest")) {
-                activityTV.setImageResource(R.drawable.icon_tests);
+                activityImage.setImageResource(R.drawable.icon_tests);
             } else {
-                activityTV.setImageResource(R.drawable.event);
+                activityImage.setImageResource(R.drawable.event);
             }
 
             // Flags follow setSectionVisibility's order; here only system name, time and
@@ -545,7 +545,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
             activityType.setVisibility(View.GONE);
             exc_address.setVisibility(View.GONE);
             exc_start_time.setVisibility(View.GONE);
-            activityTV.setImageResource(R.drawable.scheduled);
+            activityImage.setImageResource(R.drawable.scheduled);
         } else {
 
             setTextOrDash(exc_location_name, exceptionsResponse.locationName);
@@ -627,7 +627,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
             if (response.items.get(0).isActive) {
                 mTopLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.color_error));
                 applySectionVisibility(false, true, false, true, false, false, false, false, false, false, false, false);
-                activityTV.setImageResource(R.drawable.ic_alarm_active);
+                activityImage.setImageResource(R.drawable.ic_alarm_active);
                 setHeaderTextWhite();
             }
 

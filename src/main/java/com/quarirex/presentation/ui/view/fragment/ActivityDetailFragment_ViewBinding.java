@@ -30,12 +30,12 @@ public class ActivityDetailFragment_ViewBinding implements Unbinder {
         target.exc_start_time = Utils.findRequiredViewAsType(source, ViewIds.exc_start_time, "field 'exc_start_time'", LinearLayout.class);
         target.tvDispatchView = Utils.findRequiredViewAsType(source, ViewIds.dispatchView, "field 'tvDispatchView'", CustomRegularTextView.class);
         target.dispatchView = Utils.findRequiredViewAsType(source, ViewIds.tvDispatchView, "field 'dispatchView'", CustomRegularTextView.class);
-        target.activityTV = Utils.findRequiredViewAsType(source, ViewIds.activityImage, "field 'activityTV'", ImageView.class);
+        target.activityImage = Utils.findRequiredViewAsType(source, ViewIds.activityImage, "field 'activityImage'", ImageView.class);
         target.incidents_layout = Utils.findRequiredViewAsType(source, ViewIds.incidents_layout, "field 'incidents_layout'", LinearLayout.class);
         target.exception_layout = Utils.findRequiredView(source, ViewIds.exception_layout, "field 'exception_layout'");
         target.lbl_Area = Utils.findRequiredViewAsType(source, ViewIds.area, "field 'lbl_Area'", CustomRegularTextView.class);
         target.locationName = Utils.findRequiredViewAsType(source, ViewIds.location_name, "field 'locationName'", CustomRegularTextView.class);
-        target.evenTime = Utils.findRequiredViewAsType(source, ViewIds.tv_event_time, "field 'evenTime'", CustomRegularTextView.class);
+        target.eventTime = Utils.findRequiredViewAsType(source, ViewIds.tv_event_time, "field 'eventTime'", CustomRegularTextView.class);
         target.employeeName = Utils.findRequiredViewAsType(source, ViewIds.tv_employeeName, "field 'employeeName'", CustomRegularTextView.class);
         target.employeeTv = Utils.findRequiredViewAsType(source, ViewIds.employeeView, "field 'employeeTv'", CustomRegularTextView.class);
         target.zoneType = Utils.findRequiredViewAsType(source, ViewIds.zoneType, "field 'zoneType'", CustomRegularTextView.class);
