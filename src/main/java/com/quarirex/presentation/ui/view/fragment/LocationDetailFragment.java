@@ -225,25 +225,25 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
 
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
 
-            CustomRegularTextView btn_to_button_view = (CustomRegularTextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_text, null);
+            CustomRegularTextView tabTextView = (CustomRegularTextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_text, null);
 
-            mTabLayout.getTabAt(i).setCustomView(btn_to_button_view);
+            mTabLayout.getTabAt(i).setCustomView(tabTextView);
 
         }
 
         // The listener is added after the tabs, so it never sees tab 0 become selected. Tab 0 gets
         // its selected style here.
-        TextView tabFristElement = (TextView) mTabLayout.getTabAt(0).getCustomView();
-        tabFristElement.setTypeface(BoldFontLoader.getInstance(getContext()).getTypeface());
-        tabFristElement.setTextColor(getResources().getColor(R.color.color_light_black));
+        TextView tabText = (TextView) mTabLayout.getTabAt(0).getCustomView();
+        tabText.setTypeface(BoldFontLoader.getInstance(getContext()).getTypeface());
+        tabText.setTextColor(getResources().getColor(R.color.color_light_black));
 
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                TextView tabFristElement = (TextView) tab.getCustomView();
-                tabFristElement.setTypeface(BoldFontLoader.getInstance(getContext()).getTypeface());
-                tabFristElement.setTextColor(getResources().getColor(R.color.color_light_black));
+                TextView tabText = (TextView) tab.getCustomView();
+                tabText.setTypeface(BoldFontLoader.getInstance(getContext()).getTypeface());
+                tabText.setTextColor(getResources().getColor(R.color.color_light_black));
 
                 switch (mTabLayout.getSelectedTabPosition()) {
                     case 0:
@@ -301,9 +301,9 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
 
-                TextView tabFristElement = (TextView) tab.getCustomView();
-                tabFristElement.setTypeface(LightFontLoader.getInstance(getContext()).getTypeface());
-                tabFristElement.setTextColor(getResources().getColor(R.color.color_light_grey));
+                TextView tabText = (TextView) tab.getCustomView();
+                tabText.setTypeface(LightFontLoader.getInstance(getContext()).getTypeface());
+                tabText.setTextColor(getResources().getColor(R.color.color_light_grey));
 
             }
 
@@ -365,22 +365,22 @@ public class LocationDetailFragment extends BaseFragment implements SystemsView,
     /**
      * Requests the systems and equipment types of the location.
      *
-     * @param bundleBack
+     * @param location
      */
 
-    private void requestSystemsAndEquipment(LocationItemsList bundleBack) {
+    private void requestSystemsAndEquipment(LocationItemsList location) {
         SystemRequestDTO reqDTO = new SystemRequestDTO();
         reqDTO.setStartDate(AppUtils.getDateFromToday(-30));
         reqDTO.setPageSize(10);
         reqDTO.setPageNumber(1);
-        reqDTO.setLocationID(bundleBack.locationID);
+        reqDTO.setLocationID(location.locationID);
         reqDTO.setSearchText("");
         // Only the first page of 10 systems is requested.
         systemViewModel.loadSystems(reqDTO, false);
 
 
         GetEquipmentTypeReqDTO dto=new GetEquipmentTypeReqDTO();
-        dto.setLocationID(bundleBack.locationID);
+        dto.setLocationID(location.locationID);
         // Equipment types are stored by onEquipmentTypes and read only by the getSystems observer.
         systemViewModel.loadEquipmentTypes(dto);
 

@@ -119,8 +119,8 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
 
     private PasscardViewModel passcardViewModel;
     String passcardInput;
-    private PasscardDialog searchWidget;
-    private boolean searchEnabled = true;
+    private PasscardDialog passcardDialog;
+    private boolean dialogCancelable = true;
     private int lastErrorCode ;
     private AlertDialogHelper alertHelper;
     LocationItemsEquipmentList location;
@@ -253,16 +253,16 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     }
 
     private void setupPasscardListener() {
-        searchWidget.setCallback(new PasscardDialog.PasscardDialogCallback() {
+        passcardDialog.setCallback(new PasscardDialog.PasscardDialogCallback() {
             @Override
             public void onCancel() {
-                searchWidget.dismiss();
+                passcardDialog.dismiss();
             }
 
             @Override
             public void onSubmit(String passcard) {
                 passcardInput = passcard;
-                AppUtils.getInstance().hideKeyboard(getActivity(), searchWidget.passcardInput.getWindowToken());
+                AppUtils.getInstance().hideKeyboard(getActivity(), passcardDialog.passcardInput.getWindowToken());
                 sendPasscard(passcard);
             }
         });
@@ -297,7 +297,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
      * same key this fragment reads. A commit refused after state save throws
      * IllegalStateException; it is swallowed and that transaction is dropped.
      */
-    private void showChildFragment(BaseFragment fragment, Boolean isBack, String s, String data) {
+    private void showChildFragment(BaseFragment fragment, Boolean addToBackStack, String tag, String data) {
         if (getActivity() == null) return;
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
@@ -309,8 +309,8 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
         }
 
         ft.replace(ViewIds.child_fragment_layout, fragment);
-        if (isBack) {
-            ft.addToBackStack(s);
+        if (addToBackStack) {
+            ft.addToBackStack(tag);
         }
         try {
             ft.commit();
@@ -386,22 +386,22 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
      * another try.
      */
     @Override
-    public void onPasscardResult(ContactPasscardResponseDTO pinResponseDTO, ContactPasscardRequestDTO requestDTO) {
-        if (pinResponseDTO != null) {
-            if (pinResponseDTO.isSuccess) {
-                if (searchWidget.isShowing()) {
-                    searchWidget.dismiss();
+    public void onPasscardResult(ContactPasscardResponseDTO response, ContactPasscardRequestDTO requestDTO) {
+        if (response != null) {
+            if (response.isSuccess) {
+                if (passcardDialog.isShowing()) {
+                    passcardDialog.dismiss();
                 }
                 Intent intent = new Intent(getActivity(), SearchContactActivity.class);
                 intent.putExtra("DATA", AppUtils.toJson(location));
                 startActivity(intent);
             } else {
-                if (searchWidget.isShowing()) {
-                    searchWidget.showError(getActivity().getString(StringIds.lbl_passcard_not_correct));
-                    searchWidget.show();
+                if (passcardDialog.isShowing()) {
+                    passcardDialog.showError(getActivity().getString(StringIds.lbl_passcard_not_correct));
+                    passcardDialog.show();
                 } else {
                     setupPasscardListener();
-                    searchWidget.show();
+                    passcardDialog.show();
                 }
             }
         }
@@ -413,9 +413,9 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     }
 
     @Override
-    public void onSystemLoaded(SystemResponseDTO systemsList, SystemRequestDTO reqDTO) {
-        if (systemsList != null) {
-            systemResponse = systemsList;
+    public void onSystemLoaded(SystemResponseDTO response, SystemRequestDTO reqDTO) {
+        if (response != null) {
+            systemResponse = response;
             systemItems = systemResponse.items;
             if (systemItems != null) {
                 try {
@@ -586,7 +586,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
                 sendPasscard(passcardInput);
             } else {
                 setupPasscardListener();
-                searchWidget.show();
+                passcardDialog.show();
             }
         }
     }
@@ -642,9 +642,9 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
     /**
      * The location ID is sent as a Long with a minimum authority level of 1.
      */
-    private void sendPasscard(String valueOf) {
+    private void sendPasscard(String passcard) {
         ContactPasscardRequestDTO requestDTO = new ContactPasscardRequestDTO();
-        requestDTO.setPasscardNumber(valueOf);
+        requestDTO.setPasscardNumber(passcard);
         requestDTO.setLocationID(location.locationID);
         requestDTO.setMinimumAuthorityLevel(1L);
         passcardViewModel.validatePasscard(requestDTO, false);
@@ -662,7 +662,7 @@ public class LocationEquipmentDetailFragment extends BaseFragment implements Sys
         if (!canCreateRequest) {
             btnCreateRequest.setVisibility(View.GONE);
         }
-        searchWidget = new PasscardDialog(getActivity(), searchEnabled);
+        passcardDialog = new PasscardDialog(getActivity(), dialogCancelable);
         passcardViewModel = new PasscardViewModel(this);
         mBtnGotIt.setOnClickListener(this);
         follow_view.setOnClickListener(this);
