@@ -569,7 +569,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * The JSON goes to the child under "DATA", the same key this fragment reads its own data from.
      */
     private void showChildFragment(final BaseFragment baseFragment, Boolean shouldAddToBackStack, String tag,
-                                   String key) {
+                                   String data) {
 
         // Only when attached to an activity
         if ((getActivity()) == null) {
@@ -578,9 +578,9 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        if (key != null) {
+        if (data != null) {
             Bundle bundle1 = new Bundle();
-            bundle1.putString("DATA", key);
+            bundle1.putString("DATA", data);
             baseFragment.setArguments(bundle1);
 
         }

@@ -147,7 +147,7 @@ public class ContactEditDetailActivity extends
 	 * Every check runs and its message is appended, so the user sees all problems in one dialog.
 	 * The request is submitted only when no check added anything.
 	 */
-	private void trackNotificationListClicked() {
+	private void validateAndSubmit() {
 		boolean validEmail;
 		boolean phoneTypeSelect=false, secondaryPhoneTypeSelect=false;
 
@@ -632,9 +632,9 @@ private void submitContact(){
 		listview.setAdapter(itemsAdapter);
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> list, View itemView, int type, long ID) {
+			public void onItemClick(AdapterView<?> list, View itemView, int position, long id) {
 
-				view.setText(typeArr[type]);
+				view.setText(typeArr[position]);
 				dialog.dismiss();
 			}
 		});
@@ -674,8 +674,8 @@ private void submitContact(){
 		mEmail.setEnabled(isEnable);
 
 	}
-	private boolean isBlank(String i) {
-		return i.trim().isEmpty();
+	private boolean isBlank(String value) {
+		return value.trim().isEmpty();
 	}
 	private String safeString(String str) {
 		if (str == null|| str == ""){
@@ -731,7 +731,7 @@ private void submitContact(){
 	}
 
 	@Override
-	public void setLoading(boolean b) {
+	public void setLoading(boolean active) {
 
 		}
 
@@ -819,7 +819,7 @@ private void submitContact(){
 		AppUtils.registerClick();
 		int id = view.getId();
 		if (id == ViewIds.btn_save) {
-			trackNotificationListClicked();
+			validateAndSubmit();
 		} else if (id == ViewIds.et_primary_type) {
 			showTypeDialog(this.mPrimaryType);
 		} else if (id == ViewIds.et_secondary_type) {

@@ -81,7 +81,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
     private LoadingDialog loadingDialog;
     private LanguageTimeZoneViewModel languageTimeZoneViewModel;
     private UserDataViewModel userDataViewModel;
-    private AccountUpdateViewModel passcardViewModel;
+    private AccountUpdateViewModel accountUpdateViewModel;
 
     private String cultureCode;
     private String timeZoneId;
@@ -224,7 +224,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
         // setupViews calls loadUserData on them.
         languageTimeZoneViewModel = new LanguageTimeZoneViewModel(this);
         userDataViewModel = new UserDataViewModel(this);
-        passcardViewModel = new AccountUpdateViewModel(this);
+        accountUpdateViewModel = new AccountUpdateViewModel(this);
         trackScreen(getString(StringIds.edit_account_segment), "", "", AnalyticsAction.NO_CATEGORY_SCREEN);
     }
 
@@ -313,7 +313,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
             confirmation.setTcAcceptedDateMobile(userData.tcAcceptedDateMobile);
             confirmation.setDataPolicyAcceptedVersion(userData.dataPolicyAcceptedVersion);
             confirmation.setUserId(userData.userID);
-            passcardViewModel.submitAccountDetails(confirmation);
+            accountUpdateViewModel.submitAccountDetails(confirmation);
         } else {
             dialog.show(message, getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
@@ -520,7 +520,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
         // newline.
         passcardUpdateReqDTO.setPasscardCode(mEtPasscard.getText().toString().trim());
         passcardUpdateReqDTO.setEncodedPasscard(Base64.encodeToString(newPasscard.getBytes(), Base64.NO_WRAP));
-        passcardViewModel.submitPasscard(passcardUpdateReqDTO);
+        accountUpdateViewModel.submitPasscard(passcardUpdateReqDTO);
 
     }
 

@@ -77,16 +77,16 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
     }
 
     @Override
-    public void showEquipmentSystems(EquipmentSystemResponseDTO testHistoryResponse) {
+    public void showEquipmentSystems(EquipmentSystemResponseDTO response) {
         String equipmentTitle;
         View rootView;
         // The title uses the plural for 0 and for more than one item, and the singular only for
         // exactly one. For example, 3 items give "3 " followed by the plural text.
-        if (testHistoryResponse.getItems().isEmpty()) {
+        if (response.getItems().isEmpty()) {
             equipmentTitle = this.getString(StringIds.plural_pieces_equipment);
             equipmentTitle = "0 " + equipmentTitle;
-        } else if (testHistoryResponse.getItems().size() != 1) {
-            equipmentTitle = testHistoryResponse.getItems().size() + " " + this.getString(StringIds.plural_pieces_equipment);
+        } else if (response.getItems().size() != 1) {
+            equipmentTitle = response.getItems().size() + " " + this.getString(StringIds.plural_pieces_equipment);
         } else {
             equipmentTitle = this.getString(StringIds.singular_pieces_equipment);
             equipmentTitle = "1 " + equipmentTitle;
@@ -96,30 +96,30 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
         ((CustomBoldTextView)rootView.findViewById(ViewIds.equipmentSystemDataTitle)).setText(equipmentTitle);
         // Each response gets a new adapter and layout manager, replacing the previous list.
         EquipmentSystemAdapter adapterSys = new EquipmentSystemAdapter();
-        adapterSys.setEquipment(testHistoryResponse.getItems());
+        adapterSys.setEquipment(response.getItems());
         LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
         ((RecyclerView)rootView.findViewById(ViewIds.equipment_system_recycler)).setAdapter(adapterSys);
         ((RecyclerView)rootView.findViewById(ViewIds.equipment_system_recycler)).setLayoutManager(manager);
     }
 
     @Override
-    public void onError(String error, int nStat) {
+    public void onError(String error, int code) {
 
         // Status mapping: 807 gives the no-network text and 500 the server-unreachable text. 404
         // and 503 open the outage screen, 401 gives session-expired and 403 gives no-data. Any
         // other code keeps the error text passed in.
-        if (nStat == 807) {
+        if (code == 807) {
             // When resources is null the message becomes null rather than keeping the passed text.
             if (this.resources != null) {
                 error = this.resources.getString(StringIds.msg_no_network);
             } else {
                 error = null;
             }
-        } else if (nStat != 500) {
-            if (nStat != 404 && nStat != 503) {
-                if (nStat == 401) {
+        } else if (code != 500) {
+            if (code != 404 && code != 503) {
+                if (code == 401) {
                     error = this.requireActivity().getResources().getString(StringIds.msg_session_expired);
-                } else if (nStat == 403) {
+                } else if (code == 403) {
                     error = this.requireActivity().getResources().getString(StringIds.no_data_message);
                 }
             } else {

@@ -340,12 +340,12 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
     public void onOpenCloseCountLoaded(GetServiceResponseDTO getServiceResponseDTO) {
         // Sums three categories, e.g. 4 + 2 + 1 shows "7". The count was requested for the other
         // tab's statuses, so it goes to the badge of the tab not selected.
-        long GetServiceResponseDTO = getServiceResponseDTO.serviceRequest +
+        long count = getServiceResponseDTO.serviceRequest +
                 getServiceResponseDTO.preventativeMaintenance + getServiceResponseDTO.fireInspection;
         if (openTabSelected) {
-            mAllClose.setText(String.valueOf(GetServiceResponseDTO));
+            mAllClose.setText(String.valueOf(count));
         } else if (closedTabSelected) {
-            mAllOpen.setText(String.valueOf(GetServiceResponseDTO));
+            mAllOpen.setText(String.valueOf(count));
         } else {
             return;
         }
@@ -513,10 +513,10 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
     /**
      * Loads the service list for the given status type
      *
-     * @param tabName status type of the current selected tab
+     * @param statusType status type of the current selected tab
      */
-    private void loadServices(String requestType, String tabName) {
-        fetchServices(requestType, tabName);
+    private void loadServices(String requestType, String statusType) {
+        fetchServices(requestType, statusType);
     }
 
     /**

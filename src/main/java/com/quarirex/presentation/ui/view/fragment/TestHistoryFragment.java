@@ -120,23 +120,23 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
     }
 
     @Override
-    public void onError(String error, int nStat) {
+    public void onError(String error, int code) {
 
 
         // Status mapping: 807 gives no-network and 500 gives server-unreachable. 404 and 503 open
         // the outage screen, 401 gives session-expired and 403 gives no-data. Other codes keep the
         // passed text.
-        if (nStat == 807) {
+        if (code == 807) {
             if (this.resources != null) {
                 error = this.resources.getString(StringIds.msg_no_network);
             } else {
                 error = null;
             }
-        } else if (nStat != 500) {
-            if (nStat != 404 && nStat != 503) {
-                if (nStat == 401) {
+        } else if (code != 500) {
+            if (code != 404 && code != 503) {
+                if (code == 401) {
                     error = this.requireActivity().getResources().getString(StringIds.msg_session_expired);
-                } else if (nStat == 403) {
+                } else if (code == 403) {
                     error = this.requireActivity().getResources().getString(StringIds.no_data_message);
                 }
             } else {
