@@ -21,7 +21,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Hosts MyAccountFragment and reacts to its callbacks; HTTP 404 or 503 errors leave for the outage
  * screen.
  */
-public class AccountActivity extends BaseActivity implements MyAccountFragment.TickListener {
+public class AccountActivity extends BaseActivity implements MyAccountFragment.AccountListener {
 
     private void addMyAccountFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -74,11 +74,11 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationList
     @BindView(ViewIds.tv_invoice_value)
     protected CustomRegularTextView mTV_Invoice_Value;
     @BindView(ViewIds.tv_due_date_value)
-    protected CustomRegularTextView mTV_InvoiceDate;
+    protected CustomRegularTextView mTV_DueDate;
     @BindView(ViewIds.tv_cost_value)
     protected CustomRegularTextView mTV_Cost;
     @BindView(ViewIds.tv_date_value)
-    protected CustomRegularTextView mTV_CostValue;
+    protected CustomRegularTextView mTV_InvoiceDate;
     @BindView(ViewIds.service_name_view)
     protected CustomBoldTextView mTV_ServiceName;
     @BindView(ViewIds.service_type_view)
@@ -147,7 +147,6 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationList
             bindServiceDetails(dto);
         } else {
             // Open and scheduled requests show no onsite, technician, notes or resolution rows.
-            String scheduled_date = dto.createdDate;
             mTV_ScheduledDate.setText(AppUtils.formatDate(orDash(dto.scheduledDate)));
             mTV_ProblemType.setText(orDash(dto.problem));
             mTV_Location.setText(orDash(dto.locationName));
@@ -155,7 +154,7 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationList
             mTV_Description.setText(orDash(dto.serviceText));
             lbl_short_desc.setText(orDash(dto.reasonDescription));
             mTV_ReportedBy.setText(orDash(dto.requestedBy));
-            mTV_RequestedDate.setText(AppUtils.formatDate(scheduled_date));
+            mTV_RequestedDate.setText(AppUtils.formatDate(dto.createdDate));
             llLastOnsite.setVisibility(View.GONE);
             llFirstOnsite.setVisibility(View.GONE);
             lltechnician.setVisibility(View.GONE);
@@ -255,19 +254,17 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationList
      * empty.
      */
     private void bindServiceDetails(ItemsResponseDTO dto) {
-        String scheduledDate = dto.scheduledDate;
-        String scheduled_date = dto.createdDate;
         mTV_Location.setText(orDash(dto.locationName));
         mTV_Val_Sys_Dec.setText(AppUtils.getValueOrDefault(dto.systemDescription,""));
         mTV_ProblemType.setText(orDash(dto.problem));
-        mTV_RequestedDate.setText(orDash(AppUtils.formatDate(scheduled_date)));
-        mTV_ScheduledDate.setText(orDash(AppUtils.formatDate(scheduledDate)));
+        mTV_RequestedDate.setText(orDash(AppUtils.formatDate(dto.createdDate)));
+        mTV_ScheduledDate.setText(orDash(AppUtils.formatDate(dto.scheduledDate)));
         mTV_Description.setText(orDash(dto.serviceText));
         mTV_ReportedBy.setText(orDash(dto.requestedBy));
         mTV_Invoice_Value.setText(orDash(dto.invoiceNumber));
         mTV_Cost.setText(orDash(dto.invoiceAmount == null ? null : String.valueOf(dto.invoiceAmount)));
-        mTV_CostValue.setText(orDash(AppUtils.formatDate(dto.invoiceDate)));
-        mTV_InvoiceDate.setText(orDash(AppUtils.formatDate(dto.invoiceDueDate)));
+        mTV_InvoiceDate.setText(orDash(AppUtils.formatDate(dto.invoiceDate)));
+        mTV_DueDate.setText(orDash(AppUtils.formatDate(dto.invoiceDueDate)));
         // A row is hidden only when both of its dates are empty. If one date is present, the
         // missing one shows "-".
         if (TextUtils.isEmpty(dto.firstOnSiteDate) && TextUtils.isEmpty(dto.firstOffSiteDate)) {
@@ -279,8 +276,8 @@ public class ServiceDetailsFragment extends BaseFragment implements LocationList
         if (TextUtils.isEmpty(dto.lastOnSiteDate) && TextUtils.isEmpty(dto.lastOffSiteDate)) {
             llLastOnsite.setVisibility(View.GONE);
         } else {
-            mTV_LastOnSite.setText(orDash(orDash(AppUtils.formatDate(dto.lastOnSiteDate))));
-            mTV_LastOffSite.setText(orDash(orDash(AppUtils.formatDate(dto.lastOffSiteDate))));
+            mTV_LastOnSite.setText(orDash(AppUtils.formatDate(dto.lastOnSiteDate)));
+            mTV_LastOffSite.setText(orDash(AppUtils.formatDate(dto.lastOffSiteDate)));
         }
         lbl_short_desc.setText(orDash(dto.reasonDescription));
         tvResolution.setText(orDash(dto.resolution));

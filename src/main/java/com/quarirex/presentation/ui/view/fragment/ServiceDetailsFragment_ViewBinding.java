@@ -33,8 +33,8 @@ public class ServiceDetailsFragment_ViewBinding implements Unbinder {
         target.mTV_ReportedBy = Utils.findRequiredViewAsType(view, ViewIds.tv_reported_by_view, "field 'mTV_ReportedBy'", CustomRegularTextView.class);
         target.mTV_Invoice_Value = Utils.findRequiredViewAsType(view, ViewIds.tv_invoice_value, "field 'mTV_Invoice_Value'", CustomRegularTextView.class);
         target.mTV_Cost = Utils.findRequiredViewAsType(view, ViewIds.tv_cost_value, "field 'mTV_Cost'", CustomRegularTextView.class);
-        target.mTV_CostValue = Utils.findRequiredViewAsType(view, ViewIds.tv_date_value, "field 'mTV_CostValue'", CustomRegularTextView.class);
-        target.mTV_InvoiceDate = Utils.findRequiredViewAsType(view, ViewIds.tv_due_date_value, "field 'mTV_InvoiceDate'", CustomRegularTextView.class);
+        target.mTV_InvoiceDate = Utils.findRequiredViewAsType(view, ViewIds.tv_date_value, "field 'mTV_InvoiceDate'", CustomRegularTextView.class);
+        target.mTV_DueDate = Utils.findRequiredViewAsType(view, ViewIds.tv_due_date_value, "field 'mTV_DueDate'", CustomRegularTextView.class);
         target.mTV_ServiceName = Utils.findRequiredViewAsType(view, ViewIds.service_name_view, "field 'mTV_ServiceName'", CustomBoldTextView.class);
         target.mTV_ServiceType = Utils.findRequiredViewAsType(view, ViewIds.service_type_view, "field 'mTV_ServiceType'", CustomBoldTextView.class);
         target.mTV_FirstOnSite = Utils.findRequiredViewAsType(view, ViewIds.tv_firstonsite, "field 'mTV_FirstOnSite'", CustomRegularTextView.class);

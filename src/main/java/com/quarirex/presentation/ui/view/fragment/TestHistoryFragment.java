@@ -1,6 +1,5 @@
 package com.quarirex.presentation.ui.view.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -8,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,8 +57,7 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
         long minimumStartTime = Calendar.getInstance().getTimeInMillis() - YEAR_IN_MILLIS;
         // Four S letters pad the milliseconds to four digits, so 45 ms is written as "0045".
         SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", Locale.US);
-        String formatDate = mFormat.format(new Date(minimumStartTime));
-        return formatDate;
+        return mFormat.format(new Date(minimumStartTime));
     }
 
     private final void loadTestHistory() {
@@ -109,40 +106,37 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
             quantity = String.valueOf(testHistoryResponse.getTestHistory().size());
         }
 
-        String countTitle = (quantity) + " System Test";
+        String countTitle = quantity + " System Test";
 
         ((CustomBoldTextView)this.getView().findViewById(ViewIds.testHistoryCountTitle)).setText(countTitle);
 
-        Context clinicalContext = this.requireContext();
-
-        TestHistoryAdapter pastTestAdapter = new TestHistoryAdapter(clinicalContext);
+        TestHistoryAdapter pastTestAdapter = new TestHistoryAdapter(this.requireContext());
         pastTestAdapter.setTests(testHistoryResponse.getTestHistory());
 
-        FragmentActivity clinicContext = this.getActivity();
-        LinearLayoutManager manager = new LinearLayoutManager(clinicContext);
+        LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
 
         ((RecyclerView)this.getView().findViewById(ViewIds.testHistoryElements)).setAdapter(pastTestAdapter);
         ((RecyclerView)this.getView().findViewById(ViewIds.testHistoryElements)).setLayoutManager(manager);
     }
 
     @Override
-    public void onError(String error, int nStat) {
+    public void onError(String error, int code) {
 
 
         // Status mapping: 807 gives no-network and 500 gives server-unreachable. 404 and 503 open
         // the outage screen, 401 gives session-expired and 403 gives no-data. Other codes keep the
         // passed text.
-        if (nStat == 807) {
+        if (code == 807) {
             if (this.resources != null) {
                 error = this.resources.getString(StringIds.msg_no_network);
             } else {
                 error = null;
             }
-        } else if (nStat != 500) {
-            if (nStat != 404 && nStat != 503) {
-                if (nStat == 401) {
+        } else if (code != 500) {
+            if (code != 404 && code != 503) {
+                if (code == 401) {
                     error = this.requireActivity().getResources().getString(StringIds.msg_session_expired);
-                } else if (nStat == 403 || nStat == 403) {
+                } else if (code == 403) {
                     error = this.requireActivity().getResources().getString(StringIds.no_data_message);
                 }
             } else {
@@ -160,10 +154,7 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
         // The alert shows only when the isAdded() check passes and a dialog helper exists. With null
         // resources, both the message and the button label may be null.
         if (this.isAdded() && this.dialog != null) {
-            AlertDialogHelper alertDialog = this.dialog;
-            String message = error;
-            Resources res = this.resources;
-            alertDialog.show(message, res == null ? null : res.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
+            this.dialog.show(error, this.resources == null ? null : this.resources.getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         }
 
     }
