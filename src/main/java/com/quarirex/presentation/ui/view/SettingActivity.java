@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
     private void trackMixpanelEvent(String event) {
         if (MixPanelEvent.getInstance().getEventList() != null) {
             if (MixPanelEvent.getInstance().hasEvent(event)) {
-                StanleyApplication.getInstance().trackEvent(event, (JSONObject) null);
+                StanleyApplication.getInstance().trackEvent(event, null);
             }
         }
     }

@@ -64,8 +64,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import org.json.JSONObject;
-
 public class CallListDetailsFragment extends BaseFragment implements View.OnClickListener, ContactPasscardView, ContactListListener, DialogCallbacks, CallListObserver {
 
     @BindView(ViewIds.call_list_name_view)
@@ -257,7 +255,7 @@ public class CallListDetailsFragment extends BaseFragment implements View.OnClic
         // The event list may be null before the configuration loads, so it is checked before
         // lookup.
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(event)) {
-            StanleyApplication.getInstance().trackEvent(event, (JSONObject) null);
+            StanleyApplication.getInstance().trackEvent(event, null);
         }
     }
 

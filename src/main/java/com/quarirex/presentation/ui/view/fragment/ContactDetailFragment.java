@@ -59,8 +59,6 @@ import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.session.AppSession;
 import app.resources.util.AppUtils;
 
-import org.json.JSONObject;
-
 /**
  * Shows the details of a single contact and its systems.
  */
@@ -783,7 +781,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      */
     private void trackMixpanelEvent(String event) {
         if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(event)) {
-            StanleyApplication.getAnalytics().track(event, (JSONObject) null);
+            StanleyApplication.getAnalytics().track(event, null);
         }
     }
 

@@ -51,8 +51,6 @@ import app.resources.util.analytics.AnalyticsAction;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * In my account page , user can change name,mobile number,passcard,timezone and language
  */
@@ -78,7 +76,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
     protected Button mBtnSave;
     @BindView(ViewIds.save_passcard)
     protected CustomBoldButton mBtnSavePasscard;
-    private AccountPasscardDialog loadingDialog;
+    private AccountPasscardDialog passcardDialog;
     private LanguageTimeZoneViewModel languageTimeZoneViewModel;
     private UserDataViewModel userDataViewModel;
     private AccountUpdateViewModel accountUpdateViewModel;
@@ -123,7 +121,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
      */
     private void setupViews() {
         dialog = new AlertDialogHelper(getHostActivity(), this);
-        loadingDialog = new AccountPasscardDialog(this.getHostActivity(), false);
+        passcardDialog = new AccountPasscardDialog(this.getHostActivity(), false);
         // Passed to the selectors as the screen height in pixels.
         screenHeight = getAppResources().getDisplayMetrics().heightPixels;
         mBtnCancel.setOnClickListener(this);
@@ -397,19 +395,19 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
      * listens for the passcard entered in the dialog and then updates it
      */
     private void showPasscardDialog() {
-        loadingDialog.setPasscardListener(new AccountPasscardDialog.PasscardListener() {
+        passcardDialog.setPasscardListener(new AccountPasscardDialog.PasscardListener() {
             @Override
             public void onPasscardEntered(String passcard) {
                 newPasscard = passcard;
-                AppUtils.getInstance().hideKeyboard(getBaseContext(), loadingDialog.passcardInput.getWindowToken());
-                loadingDialog.dismiss();
+                AppUtils.getInstance().hideKeyboard(getBaseContext(), passcardDialog.passcardInput.getWindowToken());
+                passcardDialog.dismiss();
                 updatePasscard();
 
             }
 
             @Override
             public void onCancel() {
-                loadingDialog.dismiss();
+                passcardDialog.dismiss();
             }
         });
     }
@@ -527,7 +525,7 @@ public class EditAccountFragment extends BaseFragment implements UserDataView, L
     private void trackMixPanelEvent(String pageName) {
         // Send the event only when the event list is loaded and contains this name.
         if ((MixPanelEvent.getInstance().getEventList() != null) && (MixPanelEvent.getInstance().hasEvent(pageName))) {
-            StanleyApplication.getInstance().trackEvent(pageName, (JSONObject) null);
+            StanleyApplication.getInstance().trackEvent(pageName, null);
         }
     }
 

@@ -81,8 +81,6 @@ import app.resources.util.analytics.AnalyticsAction;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * The Home fragment that holds the content view - Card view details - Properties card -
  * Installs & Maintenance card
@@ -926,6 +924,6 @@ public void onFingerprintOptin(boolean isEnabled) {
       // Events are sent only when their name is in the loaded event list. Any other name is
       // dropped without notice.
       if((MixPanelEvent.getInstance().getEventList() != null) &&  (MixPanelEvent.getInstance().hasEvent(eventName)))
-        StanleyApplication.getInstance().trackEvent(eventName, (JSONObject)null);
+        StanleyApplication.getInstance().trackEvent(eventName, null);
   }
 }

@@ -55,8 +55,6 @@ import app.resources.presentation.callback.dialog.AlertDialogListener;
 import java.util.List;
 import java.util.Objects;
 
-import org.json.JSONObject;
-
 /**
  * Lists the service requests of one location under an open tab and a closed tab, ten per page. The
  * selected tab's badge shows the list's total, and the other tab's badge shows a count fetched
@@ -637,7 +635,7 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
         // nothing.
         if (MixPanelEvent.getInstance().getEventList() != null &&
                 MixPanelEvent.getInstance().hasEvent(event)) {
-            StanleyApplication.getAnalytics().track(event, (JSONObject) null);
+            StanleyApplication.getAnalytics().track(event, null);
         }
     }
 }
