@@ -863,7 +863,7 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
         if (401 == errorCode) {
             AppUtils.handleSessionExpired(this);
             finish();
-        } else if (incompleteSystemsPending && 4002 == errorCode) {
+        } else if (incompleteSystemsPending && ContactUpdatePresenter.PASSCARD_NOT_VALID_ON_SYSTEMS == errorCode) {
             incompleteSystemsPending = false;
             retryFailedSystems();
         } else if (loginRedirectPending) {

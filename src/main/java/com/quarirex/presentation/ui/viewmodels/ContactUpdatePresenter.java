@@ -13,7 +13,7 @@ import com.quarirex.presentation.net.dto.Contact.ContactUpdateFullContactRequest
 public class ContactUpdatePresenter extends BaseViewModel {
 
     /** The server's error code for a passcard that is not valid on some of the systems. */
-    private static final int PASSCARD_NOT_VALID_ON_SYSTEMS = 4002;
+    public static final int PASSCARD_NOT_VALID_ON_SYSTEMS = 4002;
 
     private final SystemAccessObserver view;
 
