@@ -29,7 +29,7 @@ import com.quarirex.presentation.net.dto.system.SystemResponseDTO;
 import com.quarirex.presentation.ui.view.adapter.DialogListAdapter;
 import com.quarirex.presentation.ui.view.listener.EmptyTextWatcher;
 import com.quarirex.presentation.ui.view.listener.ItemClickCallback;
-import com.quarirex.presentation.ui.view.listener.LoadingListener;
+import com.quarirex.presentation.ui.view.listener.EmptyTextListener;
 import com.quarirex.presentation.ui.viewmodels.LocationListViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomRomanEditText;
@@ -52,7 +52,7 @@ import java.net.HttpURLConnection;
  * code 102 and the location's details as extras. The close icon and Back both return
  * RESULT_CANCELED.
  */
-public class LocationListActivity extends BaseActivity implements DialogCallbacks, LocationListView, LoadingListener, TextView.OnEditorActionListener {
+public class LocationListActivity extends BaseActivity implements DialogCallbacks, LocationListView, EmptyTextListener, TextView.OnEditorActionListener {
 
     @BindView(ViewIds.rv_list)
     protected RecyclerView rv_list;
@@ -116,7 +116,7 @@ public class LocationListActivity extends BaseActivity implements DialogCallback
         dialogHelper = new AlertDialogHelper(this);
 
         // Paging is 1-based with 10 rows per page, and an empty search string asks for the
-        // unfiltered list. search() and setLoading(true) reset to these same values.
+        // unfiltered list. search() and onTextEmpty(true) reset to these same values.
         pageLimit = 10;
         pageNumber = 1;
         searchString = "";
@@ -241,10 +241,10 @@ public class LocationListActivity extends BaseActivity implements DialogCallback
     }
 
     @Override
-    public void setLoading(boolean reload) {
+    public void onTextEmpty(boolean isEmpty) {
         // true resets to the unfiltered first page and reloads it. false only shows the clear
         // button.
-        if (reload) {
+        if (isEmpty) {
             searchString = "";
             pageNumber = 1;
             pageLimit = 10;

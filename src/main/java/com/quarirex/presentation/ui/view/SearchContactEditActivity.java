@@ -42,7 +42,7 @@ import com.quarirex.presentation.net.dto.system.SystemsListDTO;
 import com.quarirex.presentation.net.dto.system.SystemsResListDTO;
 import com.quarirex.presentation.ui.view.adapter.ContactSystemAdapter;
 import com.quarirex.presentation.ui.view.listener.EmptyTextWatcher;
-import com.quarirex.presentation.ui.view.listener.LoadingListener;
+import com.quarirex.presentation.ui.view.listener.EmptyTextListener;
 import com.quarirex.presentation.ui.viewmodels.SystemViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomBoldButton;
@@ -72,7 +72,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SearchContactEditActivity extends BaseActivity implements View.OnTouchListener, DialogCallbacks, View.OnClickListener, LoadingListener, LocationSystemsView, ContactSystemAdapter.SelectionListener, PhoneInputView {
+public class SearchContactEditActivity extends BaseActivity implements View.OnTouchListener, DialogCallbacks, View.OnClickListener, EmptyTextListener, LocationSystemsView, ContactSystemAdapter.SelectionListener, PhoneInputView {
 
     /**
      * Anchored at both ends and matched case-insensitively, so the a-z ranges also accept upper
@@ -732,7 +732,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void onTextEmpty(boolean isEmpty) {
 
     }
 

@@ -46,7 +46,7 @@ import com.quarirex.presentation.ui.view.BaseActivity;
 import com.quarirex.presentation.ui.view.LoginActivity;
 import com.quarirex.presentation.ui.view.SystemOutageActivity;
 import com.quarirex.presentation.ui.view.listener.EmptyTextWatcher;
-import com.quarirex.presentation.ui.view.listener.LoadingListener;
+import com.quarirex.presentation.ui.view.listener.EmptyTextListener;
 import com.quarirex.presentation.ui.viewmodels.ContactEditPresenter;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
 import com.quarirex.presentation.ui.widget.CustomBoldButton;
@@ -67,7 +67,7 @@ public class ContactEditDetailActivity extends
 		OnTouchListener, OnClickListener,
 		DialogCallbacks,
 		ContactDialogCallback,
-		LoadingListener, PhoneInputView{
+		EmptyTextListener, PhoneInputView{
 
 	/**
 	 * Both ends are anchored, so find() in matchesEmailPattern must match the whole value. A dot
@@ -731,7 +731,7 @@ private void submitContact(){
 	}
 
 	@Override
-	public void setLoading(boolean active) {
+	public void onTextEmpty(boolean isEmpty) {
 
 		}
 

@@ -32,7 +32,7 @@ import com.quarirex.presentation.ui.view.LoginActivity;
 import com.quarirex.presentation.ui.view.SystemOutageActivity;
 import com.quarirex.presentation.ui.view.adapter.IncidentListAdapter;
 import com.quarirex.presentation.ui.view.listener.EmptyTextWatcher;
-import com.quarirex.presentation.ui.view.listener.LoadingListener;
+import com.quarirex.presentation.ui.view.listener.EmptyTextListener;
 import com.quarirex.presentation.ui.view.listener.OnItemClickListener;
 import com.quarirex.presentation.ui.viewmodels.IncidentViewModel;
 import com.quarirex.presentation.ui.widget.AlertDialogHelper;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * Shows incidents in two tabs, paged 10 at a time with endless scroll, plus a text search. Tab 0
  * loads with dispatchedOnly false and tab 1 with dispatchedOnly true.
  */
-public class IncidentFragment extends BaseFragment implements IncidentCallback, DialogCallbacks, LoadingListener {
+public class IncidentFragment extends BaseFragment implements IncidentCallback, DialogCallbacks, EmptyTextListener {
     private String[] incidentStatusTitles;
     private String[] noIncidentMessages;
 
@@ -432,10 +432,10 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
 
 
     @Override
-    public void setLoading(boolean active) {
-        // When loading is reported while a search is active, the search is dropped and page 1 is
-        // reloaded with an empty search string.
-        if (active && searchActive) {
+    public void onTextEmpty(boolean isEmpty) {
+        // When the search field is emptied while a search is active, the search is dropped and
+        // page 1 is reloaded with an empty search string.
+        if (isEmpty && searchActive) {
             searchActive = false;
             searchString = "";
             pageNumber = 1;
@@ -444,7 +444,7 @@ public class IncidentFragment extends BaseFragment implements IncidentCallback, 
             mBtnCancel.setVisibility(View.GONE);
             mBtnSearch.setVisibility(View.VISIBLE);
             requestIncidents(dispatchedOnly, pageNumber, searchString);
-        } else if (active) {
+        } else if (isEmpty) {
             mBtnCancel.setVisibility(View.GONE);
         } else {
             mBtnCancel.setVisibility(View.VISIBLE);

@@ -1,8 +1,8 @@
 package com.quarirex.presentation.ui.view.listener;
 
-public interface LoadingListener {
+public interface EmptyTextListener {
     /**
      * EmptyTextWatcher calls this with true whenever its field becomes empty.
      */
-    void setLoading(boolean flag);
+    void onTextEmpty(boolean isEmpty);
 }

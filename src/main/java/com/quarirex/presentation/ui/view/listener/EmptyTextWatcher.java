@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Reports after each text change whether the field is empty.
  */
 public class EmptyTextWatcher implements TextWatcher {
-    private final LoadingListener listener;
+    private final EmptyTextListener listener;
 
-    public EmptyTextWatcher(LoadingListener listener) {
+    public EmptyTextWatcher(EmptyTextListener listener) {
         this.listener = listener;
     }
 
@@ -22,7 +22,7 @@ public class EmptyTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This runs on every change, not only when emptiness flips. Deleting the last character
         // passes true, and any other length passes false.
-        listener.setLoading(s.length() == 0);
+        listener.onTextEmpty(s.length() == 0);
     }
 
     @Override
