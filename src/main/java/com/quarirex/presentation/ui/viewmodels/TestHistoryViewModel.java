@@ -44,7 +44,7 @@ public final class TestHistoryViewModel extends BaseViewModel {
                     processResponse(response);
                     presenter.hideProgress();
                     // Only an exact 200 gets here. A null body just hides progress.
-                    storeTestHistory(response.body());
+                    showTestHistory(response.body());
                 } else if (response.code() == 404 || response.code() == 503) {
                     // 404 and 503 share the server-unreachable message but keep the real status
                     // code.
@@ -91,7 +91,7 @@ public final class TestHistoryViewModel extends BaseViewModel {
      * History goes to the data presenter before progress is hidden. Progress is hidden in both
      * branches.
      */
-    private void storeTestHistory(TestHistoryResponseDTO testHistoryResponseDTO) {
+    private void showTestHistory(TestHistoryResponseDTO testHistoryResponseDTO) {
         if (testHistoryResponseDTO != null) {
             testHistoryPresenter.showTestHistory(testHistoryResponseDTO);
             presenter.hideProgress();
