@@ -48,8 +48,8 @@ public class TwoFactorViewModel extends BaseViewModel {
         // the stored PWS_KEY value, decrypted and Base64-encoded as login sends it; NO_WRAP keeps
         // it on one line with no trailing newline.
         String emailAddress = helper.decryptText("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("UID_KEY",""));
-        String decodedPWS = helper.decryptText("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("PWS_KEY",""));
-        String encodedPWS = Base64.encodeToString(decodedPWS.getBytes(), Base64.NO_WRAP);
+        String decryptedPWS = helper.decryptText("_SBD_KEYSTORE_ENCRYPTION", AppSession.getInstance().getPreferences().getString("PWS_KEY",""));
+        String encodedPWS = Base64.encodeToString(decryptedPWS.getBytes(), Base64.NO_WRAP);
         tfRequestDTO.emailAddress = emailAddress;
         tfRequestDTO.password = encodedPWS;
         Call<VerifyTFResponseDTO> call = netTaskHandler.verifyTwoFactorCode(tfRequestDTO);
