@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModel;
  */
 public class LocationViewModel extends ViewModel {
 
-    private final MutableLiveData<Boolean> systems = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> hasSystems = new MutableLiveData<>();
     private final MutableLiveData<Boolean> canEdit = new MutableLiveData<>();
 
-    public LiveData<Boolean> getSystems() {
-        return systems;
+    public LiveData<Boolean> getHasSystems() {
+        return hasSystems;
     }
 
-    public void setSystems(boolean haveSystems) {
-        systems.setValue(haveSystems);
+    public void setHasSystems(boolean haveSystems) {
+        hasSystems.setValue(haveSystems);
     }
 
     public LiveData<Boolean> getCanEdit() {

@@ -594,7 +594,7 @@ public class LocationDetailFragment extends BaseFragment implements FollowView, 
         // The view model is scoped to the activity, so its values are shared with anything else
         // using that activity's provider. Observers stop with this fragment's view lifecycle.
         LocationViewModel viewModel = new ViewModelProvider(this.requireActivity()).get(LocationViewModel.class);
-        viewModel.getSystems().observe(getViewLifecycleOwner(), haveSystem -> {
+        viewModel.getHasSystems().observe(getViewLifecycleOwner(), haveSystem -> {
             if (!haveSystem && !canCreateRequest || !haveSystem || !canCreateRequest) {
                 btnCreateRequest.setVisibility(View.GONE);
             } else {

@@ -73,6 +73,6 @@ public class SystemsListFragment extends ListTabFragment implements LocationList
         adapter.setLocations(response.items);
         boolean empty = adapter.getItemCount() == 0;
         showList(empty);
-        new ViewModelProvider(requireActivity()).get(LocationViewModel.class).setSystems(!empty);
+        new ViewModelProvider(requireActivity()).get(LocationViewModel.class).setHasSystems(!empty);
     }
 }
