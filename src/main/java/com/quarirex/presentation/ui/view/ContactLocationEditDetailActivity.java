@@ -612,9 +612,9 @@ public class ContactLocationEditDetailActivity extends BaseActivity implements S
                 DatePickerDialog dpd = new DatePickerDialog(ContactLocationEditDetailActivity.this, mDateSetListener, mYear, mMonth, mDay);
                 // 60 * 60 * 24 * 1000 = 86,400,000 ms, one day, so the earliest choice is
                 // tomorrow. The product fits in an int.
-                final long fecha = System.currentTimeMillis() + 60 * 60 * 24 * 1000;
+                final long minDate = System.currentTimeMillis() + 60 * 60 * 24 * 1000;
                 // Limita el calendario a una fecha máxima de 6 meses a partir de la fecha actual.
-                dpd.getDatePicker().setMinDate(fecha);
+                dpd.getDatePicker().setMinDate(minDate);
                 c.add(Calendar.MONTH, 6);
                 long maxDate = c.getTimeInMillis();
                 dpd.getDatePicker().setMaxDate(maxDate);
