@@ -33,9 +33,9 @@ public class AccountActivity extends BaseActivity implements MyAccountFragment.A
      * Tracks the event only when the event list is loaded and contains this name; otherwise
      * nothing is sent.
      */
-    private void sendMixPanelEvent(String e) {
-        if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(e)) {
-            StanleyApplication.getAnalytics().track(e, null);
+    private void sendMixPanelEvent(String event) {
+        if (MixPanelEvent.getInstance().getEventList() != null && MixPanelEvent.getInstance().hasEvent(event)) {
+            StanleyApplication.getAnalytics().track(event, null);
         }
     }
 
