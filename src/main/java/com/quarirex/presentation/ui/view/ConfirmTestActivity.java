@@ -92,7 +92,7 @@ public class ConfirmTestActivity extends BaseActivity implements
     @BindView(ViewIds.schedule_button)
     CustomRegularRadioButton btnSchedule;
     @BindView(ViewIds.immediately_button)
-    CustomRegularRadioButton immediatetlyButton;
+    CustomRegularRadioButton immediatelyButton;
 
     @BindView(ViewIds.confirm_test_button)
     CustomBoldButton mConfirmTest;

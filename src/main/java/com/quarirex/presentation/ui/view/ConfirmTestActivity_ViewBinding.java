@@ -23,7 +23,7 @@ public class ConfirmTestActivity_ViewBinding implements Unbinder {
     target.mCloseView = Utils.findRequiredViewAsType(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
     target.title_view = Utils.findRequiredViewAsType(source, ViewIds.title_view, "field 'title_view'", CustomExtraBoldTextView.class);
     target.btnSchedule = Utils.findRequiredViewAsType(source, ViewIds.schedule_button, "field 'btnSchedule'", CustomRegularRadioButton.class);
-    target.immediatetlyButton = Utils.findRequiredViewAsType(source, ViewIds.immediately_button, "field 'immediatetlyButton'", CustomRegularRadioButton.class);
+    target.immediatelyButton = Utils.findRequiredViewAsType(source, ViewIds.immediately_button, "field 'immediatelyButton'", CustomRegularRadioButton.class);
     target.mConfirmTest = Utils.findRequiredViewAsType(source, ViewIds.confirm_test_button, "field 'mConfirmTest'", CustomBoldButton.class);
     target.mTvStartDateTime = Utils.findRequiredViewAsType(source, ViewIds.select_date_view, "field 'mTvStartDateTime'", TextView.class);
     target.mRadioCheck = Utils.findRequiredViewAsType(source, ViewIds.radio_group, "field 'mRadioCheck'", RadioGroup.class);

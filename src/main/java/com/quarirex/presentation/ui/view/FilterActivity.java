@@ -42,7 +42,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     @BindView(ViewIds.close_view)
     protected ImageView mCloseView;
     @BindView(ViewIds.all_locations_button)
-    protected CustomRadioButton mallLocations;
+    protected CustomRadioButton mAllLocations;
     @BindView(ViewIds.locations_follow_button)
     protected CustomRadioButton mFollowButton;
     @BindView(ViewIds.filter_locations)
@@ -71,7 +71,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         if (locationCount != null) {
             // Appends the count to the label, giving "label (12)". onClick later matches labels
             // with contains, so the suffix does not stop the match.
-            mallLocations.setText(getResources().getString(StringIds.text_alllocation) + " (" + locationCount.totalCount + ")");
+            mAllLocations.setText(getResources().getString(StringIds.text_alllocation) + " (" + locationCount.totalCount + ")");
             mFollowButton.setText(getResources().getString(StringIds.text_location_follow) + " (" + locationCount.followedCount + ")");
             trackEventOfType(getString(StringIds.filter_selected_segment), getString(StringIds.properties_segment), buildTrackingBundle(locationCount), AnalyticsAction.TRACK);
         }
@@ -195,15 +195,15 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         final boolean isAllLocation = preferenceEditor.getBoolean("IS_ALL_LOCATION", false);
         final boolean isFollowLocation = preferenceEditor.getBoolean("IS_FOLLOW_LOCATION", false);
         if (isAllLocation) {
-            mallLocations.setChecked(true);
+            mAllLocations.setChecked(true);
             mFollowButton.setChecked(false);
-            mallLocations.setSelected(true);
+            mAllLocations.setSelected(true);
             mFollowButton.setSelected(false);
         } else if (isFollowLocation) {
             mFollowButton.setChecked(true);
-            mallLocations.setChecked(false);
+            mAllLocations.setChecked(false);
             mFollowButton.setSelected(true);
-            mallLocations.setSelected(false);
+            mAllLocations.setSelected(false);
         }
     }
 

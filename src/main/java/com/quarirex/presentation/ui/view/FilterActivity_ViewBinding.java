@@ -19,7 +19,7 @@ public class FilterActivity_ViewBinding implements Unbinder {
         target.mTitleView = Utils.findRequiredViewAsType(source, ViewIds.title_view, "field 'mTitleView'", CustomExtraBoldTextView.class);
         target.mResetView = Utils.findRequiredViewAsType(source, ViewIds.text_button_view, "field 'mResetView'", CustomBoldTextView.class);
         target.mCloseView = Utils.findRequiredViewAsType(source, ViewIds.close_view, "field 'mCloseView'", ImageView.class);
-        target.mallLocations = Utils.findRequiredViewAsType(source, ViewIds.all_locations_button, "field 'mallLocations'", CustomRadioButton.class);
+        target.mAllLocations = Utils.findRequiredViewAsType(source, ViewIds.all_locations_button, "field 'mAllLocations'", CustomRadioButton.class);
         target.mFollowButton = Utils.findRequiredViewAsType(source, ViewIds.locations_follow_button, "field 'mFollowButton'", CustomRadioButton.class);
         target.mFilterLocations = Utils.findRequiredViewAsType(source, ViewIds.filter_locations, "field 'mFilterLocations'", RadioGroup.class);
         // No listener is attached here; FilterActivity sets one on this button in onCreate.

@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity implements DialogCallbacks, Unrea
     @BindView(ViewIds.contact_layout) protected LinearLayout mContactUs;
     @BindView(ViewIds.logout) protected LinearLayout mLogout;
     @BindView(ViewIds.switch_company_layout) protected LinearLayout mSwitchCompanyLayout;
-    @BindView(ViewIds.privacy_policy) protected LinearLayout mprivacyPolicy;
+    @BindView(ViewIds.privacy_policy) protected LinearLayout mPrivacyPolicy;
     @BindView(ViewIds.lbl_user_name) protected TextView mTvUser;
     @BindView(ViewIds.email_id) protected TextView mTvEmail;
     @BindView(ViewIds.company) protected TextView mTvCompany;
@@ -500,7 +500,7 @@ public class HomeActivity extends BaseActivity implements DialogCallbacks, Unrea
         mSetting.setOnClickListener(this);
         mContactUs.setOnClickListener(this);
         mLogout.setOnClickListener(this);
-        mprivacyPolicy.setOnClickListener(this);
+        mPrivacyPolicy.setOnClickListener(this);
         mSwitchCompanyLayout.setOnClickListener(this);
         findViewById(ViewIds.people_layout).setOnClickListener(this);
         mBottomView.setOnNavigationItemSelectedListener(this);

@@ -27,7 +27,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.mSetting = Utils.findRequiredViewAsType(source, ViewIds.setting_layout, "field 'mSetting'", LinearLayout.class);
         target.mContactUs = Utils.findRequiredViewAsType(source, ViewIds.contact_layout, "field 'mContactUs'", LinearLayout.class);
         target.mLogout = Utils.findRequiredViewAsType(source, ViewIds.logout, "field 'mLogout'", LinearLayout.class);
-        target.mprivacyPolicy = Utils.findRequiredViewAsType(source, ViewIds.privacy_policy, "field 'mprivacyPolicy'", LinearLayout.class);
+        target.mPrivacyPolicy = Utils.findRequiredViewAsType(source, ViewIds.privacy_policy, "field 'mPrivacyPolicy'", LinearLayout.class);
         target.mTvUser = Utils.findRequiredViewAsType(source, ViewIds.lbl_user_name, "field 'mTvUser'", TextView.class);
         target.mTvEmail = Utils.findRequiredViewAsType(source, ViewIds.email_id, "field 'mTvEmail'", TextView.class);
         target.mTvCompany = Utils.findRequiredViewAsType(source, ViewIds.company, "field 'mTvCompany'", TextView.class);
