@@ -451,8 +451,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         request.setImpactedDevice(impactedDeviceText);
         request.setSpecialInstructions(specialInstructions);
         request.setRecipients(listUnlessSource(recipients, "QUL"));
-        String sourceSystemKey = getSourceSystemKey();
-        request.setSourceSystemKey(sourceSystemKey);
+        request.setSourceSystemKey(getSourceSystemKey());
         openConfirmation(request);
         // validateAndSubmit only reaches here with at least one chip selected, so get(0) in
         // buildAnalyticsBundle is in range.

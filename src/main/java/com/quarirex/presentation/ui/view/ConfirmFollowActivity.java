@@ -122,7 +122,6 @@ public class ConfirmFollowActivity extends BaseActivity implements FollowView, D
 		});
 
 		String followText = getString(StringIds.lbl_now_available);
-		getResources().getString(StringIds.lbl_now_available);
 		dataJson=getIntent().getStringExtra("DATA");
 		// locationItems is parsed once here and read again on every follow click.
 		locationItems=new Gson().fromJson(dataJson,LocationItemsList.class);

@@ -55,7 +55,6 @@ import app.resources.presentation.callback.dialog.AlertDialogListener;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -448,9 +447,6 @@ public class ConfirmTestActivity extends BaseActivity implements
             dateStr = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.US).format(date);
             String dateString = dateStr + " " + timeZoneId;
             date = sdf.parse(dateString);
-            Calendar calender = Calendar.getInstance();
-            calender.setTimeZone(TimeZone.getTimeZone(timeZoneId));
-            calender.setTime(date);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", Locale.US);
             sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
             return sdf2.format(date);

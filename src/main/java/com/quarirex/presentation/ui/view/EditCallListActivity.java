@@ -117,7 +117,6 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
         resources = getResources();
         viewModel = new CallListViewModel(this);
-        getIntent().getStringExtra("PASSCARD");
         alertDialog = new AlertDialogHelper(this);
         deleteDialog = new ConfirmDialog(this);
         closeView.setOnClickListener(this);
