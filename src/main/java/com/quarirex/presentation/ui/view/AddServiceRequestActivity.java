@@ -992,7 +992,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     }
 
     /**
-     * Closing the loading state also drops any pending login redirect.
+     * Cancelling the dialog also drops any pending login redirect.
      */
     @Override
     public void onDialogCancelled() {
