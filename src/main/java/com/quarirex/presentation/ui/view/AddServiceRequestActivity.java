@@ -451,8 +451,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
         request.setImpactedDevice(impactedDeviceText);
         request.setSpecialInstructions(specialInstructions);
         request.setRecipients(listUnlessSource(recipients, "QUL"));
-        String sourceSystemKey = getSourceSystemKey();
-        request.setSourceSystemKey(sourceSystemKey);
+        request.setSourceSystemKey(getSourceSystemKey());
         openConfirmation(request);
         // validateAndSubmit only reaches here with at least one chip selected, so get(0) in
         // buildAnalyticsBundle is in range.
@@ -993,7 +992,7 @@ public class AddServiceRequestActivity extends BaseActivity implements View.OnTo
     }
 
     /**
-     * Closing the loading state also drops any pending login redirect.
+     * Cancelling the dialog also drops any pending login redirect.
      */
     @Override
     public void onDialogCancelled() {
