@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
 
     private void setupViews() {
         trackScreen(getString(StringIds.settings_segment), "", "", AnalyticsAction.NO_PROPERTIES_SCREEN);
-        trackEvent("anonymousId", faceIdProperties());
+        trackEvent("anonymousId", faceIdTraits());
         mNotificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,10 +268,10 @@ public class SettingActivity extends BaseActivity implements DialogButtonListene
     }
 
     /**
-     * Builds the properties for the trackEvent call in setupViews, with the faceid-allowed segment
+     * Builds the traits for the trackEvent call in setupViews, with the faceid-allowed segment
      * always set to false.
      */
-    private Bundle faceIdProperties() {
+    private Bundle faceIdTraits() {
         Bundle eventData = new Bundle();
         eventData.putBoolean(getString(StringIds.faceid_allowed_segment), false);
         return eventData;
