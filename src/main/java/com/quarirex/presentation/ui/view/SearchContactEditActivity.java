@@ -314,7 +314,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         // The permission name must match this text exactly, or the passcard row is hidden.
         hasHighSecurityPermission = AppUtils.getPermissions().contains("View High Security Passcards");
         mNext.setBackgroundColor(resources.getColor(ColorRes.nxt_btn_grey));
-        // Next stays disabled until onSelectionChanged reports buttonState true, so validateInput
+        // Next stays disabled until onSelectionChanged reports hasSelection true, so validateInput
         // and submitContact cannot run before contacts is set.
         mNext.setEnabled(false);
         mExpLayout.setVisibility(View.GONE);
@@ -682,16 +682,16 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
-    public void onSystemLoaded(SystemResponseDTO systems, SystemRequestDTO systemRequestDTO) {
+    public void onSystemLoaded(SystemResponseDTO response, SystemRequestDTO request) {
 
     }
 
     @Override
-    public void onSystemsListLoaded(SystemsResListDTO systems, SystemRequestDTO systemRequestDTO) {
+    public void onSystemsListLoaded(SystemsResListDTO response, SystemRequestDTO request) {
         // Because the adapter is rebuilt here, each load starts from an empty list and a fresh
         // selection state.
         setupAdapter();
-        bindSystems(systems);
+        bindSystems(response);
 
     }
 
@@ -777,7 +777,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
-    public void onSelectionChanged(List<AddContactDTO> contacts, boolean buttonState, boolean locationAuthorityVisibility, boolean isLocationContact) {
+    public void onSelectionChanged(List<AddContactDTO> contacts, boolean hasSelection, boolean isValid, boolean hasHighAuthority) {
         this.contacts = contacts;
         // authoritySelected ends true only when no selected item has authority level 0. With an empty
         // list it keeps its previous value.
@@ -791,7 +791,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
             authoritySelected = true;
 
         }
-        if (!isLocationContact) {
+        if (!hasHighAuthority) {
             mLlHidePasscard.setVisibility(View.GONE);
             mSeparatorView.setVisibility(View.GONE);
             for (int i = 0; i < contacts.size(); i++) {
@@ -824,7 +824,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
         }
 
         // This is the only place that enables Next after setupViews disabled it.
-        if (buttonState) {
+        if (hasSelection) {
             mNext.setBackgroundColor(resources.getColor(ColorRes.color_yellow));
             mNext.setTextColor(getResources().getColor(ColorRes.color_black));
             mNext.setEnabled(true);
@@ -840,7 +840,7 @@ public class SearchContactEditActivity extends BaseActivity implements View.OnTo
     }
 
     @Override
-    public void onSystemsFailed(SystemsResListDTO systems, SystemRequestDTO systemRequestDTO) {
+    public void onSystemsFailed(SystemsResListDTO response, SystemRequestDTO request) {
 
     }
 
