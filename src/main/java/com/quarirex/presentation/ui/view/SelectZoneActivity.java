@@ -88,7 +88,7 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
     private AlertDialogHelper dialogHelper;
     private int errorCode;
     private SystemsListDTO system;
-    private AreaViewModel systemPresenter;
+    private AreaViewModel areaViewModel;
     private ArrayList<AreaResponseData> areaList;
     List<AreaResponseData> areas;
     private String systemDataJson;
@@ -105,7 +105,7 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
         GetAreaSystemRequestDTO getAreaSystemDTO = new GetAreaSystemRequestDTO();
         getAreaSystemDTO.setSearchText("");
         getAreaSystemDTO.setEquipmentId(system.equipmentID);
-        systemPresenter.getAreaSystem(getAreaSystemDTO);
+        areaViewModel.getAreaSystem(getAreaSystemDTO);
     }
 
     /**
@@ -150,7 +150,7 @@ public class SelectZoneActivity extends BaseActivity implements LoadingView, Api
 
         // Binding looks up views in the inflated layout, so setContentView must come first.
         ButterKnife.bind(this);
-        systemPresenter = new AreaViewModel(this);
+        areaViewModel = new AreaViewModel(this);
 
         dialogHelper = new AlertDialogHelper(this);
 
