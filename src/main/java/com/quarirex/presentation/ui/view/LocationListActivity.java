@@ -318,9 +318,9 @@ public class LocationListActivity extends BaseActivity implements DialogCallback
         dialogHelper.cancel();
         // Clearing the task sends the user to login with no back route into this screen.
         if (HttpURLConnection.HTTP_UNAUTHORIZED == lastErrorCode) {
-            Intent accountIntent = new Intent(this, LoginActivity.class);
-            accountIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(accountIntent);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(loginIntent);
             finish();
         }
     }

@@ -215,8 +215,8 @@ public class NotificationSettingsActivity extends BaseActivity implements Settin
         else if (responseCode == 401) {
             errorMessage = getResources().getString(StringIds.msg_session_expired);
         } else if (responseCode == 404 || responseCode == 503) {
-            Intent hostScreen = new Intent(this, SystemOutageActivity.class);
-            startActivity(hostScreen);
+            Intent outageIntent = new Intent(this, SystemOutageActivity.class);
+            startActivity(outageIntent);
             finish();
             return;
         } else if (responseCode == 403) {

@@ -159,8 +159,8 @@ public class NotificationsActivity extends BaseActivity implements DialogCallbac
         } else if (responseCode == 500) {
             errorMessage = getResources().getString(StringIds.msg_server_unreachable);
         } else if (responseCode == 404 || responseCode == 503) {
-            Intent hostScreen = new Intent(this, SystemOutageActivity.class);
-            startActivity(hostScreen);
+            Intent outageIntent = new Intent(this, SystemOutageActivity.class);
+            startActivity(outageIntent);
             finish();
             return;
         }

@@ -168,8 +168,8 @@ public class OnBoardingActivity extends BaseActivity {
     public void onError(String errorMessage, int responseCode) {
         // Only 404 and 503 are handled; every other error is ignored on this screen.
         if (responseCode == 404 || responseCode == 503) {
-            Intent hostScreen = new Intent(this, SystemOutageActivity.class);
-            startActivity(hostScreen);
+            Intent outageIntent = new Intent(this, SystemOutageActivity.class);
+            startActivity(outageIntent);
             finish();
             return;
         }
