@@ -98,7 +98,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
     @BindView(ViewIds.tv_notes)
     CustomRegularTextView mTvNotes;
     @BindView(ViewIds.tv_contact_phone)
-    CustomBoldTextView mContactPhone;
+    CustomBoldTextView mContactName;
     @BindView(ViewIds.layout_place_system)
     LinearLayout mPlaceSystem;
     @BindView(ViewIds.tabs)
@@ -306,7 +306,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
     private void populateFields() {
         mEmail.setText(orDash(contactData.emailAddress));
         mTitle.setText(orDash(contactData.title));
-        mContactPhone.setText(orDash(contactData.fullName));
+        mContactName.setText(orDash(contactData.fullName));
         if (isGlobalContact) {
             mEditContact.setVisibility(View.GONE);
             mGlobalContactLabel.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
         if (response.items != null && response.items.size() > 0) {
             mEmail.setText(orDash(response.items.get(0).emailAddress));
             mTitle.setText(orDash(response.items.get(0).title));
-            mContactPhone.setText(orDash(response.items.get(0).fullName));
+            mContactName.setText(orDash(response.items.get(0).fullName));
             if (response.items.get(0).phoneType1 != null) {
                 String phoneType = response.items.get(0).phoneType1.trim();
                 if (phoneType.startsWith("M")) {

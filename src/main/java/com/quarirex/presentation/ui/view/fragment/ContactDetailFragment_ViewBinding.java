@@ -38,7 +38,7 @@ public class ContactDetailFragment_ViewBinding implements Unbinder {
         target.mTvSendPasscard = Utils.findRequiredViewAsType(source, ViewIds.btn_send_passcard, "field 'mTvSendPasscard'", CustomBoldButton.class);
         target.mTitleNotes = Utils.findRequiredViewAsType(source, ViewIds.tv_contact_title, "field 'mTitleNotes'", CustomRegularTextView.class);
         target.mTvNotes = Utils.findRequiredViewAsType(source, ViewIds.tv_notes, "field 'mTvNotes'", CustomRegularTextView.class);
-        target.mContactPhone = Utils.findRequiredViewAsType(source, ViewIds.tv_contact_phone, "field 'mContactPhone'", CustomBoldTextView.class);
+        target.mContactName = Utils.findRequiredViewAsType(source, ViewIds.tv_contact_phone, "field 'mContactName'", CustomBoldTextView.class);
         target.mPlaceSystem = Utils.findRequiredViewAsType(source, ViewIds.layout_place_system, "field 'mPlaceSystem'", LinearLayout.class);
         target.mTabLayout = Utils.findRequiredViewAsType(source, ViewIds.tabs, "field 'mTabLayout'", TabLayout.class);
         target.contactDetailIcon = Utils.findRequiredViewAsType(source, ViewIds.iv_contact_detail, "field 'contactDetailIcon'", ImageView.class);
