@@ -126,7 +126,7 @@ public class LocationDetailFragment extends BaseFragment implements FollowView, 
 
     private List<SystemsResponseListDTO> systems;
     int addressPartCount = 0;
-    private boolean showPasscardPrompt = true;
+    private boolean dialogCancelable = true;
 
     private long lastClickTime = 0;
 
@@ -548,7 +548,7 @@ public class LocationDetailFragment extends BaseFragment implements FollowView, 
 
 
 
-        passcardDialog = new PasscardDialog(getActivity(), showPasscardPrompt);
+        passcardDialog = new PasscardDialog(getActivity(), dialogCancelable);
         passcardViewModel = new PasscardViewModel(this);
         mBtnGotIt.setOnClickListener(this);
         follow_view.setOnClickListener(this);
