@@ -184,7 +184,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * contactDetails before the JSON is passed to the child under "DATA".
      */
     @Override
-    public void onContactSystemResponse(ContactResDTO response, ContactSystemRequestDTO param) {
+    public void onContactSystemResponse(ContactResDTO response, ContactSystemRequestDTO request) {
         if (response != null) {
             contactResponse = response;
             populateFromResponse(response);
@@ -384,7 +384,7 @@ public class ContactDetailFragment extends BaseFragment implements View.OnClickL
      * dialog is open, the stored passcard was rejected, so the dialog is opened to ask for one.
      */
     @Override
-    public void onPasscardResult(ContactPasscardResponseDTO response, ContactPasscardRequestDTO param) {
+    public void onPasscardResult(ContactPasscardResponseDTO response, ContactPasscardRequestDTO request) {
         if (response != null) {
             if (response.isSuccess) {
                 if (passcardDialog.isShowing()) {

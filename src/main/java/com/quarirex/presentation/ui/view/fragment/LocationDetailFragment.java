@@ -641,11 +641,11 @@ public class LocationDetailFragment extends BaseFragment implements FollowView, 
     }
 
     @Override
-    public void onPasscardResult(final ContactPasscardResponseDTO contactPasscard, final ContactPasscardRequestDTO reqDTO) {
+    public void onPasscardResult(final ContactPasscardResponseDTO response, final ContactPasscardRequestDTO request) {
         // A null response is ignored. On failure with the dialog open, the error is shown and the
         // input cleared so the user can retry.
-        if (contactPasscard != null) {
-            if (contactPasscard.isSuccess) {
+        if (response != null) {
+            if (response.isSuccess) {
                 if (passcardDialog.isShowing()) {
                     passcardDialog.dismiss();
                 }
@@ -767,7 +767,7 @@ public class LocationDetailFragment extends BaseFragment implements FollowView, 
     }
 
     @Override
-    public void onSystemsFailed(SystemsResListDTO error, SystemRequestDTO request) {
+    public void onSystemsFailed(SystemsResListDTO response, SystemRequestDTO request) {
     }
 
     /**
@@ -814,7 +814,7 @@ public class LocationDetailFragment extends BaseFragment implements FollowView, 
     }
 
     @Override
-    public void onActivitiesFailed(SystemsResListDTO error, SystemRequestDTO request) {
+    public void onActivitiesFailed(SystemsResListDTO response, SystemRequestDTO request) {
 
     }
 
