@@ -59,8 +59,8 @@ public final class EquipmentSystemFragment extends BaseFragment implements AreaS
 
     private final EquipmentSystemRequestDTO buildSystemRequest(SystemsListDTO systemsList) {
         // The ID stays boxed, so a null equipmentID goes into the request unchanged.
-        Long linkId = systemsList.equipmentID;
-        return new EquipmentSystemRequestDTO(linkId);
+        Long equipmentId = systemsList.equipmentID;
+        return new EquipmentSystemRequestDTO(equipmentId);
     }
 
     @Override

@@ -69,13 +69,13 @@ public final class TestHistoryFragment extends BaseFragment implements AreaSyste
     private final TestHistoryRequestDTO buildTestHistoryRequest(SystemsListDTO systemsList) {
         // equipmentID must not be null, because unboxing it into a long throws
         // NullPointerException.
-        long linkId = systemsList.equipmentID;
+        long equipmentId = systemsList.equipmentID;
 
         String formatDate = this.formatStartDate();
 
         // Only the start date, the equipment ID, true and 54 are set. All other request fields
         // stay null.
-        return new TestHistoryRequestDTO(formatDate, null, null, linkId, null, null, true, 54, null);
+        return new TestHistoryRequestDTO(formatDate, null, null, equipmentId, null, null, true, 54, null);
     }
 
     @Override
