@@ -526,10 +526,10 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
          */
         if (0 <= selectedRow) {
 
-            ItemsResponseDTO getAllServicesResponseDTO = adapter.getItem(selectedRow);
+            ItemsResponseDTO item = adapter.getItem(selectedRow);
             // The item is given the current location's ID and source system key before it is
             // bundled, so the details screen receives them.
-            getAllServicesResponseDTO.locationID = locationItems.locationID;
+            item.locationID = locationItems.locationID;
             // Records whether the item came from the open or the closed tab for the details
             // screen.
             if (openTabSelected) {
@@ -538,9 +538,9 @@ public class NewServiceListFragment extends BaseFragment implements View.OnClick
                 AppSession.getInstance().getPreferences().putString("SELECTED_OPEN_CLOSE", "Completed");
             }
             AppSession.getInstance().getPreferences().putString("SelectedFromHome", "Service");
-            getAllServicesResponseDTO.setSourceSystemKey(locationItems.sourceSystemKey);
+            item.setSourceSystemKey(locationItems.sourceSystemKey);
             listener.showFragmentWithArgs(new ServiceDetailsFragment(), "ServiceDetail", true, null,
-                    AppUtils.toBundle(getAllServicesResponseDTO));
+                    AppUtils.toBundle(item));
         }
     }
 
