@@ -73,7 +73,7 @@ import java.util.List;
 public class ActivityDetailFragment extends BaseFragment implements ActivityResponseListener, DialogCallbacks, VideoListListener {
 
     /**
-     * Bundle key used by createArguments for the incident number.
+     * Bundle key used by buildTrackingBundle for the incident number.
      */
     private static final String KEY_BUNDLE = "id";
     //region Private Values
@@ -414,7 +414,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
     /**
      * Holds the incident number under KEY_BUNDLE for the screen-tracking call in showException.
      */
-    private Bundle createArguments(ExceptionsResponseDTO exceptionsResponse) {
+    private Bundle buildTrackingBundle(ExceptionsResponseDTO exceptionsResponse) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY_BUNDLE, exceptionsResponse.incidentNumber);
         return bundle;
@@ -524,7 +524,7 @@ public class ActivityDetailFragment extends BaseFragment implements ActivityResp
     public void showException(ExceptionsResponseDTO exceptionsResponse) {
         // Tracking runs before the detailType check, so both branches report the same screen with
         // the incident number.
-        trackScreen("Incident Detail" , "Properties" ,createArguments(exceptionsResponse));
+        trackScreen("Incident Detail" , "Properties" ,buildTrackingBundle(exceptionsResponse));
 
         if (detailType.equals(ActivityTypes.EXCEPTION)) {
 
