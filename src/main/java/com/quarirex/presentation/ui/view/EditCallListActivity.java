@@ -159,8 +159,8 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * This activity is passed as a listener, so drag requests come back through onItemSelected.
-     * Delete requests come back through onItemChanged.
+     * This activity is passed as a listener, so drag requests come back through onStartDrag.
+     * Delete requests come back through onRemoveContactClicked.
      */
     private void setupAdapter(ArrayList<ContactResponseListDTO> mList) {
         adapter = new EditCallListContactsAdapter(this, this, mList,this);
@@ -184,7 +184,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
      * unsaved edits. Its result returns with request code 1001 to onActivityResult.
      */
     @Override
-    public void onListCleared() {
+    public void onAddContactClicked() {
         trackEvent("AddEmployeeToCallListStart");
         Intent intent = new Intent(EditCallListActivity.this, EditAddContactToCallListActivity.class);
         callListItems.contacts.clear();
@@ -194,7 +194,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onListRefreshed() {
+    public void onContactMoved() {
 
     }
 
@@ -203,7 +203,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
      * the position is kept until the delete dialog is answered.
      */
     @Override
-    public void onItemChanged(int itemPosition, boolean remove) {
+    public void onRemoveContactClicked(int itemPosition, boolean remove) {
         if (remove) {
             lastUserPending = true;
             alertDialog.show(getString(StringIds.msg_last_user_call_list), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
@@ -217,7 +217,7 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemSelected(RecyclerView.ViewHolder viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         itemTouchHelper.startDrag(viewHolder);
     }
 

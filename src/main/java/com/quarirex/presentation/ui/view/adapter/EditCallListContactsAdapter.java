@@ -104,7 +104,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private void openAddContact() {
-        callback.onListCleared();
+        callback.onAddContactClicked();
     }
 
     private long lastClickTime = 0;
@@ -124,7 +124,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
             displayedContacts.get(toIndex).callOrder = nextOrder;
             Collections.swap(displayedContacts, fromIndex, toIndex);
             notifyItemMoved(from, to);
-            callback.onListRefreshed();
+            callback.onContactMoved();
         }
     }
 
@@ -188,7 +188,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.btnDragContact.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(final View view) {
-                    callback.onItemSelected(baseHolder);
+                    callback.onStartDrag(baseHolder);
 
                     return false;
                 }
@@ -199,7 +199,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
                     // position is captured at bind time; the full refresh after each removal or
                     // drag rebinds the rows so it stays current. The flag tells the listener
                     // whether this is the only contact left.
-                    callback.onItemChanged(position, displayedContacts.size() == 1);
+                    callback.onRemoveContactClicked(position, displayedContacts.size() == 1);
                 }
             });
         } else {
@@ -267,7 +267,7 @@ public class EditCallListContactsAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public void removeContact(final int position) {
         // At least one contact always stays in the list. The size == 1 flag passed to
-        // onItemChanged lets the caller handle that case.
+        // onRemoveContactClicked lets the caller handle that case.
         if (displayedContacts.size() > 1 && ((position - 1) < displayedContacts.size())) {
 
             removedContacts.add(displayedContacts.get(position - 1));

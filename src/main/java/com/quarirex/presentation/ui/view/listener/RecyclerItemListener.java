@@ -3,15 +3,16 @@ package com.quarirex.presentation.ui.view.listener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Receives item changes, list clears and refreshes, and item selection, which comes with the
- * selected view holder.
+ * Told by the call list editor's rows: the add-contact control tapped, a contact moved, a
+ * contact's remove button tapped (and whether it is the last contact), and a long press on a
+ * contact's drag button, which comes with its view holder.
  */
 public interface RecyclerItemListener {
-    void onItemChanged(int pos, boolean empty);
+    void onRemoveContactClicked(int position, boolean isLastContact);
 
-    void onListCleared();
+    void onAddContactClicked();
 
-    void onListRefreshed();
+    void onContactMoved();
 
-    void onItemSelected(RecyclerView.ViewHolder holder);
+    void onStartDrag(RecyclerView.ViewHolder holder);
 }
