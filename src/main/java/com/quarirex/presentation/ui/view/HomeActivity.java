@@ -39,7 +39,7 @@ import com.quarirex.presentation.ui.view.fragment.PeopleFragment;
 import com.quarirex.presentation.ui.view.fragment.NewLocationListFragment;
 import com.quarirex.presentation.ui.view.fragment.PreventativeInspectionListFragment;
 import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
-import com.quarirex.presentation.ui.view.listener.SystemActionListener;
+import com.quarirex.presentation.ui.view.listener.HomeTabListener;
 import com.quarirex.presentation.ui.viewmodels.NotificationsPresenter;
 import com.quarirex.presentation.ui.viewmodels.SessionViewModel;
 import com.quarirex.presentation.ui.viewmodels.PushTokenViewModel;
@@ -61,7 +61,7 @@ import app.resources.util.analytics.AnalyticsAction;
 import java.util.Calendar;
 
 public class HomeActivity extends BaseActivity implements DialogCallbacks, UnreadNotificationCallback,
-        SystemActionListener, View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener,
+        HomeTabListener, View.OnClickListener, BottomNavigationView.OnNavigationItemSelectedListener,
         BottomNavigationView.OnNavigationItemReselectedListener, BarGraphFragment.OnBarGraphListener,
         FragmentNavigationListener, ActivityCallback, ServiceCallback {
 
@@ -103,17 +103,17 @@ public class HomeActivity extends BaseActivity implements DialogCallbacks, Unrea
     }
 
     @Override
-    public void onAddClicked() {
+    public void showServiceTab() {
         mBottomView.setSelectedItemId(mBottomView.getMenu().findItem(ViewIds.service).getItemId());
     }
 
     @Override
-    public void onRefresh() {
+    public void showActivityTab() {
         mBottomView.setSelectedItemId(mBottomView.getMenu().findItem(ViewIds.activity).getItemId());
     }
 
     @Override
-    public void onCancelClicked() {
+    public void showLocationsTab() {
         mBottomView.setSelectedItemId(mBottomView.getMenu().findItem(ViewIds.my_location).getItemId());
     }
 
@@ -379,15 +379,15 @@ public class HomeActivity extends BaseActivity implements DialogCallbacks, Unrea
         });
         mBottomView.findViewById(ViewIds.my_location).setOnClickListener(v -> {
             sendMixPanelEvent("LocationsIconTapped");
-            onCancelClicked();
+            showLocationsTab();
         });
         mBottomView.findViewById(ViewIds.activity).setOnClickListener(v -> {
             sendMixPanelEvent("ActivityIconTapped");
-            onRefresh();
+            showActivityTab();
         });
         mBottomView.findViewById(ViewIds.service).setOnClickListener(v -> {
             sendMixPanelEvent("ServiceIconTapped");
-            onAddClicked();
+            showServiceTab();
         });
     }
 

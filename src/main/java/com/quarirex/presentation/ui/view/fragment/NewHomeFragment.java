@@ -54,7 +54,7 @@ import com.quarirex.presentation.ui.view.adapter.LocationWatchAdapter;
 import com.quarirex.presentation.ui.view.adapter.UpcomingServiceAdapter;
 import com.quarirex.presentation.ui.view.listener.FragmentNavigationListener;
 import com.quarirex.presentation.ui.view.listener.ItemClickListener;
-import com.quarirex.presentation.ui.view.listener.SystemActionListener;
+import com.quarirex.presentation.ui.view.listener.HomeTabListener;
 import com.quarirex.presentation.ui.viewmodels.AlarmViewModel;
 import com.quarirex.presentation.ui.viewmodels.LocationCountPresenter;
 import com.quarirex.presentation.ui.viewmodels.LocationListViewModel;
@@ -178,7 +178,7 @@ public class NewHomeFragment extends BaseFragment
   private boolean canViewSystemStatus;
   private String[] noServiceMessages;
   private int errorCode;
-  private SystemActionListener homeListener;
+  private HomeTabListener homeListener;
   private FragmentNavigationListener navigationListener;
   private MonitoredSystemViewModel monitoredSystemViewModel;
   private LocationCountResDTO locationCount;
@@ -208,7 +208,7 @@ public class NewHomeFragment extends BaseFragment
   @OnClick(R.id.alarm_layout)
   protected void onActiveAlarmClick() {
     trackEvent("ActiveAlarmBarTapped");
-    homeListener.onRefresh();
+    homeListener.showActivityTab();
   }
 
 
@@ -301,10 +301,10 @@ public class NewHomeFragment extends BaseFragment
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    // The host activity must implement both FragmentNavigationListener and SystemActionListener,
+    // The host activity must implement both FragmentNavigationListener and HomeTabListener,
     // or these casts throw ClassCastException.
     navigationListener = (FragmentNavigationListener) context;
-    homeListener = (SystemActionListener) context;
+    homeListener = (HomeTabListener) context;
     this.context = context;
     // This fragment is passed to the dialog helper along with the context.
     messageDialog = new AlertDialogHelper(this.context, this);
@@ -732,17 +732,17 @@ public class NewHomeFragment extends BaseFragment
       case R.id.ll_fire_count:
         selectedFilter = "Fire Inspection";
         trackEvent("InspectionsTileTapped");
-        homeListener.onAddClicked();
+        homeListener.showServiceTab();
         break;
       case R.id.ll_preventative_count:
         selectedFilter = "Preventative Maintenance";
         trackEvent("InspectionsTileTapped");
-        homeListener.onAddClicked();
+        homeListener.showServiceTab();
         break;
 
       case R.id.rl_moniter_system:
         trackEvent("MonitoredSystemsTileTapped");
-        homeListener.onCancelClicked();
+        homeListener.showLocationsTab();
         break;
       case R.id.tv_inspection:
         trackEvent("InspectionsTileTapped");
@@ -763,7 +763,7 @@ public class NewHomeFragment extends BaseFragment
 
   private void setSelectedAndNavigate(String service) {
     selectedFilter = service;
-    homeListener.onAddClicked();
+    homeListener.showServiceTab();
   }
 
 

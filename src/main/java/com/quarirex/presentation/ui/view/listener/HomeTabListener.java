@@ -1,14 +1,15 @@
 package com.quarirex.presentation.ui.view.listener;
 
 /**
- * Callbacks for refresh, retry, add and cancel actions.
+ * Implemented by the home screen: shows its activity, service or locations tab, and is told of a
+ * retry.
  */
-public interface SystemActionListener {
-    void onRefresh();
+public interface HomeTabListener {
+    void showActivityTab();
 
     void onRetryClicked();
 
-    void onAddClicked();
+    void showServiceTab();
 
-    void onCancelClicked();
+    void showLocationsTab();
 }
