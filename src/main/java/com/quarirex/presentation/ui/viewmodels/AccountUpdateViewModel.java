@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.core.resources.presentation.contract.UserDataView;
+import app.core.resources.presentation.contract.AccountUpdateView;
 
 import com.quarirex.presentation.net.dto.authentication.PasscardUpdateReqDTO;
 import com.quarirex.presentation.net.dto.authentication.UpdateTnCRequestDTO;
@@ -10,9 +10,9 @@ import com.quarirex.presentation.net.dto.authentication.UpdateTnCRequestDTO;
  */
 public class AccountUpdateViewModel extends BaseViewModel {
 
-    private final UserDataView view;
+    private final AccountUpdateView view;
 
-    public AccountUpdateViewModel(UserDataView view) {
+    public AccountUpdateViewModel(AccountUpdateView view) {
         super(view);
         this.view = view;
     }

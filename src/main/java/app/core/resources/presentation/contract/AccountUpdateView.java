@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.authentication.UpdateTnCResponseDTO;
 /**
  * Results of AccountUpdateViewModel: the passcard change and the saved account details.
  */
-public interface UserDataView extends ContextProvider {
+public interface AccountUpdateView extends ContextProvider {
 
     default void onPasscardUpdated(PasscardUpdateResDTO response) {
     }
