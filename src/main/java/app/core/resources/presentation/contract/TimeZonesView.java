@@ -5,9 +5,10 @@ import com.quarirex.presentation.net.dto.useraccount.GetTimeZoneResDTO;
 import java.util.List;
 
 /**
- * Results of LanguageTimeZoneViewModel: the languages (LanguagesView) and then the time zones.
+ * Results of LanguageTimeZoneViewModel: the languages (UserDataView.showLanguages) and then the
+ * time zones.
  */
-public interface TimeZonesView extends LanguagesView {
+public interface TimeZonesView extends UserDataView {
 
     default void showTimeZones(List<GetTimeZoneResDTO> timeZones) {
     }

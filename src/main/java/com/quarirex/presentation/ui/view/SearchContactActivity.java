@@ -31,7 +31,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
 import app.core.resources.presentation.contract.PhoneInputView;
-import app.core.resources.presentation.contract.LanguagesView;
+import app.core.resources.presentation.contract.UserDataView;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * Collects name, phone and email for a contact search at one location, then opens
  * SearchContactResultActivity with the request as JSON.
  */
-public class SearchContactActivity extends BaseActivity implements View.OnClickListener, DialogCallbacks, View.OnTouchListener, PhoneInputView, LanguagesView {
+public class SearchContactActivity extends BaseActivity implements View.OnClickListener, DialogCallbacks, View.OnTouchListener, PhoneInputView, UserDataView {
     /**
      * Matched case-insensitively. The pattern is anchored with ^ and $, so find() in
      * matchesEmailPattern acts as a whole-string match.

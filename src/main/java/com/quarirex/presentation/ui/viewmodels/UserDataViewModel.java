@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.core.resources.presentation.contract.LanguagesView;
+import app.core.resources.presentation.contract.UserDataView;
 
 import com.quarirex.presentation.net.dto.authentication.GetUserDataRequestDTO;
 
@@ -10,9 +10,9 @@ import com.quarirex.presentation.net.dto.authentication.GetUserDataRequestDTO;
  */
 public class UserDataViewModel extends RegionViewModel {
 
-    private final LanguagesView view;
+    private final UserDataView view;
 
-    public UserDataViewModel(LanguagesView view) {
+    public UserDataViewModel(UserDataView view) {
         super(view);
         this.view = view;
     }

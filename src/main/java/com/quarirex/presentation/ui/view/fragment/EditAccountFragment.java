@@ -41,7 +41,7 @@ import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.session.AppSession;
 import app.core.resources.presentation.contract.PhoneInputView;
-import app.core.resources.presentation.contract.LanguagesView;
+import app.core.resources.presentation.contract.UserDataView;
 import app.core.resources.presentation.contract.TimeZonesView;
 import app.core.resources.presentation.contract.AccountUpdateView;
 import app.resources.presentation.common.dialog.DialogCallbacks;
@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * In my account page , user can change name,mobile number,passcard,timezone and language
  */
-public class EditAccountFragment extends BaseFragment implements AccountUpdateView, LanguagesView, View.OnClickListener, TimeZonesView, DialogCallbacks,PhoneInputView {
+public class EditAccountFragment extends BaseFragment implements AccountUpdateView, UserDataView, View.OnClickListener, TimeZonesView, DialogCallbacks,PhoneInputView {
 
     @BindView(ViewIds.title)
     protected TextView mTvTitle;

@@ -10,7 +10,7 @@ import com.quarirex.presentation.net.dto.authentication.GetUserDataRequestDTO;
 import com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO;
 import com.quarirex.presentation.ui.viewmodels.UserDataViewModel;
 
-import app.core.resources.presentation.contract.LanguagesView;
+import app.core.resources.presentation.contract.UserDataView;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -18,7 +18,7 @@ import app.resources.ViewIds;
  * The user's account details as the server has them; Edit hands over to the host, which opens
  * EditAccountFragment. Errors go to the host too.
  */
-public class MyAccountFragment extends BaseFragment implements LanguagesView {
+public class MyAccountFragment extends BaseFragment implements UserDataView {
 
     /**
      * Implemented by the host activity.

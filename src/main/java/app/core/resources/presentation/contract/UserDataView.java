@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * View of UserDataViewModel and LanguageTimeZoneViewModel: the user's data and the languages.
  */
-public interface LanguagesView extends ContextProvider {
+public interface UserDataView extends ContextProvider {
     default void onUserDataLoaded(GetUserDataResponseDTO userData) {
     }
 
