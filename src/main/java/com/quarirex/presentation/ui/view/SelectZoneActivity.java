@@ -34,7 +34,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.resources.session.AppSession;
-import app.resources.presenter.callback.ApiCallback;
+import app.resources.presenter.callback.AreaView;
 import app.resources.presenter.callback.LoadingView;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
@@ -52,7 +52,7 @@ import java.util.Set;
  * as isZoneSelected and isSelected flags on the area data, and as per-location entries in
  * selectedSystems. Handlers that change a zone must update both.
  */
-public class SelectZoneActivity extends BaseActivity implements LoadingView, ApiCallback, DialogCallbacks {
+public class SelectZoneActivity extends BaseActivity implements LoadingView, AreaView, DialogCallbacks {
     @BindView(ViewIds.expandable_list_view)
     ExpandableListView mExpandableListView;
 

@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.resources.presenter.callback.ApiCallback;
+import app.resources.presenter.callback.AreaView;
 
 import com.quarirex.presentation.net.dto.system.GetAreaSystemRequestDTO;
 import com.quarirex.presentation.net.dto.system.SystemDetailsReqDTO;
@@ -11,9 +11,9 @@ import com.quarirex.presentation.net.dto.system.SystemDetailsReqDTO;
  */
 public class AreaViewModel extends BaseViewModel {
 
-    private final ApiCallback view;
+    private final AreaView view;
 
-    public AreaViewModel(ApiCallback view) {
+    public AreaViewModel(AreaView view) {
         super(view);
         this.view = view;
     }

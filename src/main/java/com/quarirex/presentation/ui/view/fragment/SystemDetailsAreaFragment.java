@@ -24,7 +24,7 @@ import com.quarirex.presentation.ui.widget.CustomBoldTextView;
 import com.quarirex.presentation.ui.widget.RecyclerItemClickListener;
 
 import app.resources.StringIds;
-import app.resources.presenter.callback.ApiCallback;
+import app.resources.presenter.callback.AreaView;
 import app.resources.util.AppUtils;
 
 /**
@@ -32,7 +32,7 @@ import app.resources.util.AppUtils;
  * the area's details), offers the system's panel instructions, shows its equipment and test
  * history, and hands the details to the host screen.
  */
-public class SystemDetailsAreaFragment extends ListTabFragment implements ApiCallback {
+public class SystemDetailsAreaFragment extends ListTabFragment implements AreaView {
 
     /**
      * Implemented by the host screen, which shows the system's state and test options from the

@@ -15,13 +15,13 @@ import com.quarirex.presentation.ui.view.adapter.ConfirmTestAdapter;
 import com.quarirex.presentation.ui.viewmodels.AreaViewModel;
 
 import app.resources.StringIds;
-import app.resources.presenter.callback.ApiCallback;
+import app.resources.presenter.callback.AreaView;
 
 /**
  * Incidents tab of the system details screen: the incidents of the system named by the
  * "EXTRA_SYSTEM_ID" argument, or the no-data text.
  */
-public class SystemDetailsIncidentsFragment extends ListTabFragment implements ApiCallback {
+public class SystemDetailsIncidentsFragment extends ListTabFragment implements AreaView {
 
     private ConfirmTestAdapter adapter;
 

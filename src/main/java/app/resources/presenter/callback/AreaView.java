@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.system.SystemDetailsResDTO;
 /**
  * Results of AreaViewModel: the areas of a system with their zones, and the system details.
  */
-public interface ApiCallback extends LoadingView {
+public interface AreaView extends LoadingView {
 
     default void onSystemDetailsSuccess(SystemDetailsResDTO response, SystemDetailsReqDTO request) {
     }
