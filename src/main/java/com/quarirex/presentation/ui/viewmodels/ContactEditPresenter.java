@@ -1,6 +1,6 @@
 package com.quarirex.presentation.ui.viewmodels;
 
-import app.resources.contract.view.ContactDialogCallback;
+import app.resources.contract.view.ContactEditView;
 
 import com.quarirex.presentation.net.dto.Contact.ContactEditRequestDTO;
 
@@ -10,9 +10,9 @@ import com.quarirex.presentation.net.dto.Contact.ContactEditRequestDTO;
  */
 public class ContactEditPresenter extends RegionViewModel {
 
-    private final ContactDialogCallback view;
+    private final ContactEditView view;
 
-    public ContactEditPresenter(ContactDialogCallback view) {
+    public ContactEditPresenter(ContactEditView view) {
         super(view);
         this.view = view;
     }

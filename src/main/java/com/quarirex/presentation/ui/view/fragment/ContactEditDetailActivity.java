@@ -31,7 +31,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.core.resources.presentation.contract.PhoneInputView;
-import app.resources.contract.view.ContactDialogCallback;
+import app.resources.contract.view.ContactEditView;
 import app.resources.presentation.common.dialog.DialogCallbacks;
 import app.resources.util.AppUtils;
 
@@ -66,7 +66,7 @@ public class ContactEditDetailActivity extends
 		BaseActivity implements
 		OnTouchListener, OnClickListener,
 		DialogCallbacks,
-		ContactDialogCallback,
+		ContactEditView,
 		EmptyTextListener, PhoneInputView{
 
 	/**

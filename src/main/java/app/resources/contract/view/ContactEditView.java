@@ -7,7 +7,7 @@ import com.quarirex.presentation.net.dto.Contact.ContactEditResDTO;
 /**
  * View of ContactEditPresenter: the outcome of saving a contact's personal details.
  */
-public interface ContactDialogCallback extends ContextProvider {
+public interface ContactEditView extends ContextProvider {
     default void onUpdateResult(ContactEditResDTO response, ContactEditRequestDTO request) {
     }
 }
