@@ -8,7 +8,7 @@ import com.quarirex.presentation.net.dto.system.SystemsResListDTO;
 import java.util.ArrayList;
 
 /**
- * View of SystemViewModel and ServiceRequestViewModel: systems of a location and equipment types.
+ * View of SystemViewModel: systems of a location and equipment types.
  */
 public interface LocationSystemsView extends ContextProvider {
     default void onSystemLoaded(SystemResponseDTO response, SystemRequestDTO request) {
