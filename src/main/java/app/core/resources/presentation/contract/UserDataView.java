@@ -1,18 +1,17 @@
 package app.core.resources.presentation.contract;
 
 import app.resources.common.callbacks.ContextProvider;
-
-import com.quarirex.presentation.net.dto.authentication.PasscardUpdateResDTO;
-import com.quarirex.presentation.net.dto.authentication.UpdateTnCResponseDTO;
+import com.quarirex.presentation.net.dto.authentication.GetUserDataResponseDTO;
+import com.quarirex.presentation.net.dto.useraccount.GetLanguagesResDTO;
+import java.util.List;
 
 /**
- * Results of AccountUpdateViewModel: the passcard change and the saved account details.
+ * View of UserDataViewModel and LanguageTimeZoneViewModel: the user's data and the languages.
  */
 public interface UserDataView extends ContextProvider {
-
-    default void onPasscardUpdated(PasscardUpdateResDTO response) {
+    default void onUserDataLoaded(GetUserDataResponseDTO userData) {
     }
 
-    default void onTermsUpdated(UpdateTnCResponseDTO response) {
+    default void showLanguages(List<GetLanguagesResDTO> languages) {
     }
 }
