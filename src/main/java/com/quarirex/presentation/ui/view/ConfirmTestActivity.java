@@ -615,8 +615,8 @@ public class ConfirmTestActivity extends BaseActivity implements
     boolean dateSelected = false;
 
     @Override
-    public void onItemSelected(int position, boolean date) {
-        if (date) {
+    public void onItemSelected(int position, boolean isDate) {
+        if (isDate) {
             String timeText = displayTimeArray[position];
             mTvStartDateTime.setText(timeText);
             dateSelectionCount++;

@@ -198,12 +198,12 @@ public class EditCallListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * When remove is true, only the last-user message is shown and nothing is deleted. Otherwise
-     * the position is kept until the delete dialog is answered.
+     * When isLastContact is true, only the last-user message is shown and nothing is deleted.
+     * Otherwise the position is kept until the delete dialog is answered.
      */
     @Override
-    public void onRemoveContactClicked(int itemPosition, boolean remove) {
-        if (remove) {
+    public void onRemoveContactClicked(int itemPosition, boolean isLastContact) {
+        if (isLastContact) {
             lastUserPending = true;
             alertDialog.show(getString(StringIds.msg_last_user_call_list), getString(StringIds.btn_ok), null, AlertDialogHelper.ButtonType.SINGLE_BUTTON);
         } else {

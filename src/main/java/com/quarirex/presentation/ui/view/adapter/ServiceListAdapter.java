@@ -148,11 +148,11 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
      * rows and 4 added, the new range starts at 10 and spans 4. An empty list gives a range of 0
      * rows, and a null list makes addAll throw.
      */
-    public void addItems(List<ItemsResponseDTO> locationsList)
+    public void addItems(List<ItemsResponseDTO> serviceRequests)
     {
         int pos = this.items.size();
-        this.items.addAll(locationsList);
-        notifyItemRangeInserted(pos, locationsList.size());
+        this.items.addAll(serviceRequests);
+        notifyItemRangeInserted(pos, serviceRequests.size());
     }
 
     @Override
