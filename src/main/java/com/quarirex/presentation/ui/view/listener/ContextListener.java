@@ -1,7 +1,0 @@
-package com.quarirex.presentation.ui.view.listener;
-
-/**
- * A context that hosts the switch-company screen's work.
- */
-public interface ContextListener {
-}
